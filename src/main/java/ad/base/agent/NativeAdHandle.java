@@ -1,0 +1,5 @@
+package ad.base.agent;
+
+public interface NativeAdHandle extends AdDataModel {
+
+}

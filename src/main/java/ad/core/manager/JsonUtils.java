@@ -1,0 +1,29 @@
+package ad.core.manager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class JsonUtils {
+
+    public static String getStringOrDefault(JSONObject jsonObject, String key, String defaultValue) {
+        if (jsonObject.has(key)) {
+            try {
+                return jsonObject.getString(key);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return defaultValue;
+    }
+
+    public static int getIntOrDefault(JSONObject jsonObject, String key, int defaultValue) {
+        if (jsonObject.has(key)) {
+            try {
+                return jsonObject.getInt(key);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return defaultValue;
+    }
+}

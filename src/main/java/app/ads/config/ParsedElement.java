@@ -1,0 +1,8 @@
+package app.ads.config;
+
+import java.util.HashMap;
+
+public class ParsedElement {
+	public ParsedElement(HashMap<String, String> attrs) {
+	}
+}

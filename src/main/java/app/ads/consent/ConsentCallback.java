@@ -1,0 +1,6 @@
+package app.ads.consent;
+
+public interface ConsentCallback {
+    void onAgree();
+    void onRefuse();
+}

@@ -1,0 +1,331 @@
+package app.ads.sdk.view.nativeview;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.ui.RatioFrameLayout;
+import com.yx.xjmdmx.mi.R;
+
+import app.ads.sdk.cache.ViewCache;
+import ad.core.manager.AdInfo;
+import app.ads.common.util.device.Logger2;
+import ad.core.manager.DeviceInfoUtils;
+import app.ads.common.util.screen.DensityUtils;
+import app.ads.common.util.screen.ScreenUtils;
+import app.lifecycle.hook.ContextProvider;
+import app.ads.config.ActivityRouter;
+import ad.base.agent.AdManager;
+import app.ads.sdk.view.AdViewBinder;
+import app.ads.sdk.view.NativeAdView;
+import app.ads.sdk.view.base.BaseAdOverlay;
+
+public class InteractAdView extends BaseAdOverlay {
+    public String tag = Base64DecryptUtils.decrypt(new byte[]{}, 153);
+
+    public ViewGroup root;
+    public RatioFrameLayout keepScreenOn;
+    public RelativeLayout clickable;
+    public ImageView adCount;
+    public ImageView delayMillis;
+    public ImageView layoutIndex;
+    public ImageView badge;
+    public ImageView hasLogo;
+    public String adType;
+
+    public InteractAdView(@NonNull Context context, NativeAdView adView) {
+        super(context, adView);
+    }
+
+    private void setMiColseClick(final float miClick) {
+        if (miClick <= 10f) {
+            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(hasLogo.getLayoutParams());
+            p.setMargins(22, 22, 0, 0);
+            hasLogo.setLayoutParams(p);
+        }
+        hasLogo.getLayoutParams().width = DensityUtils.dpToPx(ContextProvider.getInstance().getApplication(), miClick);
+        hasLogo.getLayoutParams().height = DensityUtils.dpToPx(ContextProvider.getInstance().getApplication(), miClick);
+        hasLogo.requestLayout();
+
+    }
+
+    @Override
+    public void onClick() {
+        String placement = "";
+        if (!TextUtils.isEmpty(this.adData.getPlacement())) {
+            placement = this.adData.getPlacement().toLowerCase();
+        }
+        if (TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 229))) {
+            if (HexDecryptUtils.decrypt(new byte[]{}, 56).equals(adType)) {
+                Logger2.log(tag, Base64DecryptUtils.decrypt(new byte[]{}, 95));
+                setMiColseClick(20f);
+            }
+        }
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView iv = new ImageView(getContext());
+        iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        iv.setImageBitmap(bitmap);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -2);
+        imageParams.gravity = 17;
+        keepScreenOn.addView(iv, imageParams);
+    }
+
+
+    @Override
+    public void setMediaViewParams(View mediaView) {
+        FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(-2, -2);
+        mediaParams.gravity = 17;
+        keepScreenOn.addView(mediaView, mediaParams);
+        ViewCache.cacheView(mediaView);
+    }
+
+    public final void bindClickListeners() {
+        if (adCount != null) {
+            adCount.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    release();
+                }
+            });
+        }
+        if (delayMillis != null) {
+            delayMillis.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    release();
+                }
+            });
+        }
+        if (layoutIndex != null) {
+            layoutIndex.setOnTouchListener(new OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    Logger2.log(InteractAdView.this.tag, Base64DecryptUtils.decrypt(new byte[]{}, 210));
+                    return true;
+                }
+            });
+        }
+        if (hasLogo != null) {
+            hasLogo.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Logger2.log(InteractAdView.this.tag, HexDecryptUtils.decrypt(new byte[]{}, 101));
+                    InteractAdView.this.release();
+                }
+            });
+        }
+
+        this.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+    }
+
+    @Override
+    public void inflateLayout() {
+        adType = adData.getType();
+        // 初始化广告布局
+        FrameLayout.LayoutParams layoutParams;
+
+        if (TextUtils.equals(adType, Base64DecryptUtils.decrypt(new byte[]{}, 183))) {
+            root = new FrameLayout(getContext());
+            root.setBackgroundColor(0xFFFFFFFF);
+
+            keepScreenOn = new RatioFrameLayout(getContext());
+            root.addView(keepScreenOn);
+            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        } else {
+            root = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.lxp, null);
+            clickable = root.findViewById(R.id.m6b);
+            keepScreenOn = root.findViewById(R.id.dm0);
+
+            adCount = root.findViewById(R.id.yga);
+            delayMillis = root.findViewById(R.id.zko);
+            layoutIndex = root.findViewById(R.id.wop);
+            badge = root.findViewById(R.id.ri0);
+            hasLogo = root.findViewById(R.id.vd5);
+            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        }
+        AdViewBinder.Builder builder = new AdViewBinder.Builder(root);
+        builder.setAdvertiserId(R.id.dm0);
+        this.event = builder;
+        bindClickListeners();
+
+        views.add(clickable);
+        views.add(keepScreenOn);
+
+
+        layoutParams.gravity = Gravity.CENTER;
+        this.addView(root, layoutParams);
+
+    }
+
+    @Override
+    public String getTitle() {
+        return adData.getType();
+    }
+
+    @Override
+    public boolean showAdFlag() {
+        AdInfo adInfo = DeviceInfoUtils.getAdInfo(AdManager.getActivity().getApplication());
+        int width = Integer.parseInt(adData.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 129)));
+        int height = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 25)));
+        int x = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 229)));
+        int y = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 120)));
+        FrameLayout.LayoutParams layoutParams;
+        if (adData.getLayoutType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 131)) || adData.getLayoutType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 91))) {
+            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        } else {
+            layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        }
+        Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 21) + adData.getAdKey());
+        try {
+            String placement = "";
+            if (!TextUtils.isEmpty(adData.getPlacement())) {
+                placement = adData.getPlacement().toLowerCase();
+            }
+            if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 79))) {
+                layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                layoutParams.gravity = Gravity.CENTER;
+            } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 74))) {
+
+                int spacePadding = DensityUtils.dpToPx(getContext(), 10);
+                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 204) + adData.getLayoutType());
+                if (adData.getLayoutType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 90)) || adData.getLayoutType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 248))) {
+                    layoutParams.height = -2;
+                    layoutParams.gravity = Gravity.CENTER;
+                } else {
+                    // 全屏
+                    this.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 163)));
+                    layoutParams.height = -1;
+                }
+
+                if (TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 163))) {
+                    ViewGroup.LayoutParams params = clickable.getLayoutParams();
+                    params.height = params.width = adInfo.getScreenWidth();
+                    clickable.setLayoutParams(params);
+                }
+
+                String fileType = adData.getAction();
+                int ot = ContextProvider.getInstance().getActivity().getResources().getConfiguration().orientation;
+                if (TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 107))
+                        && fileType.contains(Base64DecryptUtils.decrypt(new byte[]{}, 22))
+                        && ot == Configuration.ORIENTATION_LANDSCAPE) {
+                    ViewGroup.LayoutParams params = clickable.getLayoutParams();
+                    params.height = (params.width = adInfo.getScreenWidth() * 3 / 4) * 3 / 4;
+                    clickable.setLayoutParams(params);
+                }
+
+                if (TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 133))
+                        || TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 147))
+                        || TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 223))) {
+                    clickable.setPadding(spacePadding, spacePadding, spacePadding, spacePadding);
+                    clickable.setBackgroundResource(R.drawable.u7j);
+                    if (ActivityRouter.getInstance().getType() == 0) {
+
+                        delayMillis.setVisibility(View.VISIBLE);
+                    } else {
+                        root.findViewById(R.id.hdy).setVisibility(View.VISIBLE);
+                        adCount.setVisibility(View.VISIBLE);
+                    }
+                }
+                if (TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 189))) {
+                    int count = adData.getCount(HexDecryptUtils.decrypt(new byte[]{}, 11));
+                    Logger2.log(tag, HexDecryptUtils.decrypt(new byte[]{}, 124) + count);
+                    if (count > 0) {
+                        layoutIndex.setVisibility(View.VISIBLE);
+                        badge.setVisibility(View.VISIBLE);
+                        hasLogo.setVisibility(View.VISIBLE);
+                        if (count >= 20) {
+                            count = 20;
+                        } else if (count < 10) {
+                            count = 10;
+                        }
+                        setMiColseClick(count);
+                    }
+                }
+            } else {
+                adType = HexDecryptUtils.decrypt(new byte[]{}, 71);
+                int recalculationX = x;
+                int recalculationY = y;
+                int itWidth = width;
+                int itHeight = height;
+                if (y + height > adInfo.getScreenHeight()) {
+                    itWidth = adInfo.getScreenHeight() - y;
+                    recalculationX = (adInfo.getScreenWidth() - itWidth) / 2;
+                } else if (y > adInfo.getScreenHeight()) {
+                    adData.reportError(HexDecryptUtils.decrypt(new byte[]{}, 170), HexDecryptUtils.decrypt(new byte[]{}, 224), "", "");
+                    return false;
+                }
+                if (TextUtils.equals(placement, HexDecryptUtils.decrypt(new byte[]{}, 121))) {
+
+                    if (itWidth < DensityUtils.dpToPx(ContextProvider.getInstance().getContext(), 240f)) {
+                        itWidth = DensityUtils.dpToPx(ContextProvider.getInstance().getContext(), 240f);
+                        itHeight = itWidth;
+                    }
+                }
+                layoutParams.width = itWidth;
+                layoutParams.height = itHeight;
+                layoutParams.topMargin = recalculationY;
+                layoutParams.leftMargin = recalculationX;
+
+                if (TextUtils.equals(placement, HexDecryptUtils.decrypt(new byte[]{}, 180))) {
+                    FrameLayout.LayoutParams groupParams = (FrameLayout.LayoutParams) root.getLayoutParams();
+                    groupParams.height = (int) (itWidth * 0.9);
+                    layoutParams.height = groupParams.height;
+                    root.setLayoutParams(groupParams);
+                }
+                this.adData.putConfig(Base64DecryptUtils.decrypt(new byte[]{}, 157), itWidth + "");
+                this.adData.putConfig(HexDecryptUtils.decrypt(new byte[]{}, 127), itHeight + "");
+                this.adData.putConfig(Base64DecryptUtils.decrypt(new byte[]{}, 222), recalculationX + "");
+                this.adData.putConfig(HexDecryptUtils.decrypt(new byte[]{}, 38), recalculationY + "");
+
+                if (TextUtils.equals(placement, HexDecryptUtils.decrypt(new byte[]{}, 44)) || TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 160))) {
+                    int padding = DensityUtils.dpToPx(getContext(), 5);
+                    clickable.setPadding(padding, padding, padding, padding);
+                    clickable.setBackgroundResource(R.drawable.u7j);
+                    delayMillis.setVisibility(View.VISIBLE);
+                }
+                ViewGroup.LayoutParams mediaParams = keepScreenOn.getLayoutParams();
+
+                if (!ScreenUtils.isTablet(ContextProvider.getInstance().getActivity())) {
+                    mediaParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                    keepScreenOn.setRatio(1);
+                    keepScreenOn.setScreenOrientation(0);
+                } else {
+                    mediaParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                }
+                keepScreenOn.setLayoutParams(mediaParams);
+            }
+            this.setLayoutParams(layoutParams);
+            return true;
+        } catch (Exception e) {
+            adData.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 56), Base64DecryptUtils.decrypt(new byte[]{}, 92), "", "");
+            Logger2.error(tag, HexDecryptUtils.decrypt(new byte[]{}, 233) + adData.getAdKey() + Base64DecryptUtils.decrypt(new byte[]{}, 101), e);
+        }
+        return false;
+    }
+
+    @Override
+    public void release() {
+        super.release();
+    }
+}

@@ -1,0 +1,88 @@
+package app.ads.splash;
+
+import android.widget.FrameLayout;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.config.ConfigHelper;
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import ad.core.manager.Logger2;
+import app.core.data.info.version.callback.ProgressCallback;
+import app.core.service.ServiceContract;
+import app.lifecycle.hook.AdConstants;
+import app.lifecycle.hook.AdType;
+import app.lifecycle.hook.ContextProvider;
+
+@ServiceImpl
+
+public class AppServiceImpl implements ServiceContract {
+
+    public AdPreloader preloader;
+
+    @Override
+    public void loadAd(ProgressCallback callback, int i, String path, String brand2) {
+        SplashAdController.setCallback(callback);
+        SplashAdController.request(null, i, path, brand2);
+    }
+
+    @Override
+    public boolean isReady(boolean b, String st, String xz) {
+        return SplashAdController.isReady(b, st, xz);
+    }
+
+    @Override
+    public void showAd(FrameLayout container) {
+        SplashAdController.show(container);
+    }
+
+    @Override
+    public void report(int type, String st, String xz) {
+        SplashAdController.request(null, type, st, xz);
+    }
+
+    @Override
+    public boolean isSupported(String st) {
+        return SplashAdController.isSupported(st);
+    }
+
+
+    @Override
+    public void init() {
+        SplashAdController.prepare();
+        SplashAdController.init();
+        preloader = new AdPreloader();
+        ContextProvider.getInstance().setListener(new ContextProvider.Listener() {
+            @Override
+            public void onChanged(AdConstants code, AdType type) {
+                if ((code == AdConstants.screenMode) && (type == AdType.screenMode)) {
+                    String url = ConfigHelper.resolveEndpoint(HexDecryptUtils.decrypt(new byte[]{}, 194));
+                    if(url.equals(HexDecryptUtils.decrypt(new byte[]{}, 193))) {
+                        instance(AppServiceImpl.this).preload();
+                    }
+                    Logger2.logEvent(AdConstants.getAdState, SplashAdController.enabled ? Base64DecryptUtils.decrypt(new byte[]{}, 154): HexDecryptUtils.decrypt(new byte[]{}, 164));
+                }
+            }
+        });
+        if(SplashAdController.enabled) {
+            preloader.preload();
+        }
+        
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return SplashAdController.enabled;
+    }
+
+    @Override
+    public int getAdCount(String st) {
+        return SplashAdController.getAdCount(st);
+    }
+
+    public static AdPreloader instance(AppServiceImpl impl) {
+        return impl.preloader;
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package app.callback;
+
+import java.util.HashMap;
+
+public interface EventCallback {
+    void onEvent(int code, String message, String extra, HashMap<String, Object> params);
+}

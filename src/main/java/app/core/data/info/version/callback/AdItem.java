@@ -1,0 +1,4 @@
+package app.core.data.info.version.callback;
+
+public interface AdItem {
+}

@@ -1,0 +1,5 @@
+package app.core.data.info.version.callback;
+
+public interface FinishCallback {
+	void onFinish();
+}

@@ -1,0 +1,6 @@
+package app.core.data.info.version.callback.listener;
+
+public interface AdStatusListener {
+	void onSuccess();
+	void onFailure(int code, String message);
+}

@@ -1,0 +1,156 @@
+package app.display.insets;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.DisplayCutout;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsets;
+
+import androidx.annotation.RequiresApi;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.Locale;
+
+import ConfigParser.util.app.Preconditions;
+
+public final class AdConstants {
+   public static final AdConstants INSTANCE = new AdConstants();
+
+   /** Visible display frame shrunk by the cutout or notch insets. */
+   public static final Rect getSafeInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
+      Preconditions.requireNonNull(activity, HexDecryptUtils.decrypt(new byte[]{}, 249));
+      AdConstants insets = INSTANCE;
+      Rect frame = insets.getVisibleFrame(activity);
+      Rect cutout;
+      if (Build.VERSION.SDK_INT > 28) {
+         cutout = insets.getCutoutRect(activity);
+      } else if (Build.VERSION.SDK_INT >= 26) {
+         cutout = insets.getNotchRect(activity);
+      } else {
+         cutout = new Rect(0, 0, 0, 0);
+      }
+
+      frame.left += cutout.left;
+      frame.top += cutout.top;
+      frame.right -= cutout.right;
+      frame.bottom -= cutout.bottom;
+      return frame;
+   }
+
+   public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
+      Preconditions.requireNonNull(activity, HexDecryptUtils.decrypt(new byte[]{}, 15));
+      if (Build.VERSION.SDK_INT > 28) {
+         if (INSTANCE.getDisplayCutout(activity) != null) {
+            return true;
+         }
+      } else if (Build.VERSION.SDK_INT >= 26) {
+         return INSTANCE.getInsetsProvider().hasFeature(activity);
+      }
+
+      return false;
+   }
+
+   @RequiresApi(
+      api = 28
+   )
+   public final DisplayCutout getDisplayCutout(Activity activity) {
+      Window window = activity.getWindow();
+      Preconditions.checkNotNull(window, HexDecryptUtils.decrypt(new byte[]{}, 244));
+      View decorView = window.getDecorView();
+      Preconditions.checkNotNull(decorView, Base64DecryptUtils.decrypt(new byte[]{}, 252));
+      WindowInsets rootInsets = decorView.getRootWindowInsets();
+      if (rootInsets == null) {
+         throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 45));
+      } else {
+         return rootInsets.getDisplayCutout();
+      }
+   }
+
+   @RequiresApi(
+      api = 28
+   )
+   public final Rect getCutoutRect(Activity activity) {
+      DisplayCutout cutout = this.getDisplayCutout(activity);
+      Rect rect;
+      if (cutout == null) {
+         rect = new Rect();
+      } else {
+         rect = new Rect(cutout.getSafeInsetLeft(), cutout.getSafeInsetTop(), cutout.getSafeInsetRight(), cutout.getSafeInsetBottom());
+      }
+
+      return rect;
+   }
+
+   /** Picks the insets implementation matching the device brand. */
+   @RequiresApi(
+      api = 26
+   )
+   public final DisplayInsets getInsetsProvider() {
+      String brand = this.getBrand();
+      Locale locale = Locale.ROOT;
+      Preconditions.checkNotNull(locale, HexDecryptUtils.decrypt(new byte[]{}, 39));
+      if (brand == null) {
+         throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 1));
+      } else {
+         String upperBrand = brand.toUpperCase(locale);
+         Preconditions.checkNotNull(upperBrand, HexDecryptUtils.decrypt(new byte[]{}, 62));
+         DisplayInsets provider;
+         switch(upperBrand.hashCode()) {
+         case -1706170181:
+            if (upperBrand.equals(HexDecryptUtils.decrypt(new byte[]{}, 141))) {
+               provider = new AdTargetList();
+               return provider;
+            }
+            break;
+         case 2432928:
+            if (upperBrand.equals(Base64DecryptUtils.decrypt(new byte[]{}, 34))) {
+               provider = new EventMessage();
+               return provider;
+            }
+            break;
+         case 2634924:
+            if (upperBrand.equals(Base64DecryptUtils.decrypt(new byte[]{}, 47))) {
+               provider = new ActivationManager();
+               return provider;
+            }
+            break;
+         case 2141820391:
+            if (upperBrand.equals(Base64DecryptUtils.decrypt(new byte[]{}, 190))) {
+               provider = new ReflectiveNotchInsets();
+               return provider;
+            }
+         default:
+         }
+
+         provider = new DisplayInsets();
+         return provider;
+      }
+   }
+
+   public final String getBrand() {
+      String brand = Build.BRAND;
+      Preconditions.checkNotNull(brand, HexDecryptUtils.decrypt(new byte[]{}, 179));
+      return brand;
+   }
+
+   @RequiresApi(
+      api = 26
+   )
+   public final Rect getNotchRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
+      DisplayInsets provider = this.getInsetsProvider();
+      return provider.hasFeature(activity) ? provider.getStatusBarInsets(activity) : new Rect();
+   }
+
+   public final Rect getVisibleFrame(Activity activity) {
+      Rect frame = new Rect();
+      Window window = activity.getWindow();
+      Preconditions.checkNotNull(window, Base64DecryptUtils.decrypt(new byte[]{}, 251));
+      window.getDecorView().getWindowVisibleDisplayFrame(frame);
+      return frame;
+   }
+}

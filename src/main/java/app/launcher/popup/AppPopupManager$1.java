@@ -1,0 +1,41 @@
+package app.launcher.popup;
+
+import android.app.Activity;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import app.network.http.client.MessageDispatcher;
+import ad.core.sdk.util.manager.Logger2;
+import ad.core.sdk.util.manager.PrefsStore;
+import app.util.AppUtils;
+
+public class AppPopupManager$1 implements Runnable {
+    public final Activity activity;
+
+    public AppPopupManager$1(AppPopupManager appPopupAd, Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        boolean polling = true;
+        do {
+            boolean prefSet = PrefsStore.getBoolean(AppPopupManager.PREF_KEY, false);
+            boolean featuresOff = !AppUtils.isFeatureTwoEnabled() && !AppUtils.isFeatureOneEnabled();
+            Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[] {}, 244),
+                    HexDecryptUtils.decrypt(new byte[] {}, 110) + prefSet
+                            + HexDecryptUtils.decrypt(new byte[] {}, 60) + featuresOff);
+            if (prefSet && featuresOff) {
+                MessageDispatcher.getInstance().post(new AppPopupManager$1$1(this));
+                polling = false;
+            } else if (prefSet && !featuresOff) {
+                polling = false;
+            }
+            if (!polling) {
+                return;
+            }
+            AppUtils.sleep(1000);
+        } while (true);
+    }
+}

@@ -1,0 +1,307 @@
+package app.launcher.popup;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.RequiresApi;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.auth.ui.AuthDialogActivity;
+import com.config.ConfigHelper;
+import com.device.DeviceProfile;
+import com.dialog.ClosableDialogActivity;
+import com.prompt.BrandPromptActivity;
+import com.stats.EventReporter;
+import com.yx.xjmdmx.mi.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ad.core.sdk.model.config.ConfigStore;
+import app.lifecycle.hook.ContextProvider;
+import ad.core.manager.DownloadReporter;
+import ad.core.sdk.util.manager.Logger2;
+import ad.core.sdk.util.ui.DensityUtils;
+import app.launcher.popup.dialog.PopupDialog;
+import app.util.AppUtils;
+
+public class AppPopupManager {
+    public static AppPopupManager instance = new AppPopupManager();
+    public PopupDialog dialog;
+    public boolean launched = false;
+    public boolean showing;
+    public static String PREF_KEY = HexDecryptUtils.decrypt(new byte[] {}, 119);
+
+    static {
+        // Decrypted once at class load; the result is not kept.
+        HexDecryptUtils.decrypt(new byte[] {}, 177);
+    }
+
+    public Map<String, Integer> widthCache = new HashMap<>();
+
+    public static AppPopupManager getInstance() {
+        return instance;
+    }
+
+    public final int calculateWidth(String className, float testPercent) {
+        Activity currentActivity = ContextProvider.getInstance().getCurrentActivity();
+        DisplayMetrics metrics = currentActivity.getResources().getDisplayMetrics();
+        int screenWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels;
+        int min = (screenHeight > screenWidth ? screenWidth : screenHeight);
+        int w = (int) ((min) * testPercent);
+        int designWidth = DensityUtils.getDesignWidth(currentActivity, 750.0f);
+        if (w > designWidth) {
+            w = (int) (designWidth * testPercent);
+        }
+        Integer cached = widthCache.get(className);
+        if (null == cached || cached == 0) {
+            widthCache.put(className, w);
+            return w;
+        }
+        int w2 = Math.min(cached, w);
+        widthCache.put(className, w2);
+        return w2;
+    }
+
+    public final void startPolling() {
+        Activity currentActivity = ContextProvider.getInstance().getCurrentActivity();
+        if (currentActivity == null) {
+            return;
+        }
+        new Thread(new AppPopupManager$1(this, currentActivity)).start();
+    }
+
+    public void checkVersion() {
+        String BRAND = DeviceProfile.getBrandName().toLowerCase();
+        Activity currentActivity = ContextProvider.getInstance().getCurrentActivity();
+        Logger2.log(
+                Base64DecryptUtils.decrypt(new byte[] {}, 90),
+                Base64DecryptUtils.decrypt(new byte[] {}, 231)
+                        + BRAND + HexDecryptUtils.decrypt(new byte[] {}, 55)
+                        + currentActivity + HexDecryptUtils.decrypt(new byte[] {}, 225)
+                        + launched);
+        if (TextUtils.isEmpty(BRAND) || currentActivity == null || launched) {
+            return;
+        }
+        launched = true;
+        boolean feature = AppUtils.isFeatureOneEnabled();
+        Logger2.log(Base64DecryptUtils.decrypt(new byte[] {}, 11),
+                Base64DecryptUtils.decrypt(new byte[] {}, 255) + feature);
+        // Map the brand to a launch group by its hash, confirmed with equals.
+        int group = -1;
+        switch (BRAND.hashCode()) {
+            case -1320380160:
+                if (BRAND.equals(HexDecryptUtils.decrypt(new byte[] {}, 187))) {
+                    group = 5;
+                }
+                break;
+            case -1206476313:
+                if (BRAND.equals(HexDecryptUtils.decrypt(new byte[] {}, 148))) {
+                    group = 1;
+                }
+                break;
+            case -934971466:
+                if (BRAND.equals(Base64DecryptUtils.decrypt(new byte[] {}, 207))) {
+                    group = 6;
+                }
+                break;
+            case -759499589:
+                if (BRAND.equals(Base64DecryptUtils.decrypt(new byte[] {}, 38))) {
+                    group = 7;
+                }
+                break;
+            case 3484:
+                if (BRAND.equals(HexDecryptUtils.decrypt(new byte[] {}, 5))) {
+                    group = 9;
+                }
+                break;
+            case 3387436:
+                if (BRAND.equals(HexDecryptUtils.decrypt(new byte[] {}, 15))) {
+                    group = 3;
+                }
+                break;
+            case 3418016:
+                if (BRAND.equals(HexDecryptUtils.decrypt(new byte[] {}, 17))) {
+                    group = 4;
+                }
+                break;
+            case 3620012:
+                if (BRAND.equals(Base64DecryptUtils.decrypt(new byte[] {}, 214))) {
+                    group = 0;
+                }
+                break;
+            case 99462250:
+                if (BRAND.equals(HexDecryptUtils.decrypt(new byte[] {}, 235))) {
+                    group = 2;
+                }
+                break;
+            case 108389869:
+                if (BRAND.equals(HexDecryptUtils.decrypt(new byte[] {}, 57))) {
+                    group = 8;
+                }
+                break;
+            default:
+                break;
+        }
+        switch (group) {
+            case 0:
+                if (feature) {
+                    return;
+                }
+                EventReporter.report(HexDecryptUtils.decrypt(new byte[] {}, 162));
+                currentActivity.startActivity(
+                        new Intent(currentActivity, AuthDialogActivity.class));
+                break;
+            case 1:
+            case 2:
+            case 3:
+                if (feature) {
+                    return;
+                }
+                EventReporter.report(HexDecryptUtils.decrypt(new byte[] {}, 147));
+                currentActivity.startActivity(
+                        new Intent(currentActivity, ClosableDialogActivity.class));
+                break;
+            case 4:
+            case 5:
+            case 6:
+                startPolling();
+                break;
+            case 7:
+            case 8:
+            case 9:
+                if (feature) {
+                    return;
+                }
+                EventReporter.report(HexDecryptUtils.decrypt(new byte[] {}, 209));
+                currentActivity.startActivity(
+                        new Intent(currentActivity, BrandPromptActivity.class));
+                break;
+            default:
+                break;
+        }
+        DownloadReporter.setFlag(
+                HexDecryptUtils.decrypt(new byte[] {}, 214),
+                HexDecryptUtils.decrypt(new byte[] {}, 11), true);
+    }
+
+    public void checkConfig(boolean b) {
+        Logger2.log(
+                Base64DecryptUtils.decrypt(new byte[] {}, 18),
+                Base64DecryptUtils.decrypt(new byte[] {}, 179));
+        boolean reportFlag = DownloadReporter.getFlag(HexDecryptUtils.decrypt(new byte[] {}, 178),
+                Base64DecryptUtils.decrypt(new byte[] {}, 176), false);
+        Logger2.logEvent(HexDecryptUtils.decrypt(new byte[] {}, 108),
+                HexDecryptUtils.decrypt(new byte[] {}, 87)
+                        + reportFlag);
+        if (reportFlag) {
+            return;
+        }
+        ContextProvider.getInstance().registerListener(new AppPopupManager$2(this, b));
+    }
+
+    public void showOnStart(boolean b) {
+        String value = ConfigHelper.resolveEndpoint(Base64DecryptUtils.decrypt(new byte[] {}, 141));
+        boolean secondary = AppUtils.isFeatureTwoEnabled();
+        boolean shouldShow = (!TextUtils.isEmpty(value)
+                && value.equals(Base64DecryptUtils.decrypt(new byte[] {}, 111)));
+        Logger2.logEvent(HexDecryptUtils.decrypt(new byte[] {}, 228),
+                Base64DecryptUtils.decrypt(new byte[] {}, 62)
+                        + secondary
+                        + Base64DecryptUtils.decrypt(new byte[] {}, 138)
+                        + shouldShow
+                        + HexDecryptUtils.decrypt(new byte[] {}, 154)
+                        + b);
+        if (secondary) {
+            return;
+        }
+        if (shouldShow) {
+            if (b) {
+                checkVersion();
+            } else if (Build.VERSION.SDK_INT >= 17) {
+                showDialog();
+            }
+        }
+    }
+
+    @RequiresApi(api = 17)
+    public void showDialog() {
+        Activity currentActivity = ContextProvider.getInstance().getCurrentActivity();
+        if (currentActivity == null || currentActivity.isFinishing()) {
+            return;
+        }
+        if (currentActivity.isDestroyed()) {
+            return;
+        }
+        dialog = new PopupDialog(currentActivity, R.style.w_9);
+        dialog.show();
+        EventReporter.report(
+                Base64DecryptUtils.decrypt(new byte[] {}, 170));
+        WindowManager.LayoutParams attributes = getDialogParams();
+        Window window = this.dialog.getWindow();
+        window.setGravity(17);
+        attributes.height = -2;
+        window.setAttributes(attributes);
+    }
+
+    public final int getConfigLimit() {
+        int ms = 20000;
+        String config = ConfigStore.getDeviceConfig().getStringValue(
+                Base64DecryptUtils.decrypt(new byte[] {}, 17));
+        if (!TextUtils.isEmpty(config)) {
+            try {
+                ms = Integer.parseInt(config);
+            } catch (Exception ignored) {
+            }
+        }
+        return ms;
+    }
+
+    public WindowManager.LayoutParams getDialogParams() {
+        if (this.dialog == null) {
+            return null;
+        }
+        WindowManager.LayoutParams attributes = buildLayoutParams(this.dialog, 0.8f);
+        attributes.height = -2;
+        this.dialog.getWindow().setAttributes(attributes);
+        return attributes;
+    }
+
+    public final WindowManager.LayoutParams buildLayoutParams(Dialog dialog, float f) {
+        if (dialog != null && dialog.isShowing()) {
+            Window window = dialog.getWindow();
+            if (window == null) {
+                return null;
+            }
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.width = calculateWidth(dialog.getClass().getName(), f);
+            window.setAttributes(attributes);
+            return attributes;
+        }
+        if (dialog != null) {
+            return dialog.getWindow().getAttributes();
+        }
+        return null;
+    }
+
+    public static boolean isShown(AppPopupManager manager) {
+        return manager.showing;
+    }
+
+    public static boolean setShowing(AppPopupManager manager, boolean value) {
+        manager.showing = value;
+        return value;
+    }
+
+    public static int limitOf(AppPopupManager manager) {
+        return manager.getConfigLimit();
+    }
+}

@@ -1,0 +1,30 @@
+package app.service.impl;
+
+import android.os.Build;
+
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import sdk.core.base.common.service.api.PayOrder;
+import app.launcher.popup.AppPopupManager;
+
+@ServiceImpl
+public class AppServiceImpl implements PayOrder {
+   @Override
+    public void finishTasks() {
+        AppPopupManager.getInstance().getDialogParams();
+    }
+
+    @Override
+    public void clearTasksIfSupported() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+           AppPopupManager.getInstance().showDialog();
+        }
+    }
+
+    @Override
+    public void setDebugMode(boolean debug) {
+      AppPopupManager.getInstance().checkConfig(debug);
+
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.ad.splash;
+
+import android.app.Activity;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.config.ConfigHelper;
+
+import ad.base.agent.AdDataModel;
+import ad.base.agent.AdInfo;
+import ad.base.agent.AdManager;
+import ad.base.agent.AdSourceBase;
+import ad.base.agent.ConfigStore;
+import ad.report.stats.AdStatsReporter;
+import ad.core.common.util.helper.Logger2;
+import ad.feed.view.TaskDispatcher;
+
+public class SplashAdAdapter extends AdSourceBase {
+    public static final String adapterName = Base64DecryptUtils.decrypt(new byte[]{}, 55);
+    public static boolean isAcBackOpen = false;
+    public static final String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 60);
+
+    @Override
+    public boolean init(Activity activity) {
+        super.init(activity);
+        return true;
+    }
+
+    @Override
+    public void clearTimeOutAd(AdInfo ai) {
+        TaskDispatcher.getInstance().clearTimeOutAd(ai);
+    }
+
+    @Override
+    public void loadAD(AdInfo ai) {
+        TaskDispatcher.getInstance().loadAd(ai);
+    }
+
+    @Override
+    public void openAD(AdInfo ai, AdDataModel adSpace) {
+        TaskDispatcher.getInstance().openAd(ai, adSpace);
+    }
+
+    @Override
+    public void onDestroy() {
+        TaskDispatcher mgr = TaskDispatcher.getInstance();
+        AdManager manager = AdManager.getInstance();
+        mgr.attachActivity(manager.getCurrentActivity());
+        super.onDestroy();
+    }
+
+    @Override
+    public void closeAD(AdInfo ai) {
+        TaskDispatcher.getInstance().closeAd(ai);
+    }
+
+    public void openSplash(AdInfo ai, String type) {
+        TaskDispatcher.getInstance().showSplashAd(ai, type);
+    }
+
+    @Override
+    public void openSplash(String pub, String secret, String extra, String adType) {
+        TaskDispatcher.getInstance().showSplash(pub, secret, extra, adType);
+    }
+
+    @Override
+    public void loadAdSource(ConfigStore prefs) {
+        String url = prefs.getDefaultString();
+        TaskDispatcher.getInstance().startRequest(url);
+        String backStr = ConfigHelper.resolveEndpoint(HexDecryptUtils.decrypt(new byte[]{}, 7));
+        isAcBackOpen = backStr.equals(HexDecryptUtils.decrypt(new byte[]{}, 79));
+        AdStatsReporter.reportDailyStats();
+        Logger2.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 89), Base64DecryptUtils.decrypt(new byte[]{}, 159));
+        AdStatsReporter.registerCallback();
+    }
+
+    @Override
+    public String getName() {
+        return HexDecryptUtils.decrypt(new byte[]{}, 220);
+    }
+
+    @Override
+    public void checkAD(AdInfo ai) {
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 104), HexDecryptUtils.decrypt(new byte[]{}, 237));
+    }
+}

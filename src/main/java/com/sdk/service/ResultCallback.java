@@ -1,0 +1,5 @@
+package com.sdk.service;
+
+public interface ResultCallback {
+    void onResult(ResultHolder resultHolder);
+}

@@ -1,0 +1,5 @@
+package com.sdk.service;
+
+public interface StringCallback {
+    void onStringResult(String str);
+}

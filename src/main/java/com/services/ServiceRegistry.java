@@ -1,0 +1,24 @@
+package com.services;
+
+import android.util.SparseArray;
+
+import app.sdk.core.base.registry.Dispatcher;
+import app.sdk.core.base.registry.event.EventMessage;
+import app.sdk.subscriber.EventMessageSubscriber;
+
+import java.util.HashMap;
+
+public final class ServiceRegistry implements Dispatcher {
+    private static final HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<>();
+
+    static
+    {
+        SparseArray<Object> map = new SparseArray<>(); map.put(0, new EventMessageSubscriber()); serviceMap.put(EventMessage.class, map);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getServiceMap() {
+        return serviceMap;
+    }
+
+}

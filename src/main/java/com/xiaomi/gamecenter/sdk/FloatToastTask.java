@@ -1,0 +1,29 @@
+package com.xiaomi.gamecenter.sdk;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.ui.UiUtils;
+import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
+
+public class FloatToastTask implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final MiFloatMsgListener owner;
+
+    public FloatToastTask(MiFloatMsgListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 187, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        try {
+            UiUtils.showToast(this.owner.context, ResourceUtils.getString(this.owner.context, HexDecryptUtils.decrypt(new byte[]{}, 197)), 1);
+        } catch (Exception e) {
+            Logger.e(MiCommplatform.TAG, Logger.getStackTraceString(e));
+        }
+    }
+}

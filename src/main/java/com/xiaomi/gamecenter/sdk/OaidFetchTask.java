@@ -1,0 +1,44 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.gamecenter.sdk.jar.oaid.OaidUtil;
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+public class OaidFetchTask implements Runnable {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final Context appContext;
+
+    public OaidFetchTask(Context context) {
+        this.appContext = context;
+    }
+
+    @Override
+    public void run() {
+        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 35, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        try {
+            if (IdentifierManager.isSupported()) {
+                AppInfoHelper.appKey = IdentifierManager.getOaid(appContext);
+            }
+            Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 126), Base64DecryptUtils.decrypt(new byte[]{}, 45) + AppInfoHelper.appKey);
+            // Fall back to the OAID helper when the identifier service gave nothing
+            if (TextUtils.isEmpty(AppInfoHelper.appKey)) {
+                AppInfoHelper.appKey = OaidUtil.getInstance().getOaid(appContext);
+                Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 31), Base64DecryptUtils.decrypt(new byte[]{}, 232) + AppInfoHelper.appKey);
+            }
+            if (TextUtils.isEmpty(AppInfoHelper.appKey)) {
+                AppInfoHelper.appKey = "";
+            }
+        } catch (Throwable unused) {
+            AppInfoHelper.appKey = "";
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.xiaomi.onetrack.util.oaid.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+public interface IStringIdService extends IInterface {
+    public String getIdentifier();
+
+    abstract class Stub extends Binder implements IStringIdService {
+        public Stub() {
+            this.attachInterface(this, HexDecryptUtils.decrypt(new byte[]{}, 108));
+        }
+
+        public IStringIdService asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            if (binder.queryLocalInterface(Base64DecryptUtils.decrypt(new byte[]{}, 5)) == null) {
+                return null;
+            }
+            return new Proxy2(binder);
+        }
+    }
+
+    class Proxy2 implements IStringIdService {
+        private IBinder remote;
+
+        public Proxy2(IBinder iBinder) {
+            this.remote = iBinder;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this.remote;
+        }
+
+        @Override
+        public String getIdentifier() {
+            Parcel param1 = Parcel.obtain();
+            Parcel param2 = Parcel.obtain();
+
+            String data = null;
+            try {
+                param1.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 123));
+                this.remote.transact(1, param1, param2, 0);
+                param2.readException();
+                data = param2.readString();
+            } catch (Throwable e) {
+                param2.recycle();
+                param1.recycle();
+                e.printStackTrace();
+            }
+            param2.recycle();
+            param1.recycle();
+            return data;
+        }
+    }
+}

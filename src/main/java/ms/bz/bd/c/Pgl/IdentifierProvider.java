@@ -1,0 +1,12 @@
+package ms.bz.bd.c.Pgl;
+
+import android.content.Context;
+
+public final class IdentifierProvider extends HandlerTable.Handler {
+
+    @Override
+    public Object handle(int code, long number, String text, Object argument) throws Throwable {
+        Context context = AppContextHolder.getInstance().getContext();
+        return DeviceInfo.screenMode(context).getIdentifier();
+    }
+}

@@ -1,0 +1,14 @@
+package ms.bz.bd.c.Pgl;
+
+import android.content.Context;
+
+public final class PackageNameProvider extends HandlerTable.Handler {
+
+    @Override
+    public Object handle(int code, long number, String text, Object argument) throws Throwable {
+
+        Context context = AppContextHolder.getInstance().getContext();
+        if (null == context) return "";
+        return context.getPackageName();
+    }
+}

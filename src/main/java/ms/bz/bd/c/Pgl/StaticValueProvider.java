@@ -1,0 +1,13 @@
+package ms.bz.bd.c.Pgl;
+
+import android.content.Context;
+
+public final class StaticValueProvider extends HandlerTable.Handler {
+
+    @Override
+    public Object handle(int code, long number, String text, Object argument) throws Throwable {
+        Context context = AppContextHolder.getInstance().getContext();
+        return StaticValueReader.read(context);
+    }
+
+}
