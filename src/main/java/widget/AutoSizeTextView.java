@@ -14,7 +14,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yx.xjmdmx.mi.R;
 
 import app.ads.sdk.util.display.DensityUtils;
-import app.ads.sdk.util.log.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 @SuppressLint("AppCompatCustomView")
 public class AutoSizeTextView extends TextView {

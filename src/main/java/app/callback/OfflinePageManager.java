@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.sdk.common.core.manager.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.sdk.ad.page.model.PageItem;
 
 public class OfflinePageManager {

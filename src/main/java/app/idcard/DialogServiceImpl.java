@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import ad.core.manager.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.network.http.client.ad.activation.AppSession;
 import app.network.http.client.ad.service.DialogCallback;
 import app.network.http.client.ad.service.listener.DialogListener;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
-import ad.core.manager.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ad.core.manager.MainThread;
 
 public class DismissClickListener implements View.OnClickListener {

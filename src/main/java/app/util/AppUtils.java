@@ -21,7 +21,7 @@ import org.w3c.dom.Element;
 
 import app.ads.config.XmlDataParser;
 import app.lifecycle.hook.ContextProvider;
-import sdk.core.base.common.log.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 public class AppUtils {
 

@@ -22,7 +22,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yx.xjmdmx.mi.R;
 
-import ad.core.manager.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ad.core.manager.MainThread;
 import app.lifecycle.hook.ContextProvider;
 

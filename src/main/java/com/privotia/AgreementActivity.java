@@ -34,7 +34,7 @@ import app.core.sdk.common.config.AdConfig;
 import app.ads.config.ActivityRouter;
 import app.lifecycle.hook.StatsReporter;
 import ad.core.manager.DeviceUtil2;
-import app.core.sdk.util.misc.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 public class AgreementActivity extends FragmentActivity implements
 		View.OnClickListener {

@@ -18,7 +18,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yx.xjmdmx.mi.R;
 
 import app.ads.hook.ResponseDispatcher;
-import sdk.core.util.debug.log.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 public class WebPageActivity extends AppCompatActivity {
 

@@ -3,7 +3,7 @@ package com.talletra;
 import android.app.Application;
 import android.content.Context;
 
-import app.sdk.core.base.util.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;

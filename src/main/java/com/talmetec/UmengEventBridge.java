@@ -14,7 +14,7 @@ import com.umeng.analytics.game.UMGameAgent;
 import java.util.HashMap;
 
 import app.analytics.stats.AnalyticsHelper;
-import app.core.manager.debug.log.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.core.util.AnalyticsProvider;
 
 public class UmengEventBridge extends AnalyticsProvider

@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.base.agent.core.log.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ad.base.agent.AdInfo;
 import ad.base.core.agent.AdPolicy;
 

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.lifecycle.hook.StatsReporter;
-import ad.base.core.manager.log.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.network.http.client.singleton.Singleton;
 
 public class AdLoader extends Singleton {

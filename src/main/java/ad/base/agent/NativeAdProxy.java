@@ -3,7 +3,7 @@ package ad.base.agent;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import ad.base.core.manager.log.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 public class NativeAdProxy {
     public static String screenMode = "NativeDispachProxy";

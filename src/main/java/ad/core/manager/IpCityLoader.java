@@ -1,5 +1,6 @@
 package ad.core.manager;
 
+import com.xiaomi.onetrack.util.Logger2;
 import android.text.TextUtils;
 
 import app.network.http.client.manager.HttpClientManager;

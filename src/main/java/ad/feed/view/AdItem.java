@@ -12,7 +12,7 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
-import ad.sdk.common.util.log.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ad.sdk.common.util.view.ViewRemover;
 import app.lifecycle.hook.ContextProvider;
 import ad.sdk.common.platform.router.DialogRouter;

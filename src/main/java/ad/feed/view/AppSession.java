@@ -16,7 +16,7 @@ import java.util.Map;
 
 import ad.core.feed.feed.ad.DisplayConfig;
 import app.lifecycle.hook.ContextProvider;
-import ad.core.feed.view.log.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ad.base.agent.AdDataModel;
 import ad.base.agent.AdInfo;
 import ad.report.stats.AdStatsReporter;

@@ -18,7 +18,7 @@ import java.util.List;
 import app.lifecycle.hook.ContextProvider;
 import ad.core.manager.DeviceInfoUtils;
 import ad.core.feed.view.manager.IntPair;
-import ad.core.feed.view.manager.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ad.core.feed.view.manager.MainThread;
 import ad.core.feed.view.util.DensityUtils;
 import ad.core.feed.view.util.ViewRemover;

@@ -13,7 +13,7 @@ import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import app.lifecycle.hook.ContextProvider;
-import ads.core.base.support.util.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ads.core.base.support.util.MainThreadRunner;
 
 public class SdkInitializer {

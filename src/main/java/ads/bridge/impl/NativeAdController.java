@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.bridge.base.agent.AdItem;
-import ads.bridge.core.manager.log.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 public class NativeAdController {
 

@@ -25,7 +25,7 @@ import app.ads.sdk.view.NativeAd;
 import app.ads.sdk.view.NativeAdEvent;
 import app.ads.sdk.view.base.NativeAdView;
 import app.image.cache.ImageLoadCallback;
-import app.ads.util.common.log.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 public class ActivationManager extends NativeAdView {
 

@@ -24,7 +24,7 @@ import com.yx.xjmdmx.mi.R;
 
 import app.ads.support.util.display.DensityUtils;
 import app.ads.support.util.image.ImageLoader.ImageLoadCallback;
-import app.ads.support.util.log.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ads.bridge.impl.AdData;
 import app.ads.view.nativeview.AdDownloader.DownloadListener;
 import app.ads.view.nativeview.ViewBinder.Builder;

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.core.util.log.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.ads.nativeview.render.AdViewBinder;
 import ads.bridge.impl.VideoNativeAdController;
 import app.ads.nativeview.render.base.NativeAdView;

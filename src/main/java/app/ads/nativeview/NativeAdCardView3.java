@@ -24,7 +24,7 @@ import com.yx.xjmdmx.mi.R;
 
 import app.ads.common.util.display.DensityUtils;
 import app.image.cache.ImageLoadCallback;
-import app.ads.common.util.log.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ad.base.agent.AdDataModel;
 import ad.base.agent.AdInfo;
 import app.ads.nativeview.widget.AdTypeView;

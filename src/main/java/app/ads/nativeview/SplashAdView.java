@@ -24,7 +24,7 @@ import com.yx.xjmdmx.mi.R;
 
 import ad.base.agent.AdInfo;
 import app.ad.core.util.image.ImageLoader;
-import app.ad.core.util.log.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.ad.ui.nativeview.NativeViewBinder.Builder;
 import ads.bridge.impl.VideoNativeAdController;
 import app.ad.ui.nativeview.base.NativeAdView;

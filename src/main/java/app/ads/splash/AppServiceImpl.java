@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.config.ConfigHelper;
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import ad.core.manager.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.core.data.info.version.callback.ProgressCallback;
 import app.core.service.ServiceContract;
 import app.lifecycle.hook.AdConstants;

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Random;
 
 import app.ads.core.common.util.AdConfig;
-import app.ads.core.common.util.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.ads.core.common.util.MainThread;
 import app.ads.core.common.util.PrefsStore;
 import app.config.response.PageConfig;

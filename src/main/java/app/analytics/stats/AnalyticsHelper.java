@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.sdk.core.ad.tracker.AdTracker;
 import ad.core.manager.DeviceUtil2;
-import app.sdk.core.ad.manager.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.lifecycle.hook.ContextProvider;
 import app.lifecycle.hook.StatsReporter;
 import app.sdk.crash.AdConfig;

@@ -14,7 +14,7 @@ import app.ads.config.ActivityRouter;
 import app.network.http.client.singleton.Singleton;
 import app.startup.cache.StringDecryptor;
 import ad.core.manager.AssetZipLoader;
-import app.core.sdk.base.common.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.core.sdk.base.common.PrefsStore;
 
 import java.io.ByteArrayInputStream;

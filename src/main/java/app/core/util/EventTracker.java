@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.core.http.client.manager.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.core.http.client.manager.PrefsStore;
 
 public class EventTracker {

@@ -14,7 +14,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import ad.core.manager.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ad.core.manager.PrefsStore;
 import ad.core.manager.TimeSync;
 import app.net.http.ReportManager;

@@ -8,7 +8,7 @@ import com.stats.EventReporter;
 import com.yx.xjmdmx.mi.R;
 
 import ad.core.manager.DownloadReporter;
-import ad.core.sdk.util.manager.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ad.core.sdk.util.ui.ToastHelper;
 
 public class AppPopupManager$1$1 implements Runnable {

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.network.http.client.MessageDispatcher;
-import ad.core.sdk.util.manager.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ad.core.sdk.util.manager.PrefsStore;
 import app.util.AppUtils;
 

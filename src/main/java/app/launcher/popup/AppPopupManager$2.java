@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import app.ads.config.ActivityRouter;
 import ad.core.sdk.model.lifecycle.AdConfig;
 import app.lifecycle.hook.ContextProvider;
-import ad.core.sdk.util.manager.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ad.core.sdk.util.manager.MainThread;
 
 public class AppPopupManager$2 implements ContextProvider.PairListener {

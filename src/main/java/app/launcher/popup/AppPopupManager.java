@@ -27,7 +27,7 @@ import java.util.Map;
 import ad.core.sdk.model.config.ConfigStore;
 import app.lifecycle.hook.ContextProvider;
 import ad.core.manager.DownloadReporter;
-import ad.core.sdk.util.manager.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ad.core.sdk.util.ui.DensityUtils;
 import app.launcher.popup.dialog.PopupDialog;
 import app.util.AppUtils;

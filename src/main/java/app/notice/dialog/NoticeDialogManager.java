@@ -34,7 +34,7 @@ import app.lifecycle.hook.ContextProvider;
 import app.sdk.core.base.sdk.TrackerHolder;
 import app.sdk.core.base.sdk.tracker.AdTracker;
 import ad.core.manager.DownloadReporter;
-import app.sdk.core.base.util.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.sdk.core.base.util.MainThread;
 import app.sdk.core.base.util.MainThreadRunner;
 

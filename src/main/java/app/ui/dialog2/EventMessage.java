@@ -24,7 +24,7 @@ import java.util.Calendar;
 import app.sdk.common.base.tracker.AdTracker;
 import app.sdk.common.base.tracker.api.AppSession;
 import ad.core.manager.DeviceInfoUtils;
-import app.sdk.common.base.util.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.sdk.common.base.util.MainThreadRunner;
 import app.sdk.common.base.util.PrefsStore;
 import app.ads.config.ActivityRouter;

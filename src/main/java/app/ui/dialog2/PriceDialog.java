@@ -24,7 +24,7 @@ import java.text.DecimalFormat;
 
 import app.sdk.common.core.util.DensityUtils;
 import ad.core.manager.DownloadReporter;
-import app.sdk.common.core.manager.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 public class PriceDialog extends Dialog{
 

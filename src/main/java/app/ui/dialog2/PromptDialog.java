@@ -20,7 +20,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import sdk.core.common.util.display.DensityUtils;
 import sdk.core.common.util.support.ConfigStore;
-import sdk.core.common.util.support.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 public class PromptDialog extends Dialog {
     public LinearLayout contentLayout;

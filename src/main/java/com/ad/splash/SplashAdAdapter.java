@@ -12,7 +12,7 @@ import ad.base.agent.AdManager;
 import ad.base.agent.AdSourceBase;
 import ad.base.agent.ConfigStore;
 import ad.report.stats.AdStatsReporter;
-import ad.core.common.util.helper.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ad.feed.view.TaskDispatcher;
 
 public class SplashAdAdapter extends AdSourceBase {

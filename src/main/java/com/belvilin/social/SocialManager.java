@@ -34,7 +34,7 @@ import com.sdk.service.ResultCallback;
 import com.sdk.service.ResultHolder;
 import com.sdk.service.StringCallback;
 import ad.core.manager.AssetZipLoader;
-import sdk.platform.core.app.util.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import sdk.platform.core.app.util.MainThread;
 import app.lifecycle.hook.ContextProvider;
 import app.startup.cache.StringDecryptor;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import app.lifecycle.hook.ContextProvider;
 import ad.core.manager.DownloadReporter;
-import app.sdk.base.util.tools.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.sdk.pay.dialog.AdItem;
 import app.ui.dialog2.PayConfig;
 import app.ui.dialog2.PayManager;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.sdk.core.base.util.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.sdk.core.base.util.MainThread;
 import app.sdk.core.base.util.MainThreadRunner;
 import app.sdk.core.base.widget.ToastUtil;

@@ -20,7 +20,7 @@ import app.network.http.client.manager.HttpResult;
 import app.network.http.client.task.AbstractTask;
 import app.network.http.client.task.TaskExecutor;
 import app.sdk.core.client.util.ActivationManager;
-import app.sdk.core.client.util.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.sdk.core.client.util.MainThread;
 import app.sdk.core.client.util.PrefsStore;
 import app.sdk.core.config.auth.AdGroup;

@@ -14,7 +14,7 @@ import ad.sdk.base.platform.InterstitialAgent;
 import ad.sdk.base.platform.MsgAgent;
 import ad.sdk.base.platform.RewardVideoAgent;
 import ad.sdk.base.platform.SplashAgent;
-import ad.sdk.common.util.helper.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ad.core.manager.MainThread;
 import ads.bridge.impl.VideoNativeAdController;
 

@@ -13,7 +13,7 @@ import com.app.AdActivity;
 import java.util.List;
 
 import app.lifecycle.hook.ContextProvider;
-import ads.bridge.common.util.tools.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ads.bridge.common.util.tools.MainThread;
 import ad.base.agent.AdDataModel;
 import ad.base.agent.AdInfo;

@@ -27,7 +27,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import app.ads.core.common.util.JsonUtils;
-import app.ads.core.common.util.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 public class AdConfig {
 

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.image.cache.ImageLoadCallback;
-import app.ads.common.util.log.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ad.base.agent.AdDataModel;
 import ad.base.agent.AdInfo;
 import app.ads.sdk.nativead.AdListeners;

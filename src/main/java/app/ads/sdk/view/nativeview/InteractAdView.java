@@ -23,7 +23,7 @@ import com.yx.xjmdmx.mi.R;
 
 import app.ads.sdk.cache.ViewCache;
 import ad.core.manager.AdInfo;
-import app.ads.common.util.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import ad.core.manager.DeviceInfoUtils;
 import app.ads.common.util.screen.DensityUtils;
 import app.ads.common.util.screen.ScreenUtils;

@@ -27,7 +27,7 @@ import app.lifecycle.hook.StatsReporter;
 import ad.core.manager.CipherUtils;
 import ad.core.manager.ClickManager;
 import ad.core.manager.DigestUtil;
-import app.net.core.support.manager.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.net.core.support.manager.PrefsStore;
 import ad.core.manager.TimeSync;
 import app.net.http.stats.common.StatsDefaults;

@@ -30,7 +30,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import ad.core.manager.DigestUtil;
-import app.network.http.client.manager.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import app.network.http.client.manager.MainThread;
 import app.network.http.client.singleton.Singleton;
 import app.network.http.client.task.AbstractTask;

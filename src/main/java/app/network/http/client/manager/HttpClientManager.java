@@ -16,7 +16,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import app.network.http.client.util.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 /**
  * HttpClient管理类

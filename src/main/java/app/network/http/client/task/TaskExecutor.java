@@ -5,7 +5,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.network.http.client.util.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 /**
  * 异步线程的执行器，用\CachedThreadPool实现

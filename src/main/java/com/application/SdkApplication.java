@@ -1,0 +1,7 @@
+package com.application;
+
+import android.app.Application;
+
+/** The program's Application, named by the manifest. */
+public class SdkApplication extends Application {
+}

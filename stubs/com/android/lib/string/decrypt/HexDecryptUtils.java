@@ -1,0 +1,17 @@
+package com.android.lib.string.decrypt;
+
+import java.util.Arrays;
+
+/**
+ * Stand-in for the string-encryption runtime (its hex form). The encrypted texts of the first commit are
+ * gone, so nothing is decoded here: each call returns a placeholder that is the same for the same arguments.
+ */
+public final class HexDecryptUtils {
+    private HexDecryptUtils() {
+    }
+
+    public static String decrypt(byte[] data, int key) {
+        String name = "hidden_h" + key;
+        return data == null || data.length == 0 ? name : name + "_" + Integer.toHexString(Arrays.hashCode(data));
+    }
+}

@@ -1,0 +1,25 @@
+package com.unity.bridge;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/**
+ * Stand-in for the game engine's main Activity (the engine is a host program that is not rebuilt here):
+ * a screen with one word on it.
+ */
+public class UnityBridgeActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView view = new TextView(this);
+        view.setText("Game");
+        view.setTextSize(48);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(Color.rgb(20, 60, 120));
+        view.setGravity(Gravity.CENTER);
+        setContentView(view);
+    }
+}
