@@ -170,6 +170,7 @@ public class StartCommand {
             case "call": {
                 Object result = call(rest);
                 System.out.println("result: " + describe(result));
+                last = result != null ? result : last;
                 break;
             }
             default:
@@ -442,28 +443,43 @@ public class StartCommand {
 
     private int pos;
     private String expr;
+    /** The last non-null result of a call step: the word result, as an argument or a chain's start. */
+    private Object last;
 
     private Object call(String text) throws Exception {
         expr = text.trim();
         pos = 0;
+        return expression();
+    }
+
+    /** new Class(args) or Class.method(args), then a chain of .method(args) and .field; also an argument. */
+    private Object expression() throws Exception {
         Object target;
-        Class<?> cls;
-        if (expr.startsWith("new ")) {
-            pos = 4;
+        if (expr.startsWith("result.", pos)) {
+            pos += 6;
+            target = last;
+        } else if (expr.startsWith("new ", pos)) {
+            pos += 4;
             String name = readName();
-            cls = Class.forName(name);
-            List<Object> args = readArgs();
-            target = construct(cls, args);
+            target = construct(Class.forName(name), readArgs());
         } else {
             String name = readName();
             int dot = name.lastIndexOf('.');
-            cls = Class.forName(name.substring(0, dot));
-            target = invoke(cls, null, name.substring(dot + 1), readArgs());
+            target = invoke(Class.forName(name.substring(0, dot)), null, name.substring(dot + 1), readArgs());
         }
         while (pos < expr.length() && expr.charAt(pos) == '.') {
             pos++;
-            String method = readName();
-            target = invoke(target.getClass(), target, method, readArgs());
+            int start = pos;
+            while (pos < expr.length() && (Character.isJavaIdentifierPart(expr.charAt(pos)))) {
+                pos++;
+            }
+            String member = expr.substring(start, pos);
+            if (pos < expr.length() && expr.charAt(pos) == '(') {
+                target = invoke(target.getClass(), target, member, readArgs());
+            } else {
+                Field field = target.getClass().getField(member);
+                target = field.get(target);
+            }
         }
         return target;
     }
@@ -476,7 +492,7 @@ public class StartCommand {
         return expr.substring(start, pos).trim();
     }
 
-    private List<Object> readArgs() {
+    private List<Object> readArgs() throws Exception {
         List<Object> args = new ArrayList<>();
         pos++; // (
         skipSpaces();
@@ -506,6 +522,8 @@ public class StartCommand {
                     depth += d == '{' ? 1 : d == '}' ? -1 : 0;
                 } while (depth > 0);
                 args.add(jsonMap(expr.substring(start, pos)));
+            } else if (expr.startsWith("new ", pos) || expr.substring(pos).matches("(?s)[\\w.$]+\\(.*")) {
+                args.add(expression());
             } else {
                 int start = pos;
                 while (expr.charAt(pos) != ',' && expr.charAt(pos) != ')') {
@@ -554,6 +572,9 @@ public class StartCommand {
         if (word.equals("context")) {
             return app;
         }
+        if (word.equals("result")) {
+            return last;
+        }
         if (word.matches("-?\\d+")) {
             return Long.valueOf(word);
         }
@@ -565,7 +586,7 @@ public class StartCommand {
 
     private Object construct(Class<?> cls, List<Object> args) throws Exception {
         for (Constructor<?> c : cls.getDeclaredConstructors()) {
-            Object[] converted = convert(c.getParameterTypes(), args);
+            Object[] converted = convert(c.getParameterTypes(), c.isVarArgs(), args);
             if (converted != null) {
                 c.setAccessible(true);
                 return c.newInstance(converted);
@@ -583,13 +604,37 @@ public class StartCommand {
             if (!m.getName().equals(name) || (target == null) != Modifier.isStatic(m.getModifiers())) {
                 continue;
             }
-            Object[] converted = convert(m.getParameterTypes(), args);
+            Object[] converted = convert(m.getParameterTypes(), m.isVarArgs(), args);
             if (converted != null) {
                 m.setAccessible(true);
                 return m.invoke(target, converted);
             }
         }
         throw new NoSuchMethodException(cls.getName() + "." + name + args);
+    }
+
+    /** Converts the arguments to the parameter types; a trailing varargs parameter takes the remaining arguments. */
+    private static Object[] convert(Class<?>[] types, boolean varArgs, List<Object> args) {
+        Object[] out = convert(types, args);
+        if (out != null || !varArgs || args.size() < types.length - 1) {
+            return out;
+        }
+        int n = types.length - 1;
+        Class<?> component = types[n].getComponentType();
+        Class<?>[] rest = new Class<?>[args.size() - n];
+        Arrays.fill(rest, component);
+        Object[] head = convert(Arrays.copyOf(types, n), args.subList(0, n));
+        Object[] tail = convert(rest, args.subList(n, args.size()));
+        if (head == null || tail == null) {
+            return null;
+        }
+        Object array = java.lang.reflect.Array.newInstance(component, tail.length);
+        for (int i = 0; i < tail.length; i++) {
+            java.lang.reflect.Array.set(array, i, tail[i]);
+        }
+        out = Arrays.copyOf(head, types.length);
+        out[n] = array;
+        return out;
     }
 
     private static Object[] convert(Class<?>[] types, List<Object> args) {

@@ -3,7 +3,7 @@ package greendao.query;
 import android.util.SparseArray;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
-import com.xiaomi.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.lang.ref.WeakReference;
 

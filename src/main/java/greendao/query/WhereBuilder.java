@@ -2,10 +2,10 @@ package greendao.query;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.greendao.AbstractDao;
-import com.xiaomi.greendao.DaoException;
-import com.xiaomi.greendao.Property;
-import com.xiaomi.greendao.query.WhereCondition;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class WhereBuilder<T> {
         }
       }
       if (!found) {
-        throw new DaoException(Base64DecryptUtils.decrypt(new byte[]{}, 246) + property.c +
+        throw new DaoException(Base64DecryptUtils.decrypt(new byte[]{}, 246) + property.name +
                 Base64DecryptUtils.decrypt(new byte[]{}, 52) + dao);
       }
     }
@@ -58,7 +58,7 @@ public class WhereBuilder<T> {
 
   public void checkCondition(final WhereCondition whereCondition) {
     if (whereCondition instanceof WhereCondition.PropertyCondition) {
-      checkProperty(((WhereCondition.PropertyCondition) whereCondition).d);
+      checkProperty(((WhereCondition.PropertyCondition) whereCondition).property);
     }
   }
 
@@ -81,16 +81,16 @@ public class WhereBuilder<T> {
         builder.append(HexDecryptUtils.decrypt(new byte[]{}, 52));
       }
       final WhereCondition condition = it.next();
-      condition.a(builder, tablePrefixOrNull);
-      condition.a(combinedValues);
+      condition.appendTo(builder, tablePrefixOrNull);
+      condition.appendValuesTo(combinedValues);
     }
   }
 
   public void appendCondition(final StringBuilder builder, final List<Object> values,
                               final WhereCondition condition) {
     checkCondition(condition);
-    condition.a(builder, tablePrefix);
-    condition.a(values);
+    condition.appendTo(builder, tablePrefix);
+    condition.appendValuesTo(values);
   }
 
   public boolean isEmpty() {

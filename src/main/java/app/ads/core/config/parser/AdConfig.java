@@ -26,7 +26,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import app.ads.core.common.util.JsonUtils;
+import ad.core.manager.JsonUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 public class AdConfig {

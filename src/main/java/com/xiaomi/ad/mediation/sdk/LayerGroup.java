@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bytedance.adsdk.lottie.d.d.tg;
 import com.bytedance.adsdk.lottie.v;
-import com.bytedance.component.sdk.annotation.FloatRange;
+import androidx.annotation.FloatRange;
 
 import java.util.ArrayList;
 import java.util.List;
