@@ -13,7 +13,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yx.xjmdmx.mi.R;
 
-import app.ads.sdk.util.display.DensityUtils;
+import app.ads.common.util.display.DensityUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 @SuppressLint("AppCompatCustomView")

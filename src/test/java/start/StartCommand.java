@@ -66,6 +66,10 @@ public class StartCommand {
 
     @Test
     public void run() throws Exception {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            System.out.println("VDIWEA".charAt(Math.max(0, Math.min(5, item.type - 2))) + "/" + item.tag + ": " + item.msg
+                    + (item.throwable != null ? " " + item.throwable : ""));
+        }
         ShadowLog.stream = System.out;
         System.setSecurityManager(new ExitTrap());
         app = RuntimeEnvironment.getApplication();
@@ -115,7 +119,15 @@ public class StartCommand {
             t = t.getCause();
         }
         System.out.println("exception:");
-        t.printStackTrace(System.out);
+        for (Throwable c = t; c != null; c = c.getCause() == c ? null : c.getCause()) {
+            System.out.println((c == t ? "  " : "  caused by: ") + c);
+            for (StackTraceElement e : c.getStackTrace()) {
+                if (e.getClassName().startsWith("start.") || e.getClassName().startsWith("org.robolectric.")) {
+                    break;
+                }
+                System.out.println("    at " + e);
+            }
+        }
     }
 
     private void perform(String s) throws Exception {
@@ -554,6 +566,16 @@ public class StartCommand {
         if (word.equals("context")) {
             return app;
         }
+        if (word.equals("callback")) {
+            return CALLBACK;
+        }
+        if (word.endsWith(".class")) {
+            try {
+                return Class.forName(word.substring(0, word.length() - 6));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException(word, e);
+            }
+        }
         if (word.matches("-?\\d+")) {
             return Long.valueOf(word);
         }
@@ -641,6 +663,11 @@ public class StartCommand {
                 } else {
                     return null;
                 }
+            } else if (a == CALLBACK) {
+                if (!t.isInterface()) {
+                    return null;
+                }
+                out[i] = callback(t);
             } else if (t.isInstance(a)) {
                 out[i] = a;
             } else {
@@ -648,6 +675,28 @@ public class StartCommand {
             }
         }
         return out;
+    }
+
+    private static final Object CALLBACK = new Object();
+
+    /** A listener that prints each call it gets, with the thread it comes on. */
+    private static Object callback(Class<?> type) {
+        return java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
+            if (m.getDeclaringClass() == Object.class) {
+                return m.getName().equals("equals") ? proxy == args[0]
+                        : m.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName() + " callback";
+            }
+            List<String> list = new ArrayList<>();
+            for (Object a : args == null ? new Object[0] : args) {
+                list.add(describe(a));
+            }
+            System.out.println("callback " + type.getSimpleName() + "." + m.getName() + list + " on thread "
+                    + Thread.currentThread().getName());
+            Class<?> r = m.getReturnType();
+            return r == boolean.class ? Boolean.FALSE : r == void.class || !r.isPrimitive() ? null
+                    : r == long.class ? 0L : r == float.class ? 0f : r == double.class ? 0d : r == char.class ? (Object) '0'
+                    : r == byte.class ? (byte) 0 : r == short.class ? (short) 0 : (Object) 0;
+        });
     }
 
     private static String describe(Object o) {

@@ -1,7 +1,132 @@
 package com.application;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
 
-/** The program's Application, named by the manifest. */
-public class SdkApplication extends Application {
+import java.util.List;
+
+import com.app.base.ModuleBase;
+import com.locator.ServiceLocator;
+import com.talletra.ChannelAppInitializer;
+
+import app.lifecycle.hook.ContextProvider;
+import app.network.http.client.ad.display.AdDisplayHelper;
+import app.sdk.common.base.tracker.api.LifecycleCallbacks;
+
+/**
+ * The program's Application, named by the manifest. It drives the app's modules and the registered lifecycle
+ * services: attach, application created, init, then the Activity callbacks.
+ */
+public class SdkApplication extends Application implements Application.ActivityLifecycleCallbacks {
+    private final ModuleBase[] modules = {new ChannelAppInitializer()};
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        ContextProvider.getInstance().init(this);
+        for (ModuleBase module : modules) {
+            module.attachBaseContext(this, base);
+        }
+        for (app.core.http.client.core.lifecycle.LifecycleCallbacks service : appServices()) {
+            service.attachApplication(this, base);
+        }
+        for (LifecycleCallbacks service : trackerServices()) {
+            service.attachBaseContext(this, base);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerActivityLifecycleCallbacks(this);
+        for (ModuleBase module : modules) {
+            module.onCreate(this);
+        }
+        for (app.core.http.client.core.lifecycle.LifecycleCallbacks service : appServices()) {
+            service.warmUp();
+            service.onApplicationCreate(this);
+            service.init2(this);
+        }
+        for (LifecycleCallbacks service : trackerServices()) {
+            service.ensureInitialized();
+            service.onApplicationCreated(this);
+            service.initWithContext(this);
+        }
+        for (AdDisplayHelper service : displayServices()) {
+            service.initSdk();
+            service.initWithContext(this);
+        }
+    }
+
+    private static List<app.core.http.client.core.lifecycle.LifecycleCallbacks> appServices() {
+        return ServiceLocator.getServices(app.core.http.client.core.lifecycle.LifecycleCallbacks.class);
+    }
+
+    private static List<LifecycleCallbacks> trackerServices() {
+        return ServiceLocator.getServices(LifecycleCallbacks.class);
+    }
+
+    private static List<AdDisplayHelper> displayServices() {
+        return ServiceLocator.getServices(AdDisplayHelper.class);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        for (app.core.http.client.core.lifecycle.LifecycleCallbacks service : appServices()) {
+            service.onActivityCreate(activity);
+        }
+        for (LifecycleCallbacks service : trackerServices()) {
+            service.onActivityCreated(activity);
+        }
+        for (AdDisplayHelper service : displayServices()) {
+            service.onActivityCreated(activity);
+        }
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        for (app.core.http.client.core.lifecycle.LifecycleCallbacks service : appServices()) {
+            service.onActivityResume(activity);
+        }
+        for (LifecycleCallbacks service : trackerServices()) {
+            service.onActivityResumed(activity);
+        }
+        for (AdDisplayHelper service : displayServices()) {
+            service.onActivityResumed(activity);
+        }
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        for (app.core.http.client.core.lifecycle.LifecycleCallbacks service : appServices()) {
+            service.onActivityPause(activity);
+        }
+        for (LifecycleCallbacks service : trackerServices()) {
+            service.onActivityPaused(activity);
+        }
+        for (AdDisplayHelper service : displayServices()) {
+            service.onActivityPaused(activity);
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        for (app.core.http.client.core.lifecycle.LifecycleCallbacks service : appServices()) {
+            service.onActivityDestroy(activity);
+        }
+    }
 }

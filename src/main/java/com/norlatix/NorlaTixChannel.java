@@ -43,9 +43,8 @@ import org.json.JSONObject;
 
 import app.core.base.lifecycle.config.AdConstants;
 import app.core.base.lifecycle.hook.AdGroup;
-import app.network.http.client.MessageDispatcher;
+import ad.core.manager.MainThread;
 import app.core.base.thread.manager.AnalyticsCollector;
-import app.core.base.thread.manager.MainThread;
 import app.cache.store.CountdownTask;
 import app.cache.store.QueryStringBuilder;
 import app.cache.store.StopCallback;
@@ -399,7 +398,7 @@ public class NorlaTixChannel extends BasePayChannel
   }
   
   public final void scheduleBanner() {
-    MessageDispatcher.getInstance().postDelayed(new Runnable() {
+    MainThread.getInstance().postDelayed(new Runnable() {
           @Override
           public void run() {
             showBanner();
@@ -434,7 +433,7 @@ public class NorlaTixChannel extends BasePayChannel
   
   public final void clearBanner() {
     AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 101) + this.bannerEnabled + HexDecryptUtils.decrypt(new byte[]{}, 15) + this.bannerContainer);
-    MessageDispatcher.getInstance().post(new Runnable() {
+    MainThread.getInstance().post(new Runnable() {
           @Override
           public void run() {
             if (bannerContainer == null)

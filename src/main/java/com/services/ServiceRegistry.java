@@ -2,6 +2,8 @@ package com.services;
 
 import android.util.SparseArray;
 
+import app.cache.service.CacheServiceImpl;
+import app.network.http.client.ad.api.CacheService;
 import app.sdk.core.base.registry.Dispatcher;
 import app.sdk.core.base.registry.event.EventMessage;
 import app.sdk.subscriber.EventMessageSubscriber;
@@ -14,6 +16,7 @@ public final class ServiceRegistry implements Dispatcher {
     static
     {
         SparseArray<Object> map = new SparseArray<>(); map.put(0, new EventMessageSubscriber()); serviceMap.put(EventMessage.class, map);
+        SparseArray<Object> cache = new SparseArray<>(); cache.put(0, new CacheServiceImpl()); serviceMap.put(CacheService.class, cache);
     }
 
     @Override

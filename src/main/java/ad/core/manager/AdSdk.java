@@ -2,6 +2,8 @@ package ad.core.manager;
 
 import android.os.SystemClock;
 
+import com.xiaomi.onetrack.util.Logger2;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
@@ -58,10 +60,10 @@ public class AdSdk {
             checkPacket(leap, mode, stratum, transmitTime);
             long roundTripTime = elapsed - (transmitTime - receiveTime);
             long offset = (receiveTime - originateTime + (transmitTime - responseTime)) / 2L;
-            LogUtils.log(SdkConfig.TAG,
+            Logger2.log(SdkConfig.TAG,
                     Base64DecryptUtils.decrypt(new byte[0], 14) + address.toString()
                     + HexDecryptUtils.decrypt(new byte[0], 0) + roundTripTime);
-            LogUtils.log(SdkConfig.TAG,
+            Logger2.log(SdkConfig.TAG,
                     Base64DecryptUtils.decrypt(new byte[0], 21) + roundTripTime
                     + HexDecryptUtils.decrypt(new byte[0], 224) + offset
                     + Base64DecryptUtils.decrypt(new byte[0], 96));
@@ -70,7 +72,7 @@ public class AdSdk {
             this.elapsedAtSync = responseTicks;
             return true;
         } catch (Exception e) {
-            LogUtils.log(SdkConfig.TAG,
+            Logger2.log(SdkConfig.TAG,
                     HexDecryptUtils.decrypt(new byte[0], 139) + host + Base64DecryptUtils.decrypt(new byte[0], 100)
                     + e.getMessage());
             return false;

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
-import app.display.insets.ReflectDisplayHelper;
+import app.display.insets.AdConstants;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -49,7 +49,7 @@ public final class DeviceInfoUtils {
      * 是否刘海屏
      */
     public static boolean hasNotch(Activity context) throws IllegalAccessException, InvocationTargetException {
-        return ReflectDisplayHelper.checkNotch(context);
+        return AdConstants.hasCutout(context);
     }
 
     /**
@@ -141,7 +141,7 @@ public final class DeviceInfoUtils {
      * @param activity 环境
      */
     public static Rect getDisplayFrame(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        return ReflectDisplayHelper.getVisibleFrame(activity);
+        return AdConstants.getSafeInsets(activity);
     }
 
     /**

@@ -4,8 +4,8 @@ import com.xiaomi.onetrack.util.Logger2;
 import android.text.TextUtils;
 
 import app.network.http.client.manager.HttpClientManager;
-import app.network.http.client.manager.HttpResult;
-import ad.core.sdk.base.http.listener.HttpCallback;
+import app.network.http.client.manager.EventMessage;
+import app.network.http.client.manager.HttpClient;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -37,9 +37,9 @@ public class IpCityLoader {
     public void fetchIpCity() {
         if (TextUtils.isEmpty(PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 236), ""))) {
             HttpClientManager httpClient = HttpClientManager.getInstance();
-            HttpCallback callback = new HttpCallback() {
+            HttpClient.Callback2 callback = new HttpClient.Callback2() {
                 @Override
-                public void onResult(HttpResult httpResult) {
+                public void onResult(EventMessage httpResult) {
                     if (!TextUtils.isEmpty(httpResult.getUrl())) {
                         try {
                             JSONObject jsonObject = new JSONObject(httpResult.getUrl());

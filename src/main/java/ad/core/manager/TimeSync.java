@@ -15,13 +15,26 @@ public class TimeSync {
     public long ads = 0;
     public long dispatched = 0;
     public String[] initialized = {  };
-    public boolean dialogTitle = false;
+    public boolean synced = false;
 
     public static TimeSync getInstance() {
         if (instance == null) {
             instance = new TimeSync();
         }
         return instance;
+    }
+
+    public static TimeSync instance() {
+        return getInstance();
+    }
+
+    public Date now() {
+        return getCurrentTime();
+    }
+
+    /** How far the synchronized clock is ahead of the device's clock, in ms. */
+    public long getOffset() {
+        return now().getTime() - System.currentTimeMillis();
     }
 
     public long getElapsedRealtime() {
@@ -32,7 +45,7 @@ public class TimeSync {
         TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                SntpClient client = new SntpClient();
+                AdSdk client = new AdSdk();
                 // Use the first host that answers within 30 seconds
                 for (String host : initialized) {
                     if (client.requestTime(host, 30000)) {
@@ -40,7 +53,7 @@ public class TimeSync {
                         Logger2.log(TAG, HexDecryptUtils.decrypt(new byte[] {  }, 81) + curTimeMillis / 1000);
                         ads = SystemClock.elapsedRealtime();
                         dispatched = System.currentTimeMillis() + client.getClockOffset();
-                        dialogTitle = true;
+                        synced = true;
                         return;
                     }
                 }

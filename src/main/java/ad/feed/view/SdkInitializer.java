@@ -14,7 +14,7 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import app.lifecycle.hook.ContextProvider;
 import com.xiaomi.onetrack.util.Logger2;
-import ads.core.base.support.util.MainThreadRunner;
+import ad.core.manager.MainThread;
 
 public class SdkInitializer {
     public static SdkInitializer instance;
@@ -62,7 +62,7 @@ public class SdkInitializer {
                 if (retryCount == 0) {
                     SdkInitializer.this.retryCount++;
                     initialized = true;
-                    MainThreadRunner.post(new Runnable() {
+                    MainThread.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) callback.onSuccess();
@@ -77,7 +77,7 @@ public class SdkInitializer {
                 if (retryCount == 0) {
                     SdkInitializer.this.retryCount++;
                     initialized = false;
-                    MainThreadRunner.post(new Runnable() {
+                    MainThread.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) callback.onSuccess();

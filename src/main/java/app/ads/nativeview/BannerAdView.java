@@ -22,7 +22,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ui.RatioFrameLayout;
 import com.yx.xjmdmx.mi.R;
 
-import app.ads.support.util.display.DensityUtils;
+import app.ads.common.util.display.DensityUtils;
 import app.ads.support.util.image.ImageLoader.ImageLoadCallback;
 import com.xiaomi.onetrack.util.Logger2;
 import ads.bridge.impl.AdData;

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.ui.RatioFrameLayout;
 
 import app.ads.core.AdCache;
-import app.ads.core.util.display.DensityUtils;
+import app.ads.common.util.display.DensityUtils;
 import app.ads.nativeview.render.AdViewBinder;
 import ads.bridge.impl.VideoNativeAdController;
 import app.ads.nativeview.render.base.NativeAdView;

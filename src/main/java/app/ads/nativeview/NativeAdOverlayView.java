@@ -20,7 +20,7 @@ import com.yx.xjmdmx.mi.R;
 import app.ads.sdk.view.NativeAd;
 import app.ads.sdk.view.NativeAdEvent;
 import app.ads.sdk.view.base.NativeAdView;
-import app.ads.util.common.display.DensityUtils;
+import app.ads.common.util.display.DensityUtils;
 import pl.droidsonroids.gif.GifImageView;
 
 public class NativeAdOverlayView extends NativeAdView {

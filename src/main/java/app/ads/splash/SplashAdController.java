@@ -16,8 +16,8 @@ import java.util.Random;
 
 import app.ads.core.common.util.AdConfig;
 import com.xiaomi.onetrack.util.Logger2;
-import app.ads.core.common.util.MainThread;
-import app.ads.core.common.util.PrefsStore;
+import ad.core.manager.MainThread;
+import ad.core.manager.PrefsStore;
 import app.config.response.PageConfig;
 import app.core.data.info.version.callback.ProgressCallback;
 import app.ads.core.lifecycle.hook.LifecycleHook;

@@ -15,7 +15,7 @@ import app.network.http.client.singleton.Singleton;
 import app.startup.cache.StringDecryptor;
 import ad.core.manager.AssetZipLoader;
 import com.xiaomi.onetrack.util.Logger2;
-import app.core.sdk.base.common.PrefsStore;
+import ad.core.manager.PrefsStore;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;

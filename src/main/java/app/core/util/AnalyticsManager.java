@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 
 import com.xiaomi.onetrack.util.Logger2;
-import app.core.http.client.manager.PrefsStore;
+import ad.core.manager.PrefsStore;
 import app.core.http.ads.config.AdConstants;
 import app.core.util.event.EventDispatcher;
 import app.network.http.client.singleton.Singleton;

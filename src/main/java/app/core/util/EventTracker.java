@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import com.xiaomi.onetrack.util.Logger2;
-import app.core.http.client.manager.PrefsStore;
+import ad.core.manager.PrefsStore;
 
 public class EventTracker {
     public static EventTracker instance;

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.core.sdk.base.common.PrefsStore;
+import ad.core.manager.PrefsStore;
 
 public class PayProviderHolder {
     public static PayProviderHolder instance;

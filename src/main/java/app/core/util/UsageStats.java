@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.core.http.client.manager.PrefsStore;
+import ad.core.manager.PrefsStore;
 
 public class UsageStats {
     public long totalSeconds;

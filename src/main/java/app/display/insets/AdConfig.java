@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.lang.reflect.InvocationTargetException;
 
-import ConfigParser.common.app.Preconditions;
+import ConfigParser.util.app.Preconditions;
 
 public class AdConfig {
 

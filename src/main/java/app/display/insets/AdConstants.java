@@ -90,7 +90,7 @@ public final class AdConstants {
    @RequiresApi(
       api = 26
    )
-   public final DisplayInsets getInsetsProvider() {
+   public final AdConfig getInsetsProvider() {
       String brand = this.getBrand();
       Locale locale = Locale.ROOT;
       Preconditions.checkNotNull(locale, HexDecryptUtils.decrypt(new byte[]{}, 39));
@@ -99,7 +99,7 @@ public final class AdConstants {
       } else {
          String upperBrand = brand.toUpperCase(locale);
          Preconditions.checkNotNull(upperBrand, HexDecryptUtils.decrypt(new byte[]{}, 62));
-         DisplayInsets provider;
+         AdConfig provider;
          switch(upperBrand.hashCode()) {
          case -1706170181:
             if (upperBrand.equals(HexDecryptUtils.decrypt(new byte[]{}, 141))) {
@@ -115,7 +115,7 @@ public final class AdConstants {
             break;
          case 2634924:
             if (upperBrand.equals(Base64DecryptUtils.decrypt(new byte[]{}, 47))) {
-               provider = new ActivationManager();
+               provider = new ReflectiveFlagChecker();
                return provider;
             }
             break;
@@ -127,7 +127,7 @@ public final class AdConstants {
          default:
          }
 
-         provider = new DisplayInsets();
+         provider = new AdConfig();
          return provider;
       }
    }
@@ -142,7 +142,7 @@ public final class AdConstants {
       api = 26
    )
    public final Rect getNotchRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
-      DisplayInsets provider = this.getInsetsProvider();
+      AdConfig provider = this.getInsetsProvider();
       return provider.hasFeature(activity) ? provider.getStatusBarInsets(activity) : new Rect();
    }
 

@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 
 import ConfigParser.util.app.Preconditions;
 
-public final class AdTargetList extends DisplayInsets {
+public final class AdTargetList extends AdConfig {
    public final String className = HexDecryptUtils.decrypt(new byte[]{}, 19);
 
    /** Calls a static (String, String) -> String method on {@link #className}, falling back to the default value. */

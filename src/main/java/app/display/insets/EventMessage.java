@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import ConfigParser.common.app.Preconditions;
+import ConfigParser.util.app.Preconditions;
 
 // 通过 PackageManager 判断系统是否支持某项特性
 public final class EventMessage extends AdConfig {

@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import ConfigParser.common.app.Preconditions;
+import ConfigParser.util.app.Preconditions;
 
 // 通过反射调用静态方法判断标志位
 public final class ReflectiveFlagChecker extends AdConfig {

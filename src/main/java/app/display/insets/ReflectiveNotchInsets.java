@@ -10,7 +10,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import ConfigParser.util.app.Preconditions;
 
-public final class ReflectiveNotchInsets extends DisplayInsets {
+public final class ReflectiveNotchInsets extends AdConfig {
    @Override
    public boolean hasFeature(Context context) throws IllegalAccessException, InvocationTargetException {
       Preconditions.requireNonNull(context, Base64DecryptUtils.decrypt(new byte[]{}, 200));

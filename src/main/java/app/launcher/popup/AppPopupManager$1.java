@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.network.http.client.MessageDispatcher;
+import ad.core.manager.MainThread;
 import com.xiaomi.onetrack.util.Logger2;
-import ad.core.sdk.util.manager.PrefsStore;
+import ad.core.manager.PrefsStore;
 import app.util.AppUtils;
 
 public class AppPopupManager$1 implements Runnable {
@@ -27,7 +27,7 @@ public class AppPopupManager$1 implements Runnable {
                     HexDecryptUtils.decrypt(new byte[] {}, 110) + prefSet
                             + HexDecryptUtils.decrypt(new byte[] {}, 60) + featuresOff);
             if (prefSet && featuresOff) {
-                MessageDispatcher.getInstance().post(new AppPopupManager$1$1(this));
+                MainThread.getInstance().post(new AppPopupManager$1$1(this));
                 polling = false;
             } else if (prefSet && !featuresOff) {
                 polling = false;

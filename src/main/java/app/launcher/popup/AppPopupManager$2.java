@@ -7,7 +7,7 @@ import app.ads.config.ActivityRouter;
 import ad.core.sdk.model.lifecycle.AdConfig;
 import app.lifecycle.hook.ContextProvider;
 import com.xiaomi.onetrack.util.Logger2;
-import ad.core.sdk.util.manager.MainThread;
+import ad.core.manager.MainThread;
 
 public class AppPopupManager$2 implements ContextProvider.PairListener {
     public final AppPopupManager manager;

@@ -28,7 +28,7 @@ import ad.core.sdk.model.config.ConfigStore;
 import app.lifecycle.hook.ContextProvider;
 import ad.core.manager.DownloadReporter;
 import com.xiaomi.onetrack.util.Logger2;
-import ad.core.sdk.util.ui.DensityUtils;
+import app.ads.common.util.display.DensityUtils;
 import app.launcher.popup.dialog.PopupDialog;
 import app.util.AppUtils;
 

@@ -35,8 +35,7 @@ import app.sdk.core.base.sdk.TrackerHolder;
 import app.sdk.core.base.sdk.tracker.AdTracker;
 import ad.core.manager.DownloadReporter;
 import com.xiaomi.onetrack.util.Logger2;
-import app.sdk.core.base.util.MainThread;
-import app.sdk.core.base.util.MainThreadRunner;
+import ad.core.manager.MainThread;
 
 public class NoticeDialogManager {
 
@@ -159,7 +158,7 @@ public class NoticeDialogManager {
                 if (currentItem != null) {
                     Logger2.log(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 124) + currentItem.getKey() + HexDecryptUtils.decrypt(new byte[]{}, 107) + currentItem.getCount());
 
-                    MainThreadRunner.run(new Runnable() {
+                    MainThread.run(new Runnable() {
                         @Override
                         public void run() {
                             switch (currentItem.getCount()) {

@@ -25,8 +25,8 @@ import app.sdk.common.base.tracker.AdTracker;
 import app.sdk.common.base.tracker.api.AppSession;
 import ad.core.manager.DeviceInfoUtils;
 import com.xiaomi.onetrack.util.Logger2;
-import app.sdk.common.base.util.MainThreadRunner;
-import app.sdk.common.base.util.PrefsStore;
+import ad.core.manager.MainThread;
+import ad.core.manager.PrefsStore;
 import app.ads.config.ActivityRouter;
 import app.lifecycle.hook.ContextProvider;
 
@@ -63,7 +63,7 @@ public class EventMessage {
     }
 
     public final void showDialog(final String content) {
-        MainThreadRunner.post(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(ContextProvider.getInstance().getContext(), R.style.prompt_dialog);

@@ -22,7 +22,7 @@ import com.yx.xjmdmx.mi.R;
 
 import java.text.DecimalFormat;
 
-import app.sdk.common.core.util.DensityUtils;
+import app.ads.common.util.display.DensityUtils;
 import ad.core.manager.DownloadReporter;
 import com.xiaomi.onetrack.util.Logger2;
 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import sdk.core.common.util.display.DensityUtils;
+import app.ads.common.util.display.DensityUtils;
 import sdk.core.common.util.support.ConfigStore;
 import com.xiaomi.onetrack.util.Logger2;
 

@@ -35,7 +35,7 @@ import com.sdk.service.ResultHolder;
 import com.sdk.service.StringCallback;
 import ad.core.manager.AssetZipLoader;
 import com.xiaomi.onetrack.util.Logger2;
-import sdk.platform.core.app.util.MainThread;
+import ad.core.manager.MainThread;
 import app.lifecycle.hook.ContextProvider;
 import app.startup.cache.StringDecryptor;
 

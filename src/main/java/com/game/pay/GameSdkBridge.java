@@ -9,7 +9,7 @@ import com.ld.pay.BasePayChannel;
 import java.util.HashMap;
 
 import app.lifecycle.hook.ContextProvider;
-import ad.core.common.util.helper.MainThreadRunner;
+import ad.core.manager.MainThread;
 import app.ui.dialog2.PayConfig;
 import app.ui.dialog2.PayManager;
 import app.ui.dialog2.SimOperatorDetector;
@@ -131,7 +131,7 @@ public class GameSdkBridge {
     }
 
     public static void showToast(final String msg) {
-        MainThreadRunner.post(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 ContextProvider cp = ContextProvider.getInstance();
@@ -142,7 +142,7 @@ public class GameSdkBridge {
     }
 
     public static void setDisplayMode(final int screenMode) {
-        MainThreadRunner.post(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 PayManager.getInstance().setScreenMode(screenMode);

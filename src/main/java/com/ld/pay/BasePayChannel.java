@@ -8,8 +8,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import com.xiaomi.onetrack.util.Logger2;
-import app.sdk.core.base.util.MainThread;
-import app.sdk.core.base.util.MainThreadRunner;
+import ad.core.manager.MainThread;
 import app.sdk.core.base.widget.ToastUtil;
 import app.lifecycle.hook.ContextProvider;
 import app.sdk.pay.callback.ResultCallback;
@@ -182,7 +181,7 @@ public abstract class BasePayChannel {
                 return;
             } else {
                 // Query the order again after a short delay
-                MainThreadRunner.postDelayed(new Runnable() {
+                MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         AdGroup.getInstance().queryOrder(orderId, new ResultCallback() {

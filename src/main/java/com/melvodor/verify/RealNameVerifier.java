@@ -12,7 +12,7 @@ import com.melvodor.RealNameActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.network.http.client.MessageDispatcher;
+import ad.core.manager.MainThread;
 import app.sdk.core.client.ad.AdTracker;
 import app.sdk.core.client.ad.pay.PayOrder;
 import app.network.http.client.manager.HttpClient;
@@ -21,8 +21,7 @@ import app.network.http.client.task.AbstractTask;
 import app.network.http.client.task.TaskExecutor;
 import app.sdk.core.client.util.ActivationManager;
 import com.xiaomi.onetrack.util.Logger2;
-import app.sdk.core.client.util.MainThread;
-import app.sdk.core.client.util.PrefsStore;
+import ad.core.manager.PrefsStore;
 import app.sdk.core.config.auth.AdGroup;
 import app.ads.config.ActivityRouter;
 import app.idcard.AccountService;
@@ -138,7 +137,7 @@ public class RealNameVerifier {
      * 在主线程检查开关、实名状态与年龄（不小于 18），满足时处理 AdTracker.pendingOrder
      */
     private void tryShowAuthDialog() {
-        MessageDispatcher.getInstance().post( new Runnable() {
+        MainThread.getInstance().post( new Runnable() {
 
             @Override
             public void run() {

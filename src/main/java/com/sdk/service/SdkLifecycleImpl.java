@@ -6,7 +6,7 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 import com.belvilin.social.SocialManager;
 
-import app.ads.display.core.service.api.AdDisplayHelper;
+import app.network.http.client.ad.display.AdDisplayHelper;
 
 @ServiceImpl
 public class SdkLifecycleImpl implements AdDisplayHelper {

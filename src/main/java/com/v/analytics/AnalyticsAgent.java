@@ -30,7 +30,7 @@ import app.core.core.AdConfig;
 import app.core.util.AnalyticsCore;
 import app.core.support.base.manager.AppInitializer;
 import app.core.support.base.manager.PluginConfigReader;
-import app.core.support.base.manager.PrefsStore;
+import ad.core.manager.PrefsStore;
 import app.network.http.client.singleton.Singleton;
 import app.startup.cache.StringDecryptor;
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.lifecycle.hook.ContextProvider;
 import com.xiaomi.onetrack.util.Logger2;
-import ads.bridge.common.util.tools.MainThread;
+import ad.core.manager.MainThread;
 import ad.base.agent.AdDataModel;
 import ad.base.agent.AdInfo;
 import ad.base.agent.AdManager;

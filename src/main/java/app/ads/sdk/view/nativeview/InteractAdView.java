@@ -25,7 +25,7 @@ import app.ads.sdk.cache.ViewCache;
 import ad.core.manager.AdInfo;
 import com.xiaomi.onetrack.util.Logger2;
 import ad.core.manager.DeviceInfoUtils;
-import app.ads.common.util.screen.DensityUtils;
+import app.ads.common.util.display.DensityUtils;
 import app.ads.common.util.screen.ScreenUtils;
 import app.lifecycle.hook.ContextProvider;
 import app.ads.config.ActivityRouter;

@@ -28,7 +28,7 @@ import ad.core.manager.CipherUtils;
 import ad.core.manager.ClickManager;
 import ad.core.manager.DigestUtil;
 import com.xiaomi.onetrack.util.Logger2;
-import app.net.core.support.manager.PrefsStore;
+import ad.core.manager.PrefsStore;
 import ad.core.manager.TimeSync;
 import app.net.http.stats.common.StatsDefaults;
 import app.json.payload.EventTracker;

@@ -31,7 +31,7 @@ import okhttp3.Response;
 
 import ad.core.manager.DigestUtil;
 import com.xiaomi.onetrack.util.Logger2;
-import app.network.http.client.manager.MainThread;
+import ad.core.manager.MainThread;
 import app.network.http.client.singleton.Singleton;
 import app.network.http.client.task.AbstractTask;
 import app.network.http.client.task.TaskExecutor;

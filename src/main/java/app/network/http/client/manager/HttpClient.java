@@ -10,7 +10,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.network.http.client.util.MainThreadRunner;
+import ad.core.manager.MainThread;
 import app.network.http.client.task.TaskExecutor;
 
 public class HttpClient {
@@ -62,7 +62,7 @@ public class HttpClient {
             @Override
             public void run() {
                 final EventMessage response = HttpClient.this.postJson(url, json);
-                MainThreadRunner.runOnMainThread(new Runnable() {
+                MainThread.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null)

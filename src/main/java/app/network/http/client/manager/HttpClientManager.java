@@ -26,14 +26,14 @@ public class HttpClientManager {
     public static String TAG = "HttpClientManager";
     public static HttpClientManager instance = null;
     public static ReentrantLock lock = new ReentrantLock();
-    public RequestOptions options;
+    public AdGroup options;
     public OkHttpClient mClient;
 
     public static int errorCode = -1;
 
     public HttpClientManager() {
         try {
-            options = new RequestOptions();
+            options = new AdGroup();
             //初始化okhttp，并设置超时时间
             mClient = new OkHttpClient.Builder()
                     .connectTimeout(options.connectTimeout, TimeUnit.SECONDS)
@@ -61,20 +61,20 @@ public class HttpClientManager {
         return TAG;
     }
 
-    public HttpResult post(String url, String content) {
+    public EventMessage post(String url, String content) {
         RequestBody body = RequestBody.create(MediaType.parse(HexDecryptUtils.decrypt(new byte[]{}, 207)), content);
         return postSync(url, body);
     }
 
-    public void postText(String url, String content, HttpCallbacks.ResultCallback callback, String tag) {
+    public void postText(String url, String content, HttpClient.Callback2 callback, String tag) {
         RequestBody body = RequestBody.create(MediaType.parse(HexDecryptUtils.decrypt(new byte[]{}, 44)), content);
         postAsync(url, body, callback, tag);
     }
-    public HttpResult postSync(String url, RequestBody body) {
+    public EventMessage postSync(String url, RequestBody body) {
         Logger2.logDebug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 130) + url +
                 Base64DecryptUtils.decrypt(new byte[]{}, 165) + body.toString());
         Request request = new Request.Builder().url(url).post(body).build();
-        HttpResult result = new HttpResult();
+        EventMessage result = new EventMessage();
         try {
             Response response = mClient.newCall(request).execute();
             result.setCode(response.code());
@@ -86,21 +86,21 @@ public class HttpClientManager {
         return result;
     }
 
-    public HttpResult postBytes(String url,byte[] content) {
+    public EventMessage postBytes(String url,byte[] content) {
         RequestBody body = RequestBody.create(MediaType.parse(HexDecryptUtils.decrypt(new byte[]{}, 2)), content);
         return postSync(url, body);
     }
 
-    public HttpResult postRawBytes(String url, byte[] content) {
+    public EventMessage postRawBytes(String url, byte[] content) {
         RequestBody body = RequestBody.create(MediaType.parse(HexDecryptUtils.decrypt(new byte[]{}, 42)), content);
         return postSyncBytes(url, body);
     }
 
-    public HttpResult postSyncBytes(String url, RequestBody body) {
+    public EventMessage postSyncBytes(String url, RequestBody body) {
         Logger2.logDebug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 50) + url +
                 HexDecryptUtils.decrypt(new byte[]{}, 66) + body.toString());
         Request request = new Request.Builder().url(url).post(body).build();
-        HttpResult result = new HttpResult();
+        EventMessage result = new EventMessage();
         try {
             Response response = mClient.newCall(request).execute();
             result.setCode(response.code());
@@ -112,13 +112,13 @@ public class HttpClientManager {
 
         return result;
     }
-    public HttpResult get2(String url) {
+    public EventMessage get2(String url) {
         return getWithParams(url, null);
     }
 
-    public HttpResult getWithParams(String url, Map<String, String> map) {
+    public EventMessage getWithParams(String url, Map<String, String> map) {
         Request request = new Request.Builder().url(buildUrl(url, map)).get().build();
-        HttpResult result = new HttpResult();
+        EventMessage result = new EventMessage();
         try {
             Response response = mClient.newCall(request).execute();
             result.setCode(response.code());
@@ -131,10 +131,10 @@ public class HttpClientManager {
 
     }
 
-    public void getAsync(String url, Map<String, String> requestParams, HttpCallbacks.ResultCallback callback, String tag) {
+    public void getAsync(String url, Map<String, String> requestParams, HttpClient.Callback2 callback, String tag) {
         try{
             Request request = new Request.Builder().url(buildUrl(url, requestParams)).tag(tag).get().build();
-            final HttpResult result = new HttpResult();
+            final EventMessage result = new EventMessage();
             mClient.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -164,11 +164,11 @@ public class HttpClientManager {
         }
     }
 
-    public final void postAsync(String url, RequestBody body, HttpCallbacks.ResultCallback callback, String tag) {
+    public final void postAsync(String url, RequestBody body, HttpClient.Callback2 callback, String tag) {
         Logger2.logDebug(HttpClientManager.getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 14) + url + HexDecryptUtils.decrypt(new byte[]{}, 103) + body.toString());
         try{
             Request request = new Request.Builder().url(url).post(body).tag(tag).build();
-            final HttpResult result = new HttpResult();
+            final EventMessage result = new EventMessage();
             mClient.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {

@@ -1,0 +1,5 @@
+package app.network.http.client.ad.api;
+
+/** The cache service. */
+public interface CacheService {
+}
