@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.device.DeviceInfo;
+import com.device.DeviceProfile;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -116,13 +116,13 @@ public class UmengEventBridge extends AnalyticsProvider
             }
             eventParams.put(key, value);
         }
-        eventParams.put(HexDecryptUtils.decrypt(new byte[]{}, 50), DeviceInfo.getPackageHash());
-        eventParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 143), DeviceInfo.getPackageSignatureHash());
-        eventParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 147), DeviceInfo.getDeviceNumericId());
-        if (!TextUtils.isEmpty(DeviceInfo.getStoredDeviceKey()))
-            eventParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 192), DeviceInfo.getStoredDeviceKey());
-        if (!TextUtils.isEmpty(DeviceInfo.loadSavedId()))
-            eventParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 71), DeviceInfo.loadSavedId());
+        eventParams.put(HexDecryptUtils.decrypt(new byte[]{}, 50), DeviceProfile.getPackageHash());
+        eventParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 143), DeviceProfile.getPackageSignatureHash());
+        eventParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 147), DeviceProfile.getDeviceNumericId());
+        if (!TextUtils.isEmpty(DeviceProfile.getStoredDeviceKey()))
+            eventParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 192), DeviceProfile.getStoredDeviceKey());
+        if (!TextUtils.isEmpty(DeviceProfile.loadSavedId()))
+            eventParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 71), DeviceProfile.loadSavedId());
         Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 54), Base64DecryptUtils.decrypt(new byte[]{}, 157) + eventId + Base64DecryptUtils.decrypt(new byte[]{}, 152) + mappedName + HexDecryptUtils.decrypt(new byte[]{}, 137) + eventParams.toString());
         HashMap reportParams = AnalyticsHelper.addCommonParams(eventParams);
         if (mappedName.length() > 0)
