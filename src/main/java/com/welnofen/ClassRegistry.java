@@ -4,7 +4,7 @@ import com.config.SdkConfig;
 import com.dialog.ClosableDialogActivity;
 import com.quadebex.RegisterActivity;
 import com.jni.JniBridge;
-import com.event.EventReporter;
+import com.talmetec.EventReporter;
 import com.unity.bridge.UnityBridgeActivity;
 import com.talmetec.UmengEventBridge;
 import com.melvodor.verify.RealNameVerifier;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.stats.EventReporter;
+import com.talmetec.EventReporter;
 import com.yx.xjmdmx.mi.R;
 
 import ad.core.manager.DownloadReporter;

@@ -18,7 +18,7 @@ import com.config.ConfigHelper;
 import com.device.DeviceProfile;
 import com.dialog.ClosableDialogActivity;
 import com.prompt.BrandPromptActivity;
-import com.stats.EventReporter;
+import com.talmetec.EventReporter;
 import com.yx.xjmdmx.mi.R;
 
 import java.util.HashMap;
