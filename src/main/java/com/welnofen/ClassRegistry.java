@@ -4,7 +4,7 @@ import com.config.SdkConfig;
 import com.dialog.ClosableDialogActivity;
 import com.quadebex.RegisterActivity;
 import com.jni.JniBridge;
-import com.event.EventReporter;
+import com.talmetec.EventReporter;
 import com.unity.bridge.UnityBridgeActivity;
 import com.talmetec.UmengEventBridge;
 import com.melvodor.verify.RealNameVerifier;
@@ -26,7 +26,7 @@ import com.ld.pay.BasePayChannel;
 import com.adsdk.AdSdk;
 import com.entry.SdkEntry;
 import com.context.SdkContext;
-import com.device.DeviceInfo;
+import com.device.DeviceProfile;
 import com.norlatix.NorlaTixChannel;
 import com.component.SdkComponent;
 import com.tracker.EventTracker;
@@ -72,5 +72,5 @@ import com.window.WindowHelper;
 
 public class ClassRegistry
 {
-    public Class[] clzz = { SettingsActivity.class, SplashAdAdapter.class, AnalyticsAgent.class, UmengAnalytics.class, LoginAgent.class, SocialManager.class, PayChannelPlugin.class, BasePayChannel.class, ModuleBase.class, SdkCore.class, RatioFrameLayout.class, SdkAddon.class, SdkModule.class, SdkComponent.class, SdkService.class, DeeplinkActivity.class, WindowHelper.class, HtmlViewActivity.class, WebViewActivity.class, SdkReceiver.class, TitleActivity.class, SignUpActivity.class, RegisterActivity.class, RealNameActivity.class, SdkProvider.class, UnityBridgeActivity.class, ClosableDialogActivity.class, SdkHandler.class, AuthDialogActivity.class, AgreementActivity.class, SdkManager.class, FileEventReceiver.class, SdkLoader.class, SdkLauncher.class, SdkListener.class, ServiceRegistry.class, SdkConfig.class, SdkContext.class, SdkCallback.class, SdkEntry.class, SdkHost.class, ServiceLocator.class, RealNameVerifier.class, UmengEventBridge.class, SdkBridge.class, StatsFacade.class, AdController.class, NativeBridge.class, AppLauncher.class, JniBridge.class, ValueHolder.class, NativeInterface.class, EventReporter.class, SdkExtension.class, NativeReporter.class, SdkAdapter.class, EventTracker.class, AdSdk.class, ConfigHelper.class, GameSdkBridge.class, SdkSession.class, SocialBridge.class, DeviceInfo.class, SdkProxy.class, ClassArrayRegistry.class, SdkWrapper.class, SdkApplication.class, NorlaTixChannel.class, ChannelAppInitializer.class };
+    public Class[] clzz = { SettingsActivity.class, SplashAdAdapter.class, AnalyticsAgent.class, UmengAnalytics.class, LoginAgent.class, SocialManager.class, PayChannelPlugin.class, BasePayChannel.class, ModuleBase.class, SdkCore.class, RatioFrameLayout.class, SdkAddon.class, SdkModule.class, SdkComponent.class, SdkService.class, DeeplinkActivity.class, WindowHelper.class, HtmlViewActivity.class, WebViewActivity.class, SdkReceiver.class, TitleActivity.class, SignUpActivity.class, RegisterActivity.class, RealNameActivity.class, SdkProvider.class, UnityBridgeActivity.class, ClosableDialogActivity.class, SdkHandler.class, AuthDialogActivity.class, AgreementActivity.class, SdkManager.class, FileEventReceiver.class, SdkLoader.class, SdkLauncher.class, SdkListener.class, ServiceRegistry.class, SdkConfig.class, SdkContext.class, SdkCallback.class, SdkEntry.class, SdkHost.class, ServiceLocator.class, RealNameVerifier.class, UmengEventBridge.class, SdkBridge.class, StatsFacade.class, AdController.class, NativeBridge.class, AppLauncher.class, JniBridge.class, ValueHolder.class, NativeInterface.class, EventReporter.class, SdkExtension.class, NativeReporter.class, SdkAdapter.class, EventTracker.class, AdSdk.class, ConfigHelper.class, GameSdkBridge.class, SdkSession.class, SocialBridge.class, DeviceProfile.class, SdkProxy.class, ClassArrayRegistry.class, SdkWrapper.class, SdkApplication.class, NorlaTixChannel.class, ChannelAppInitializer.class };
 }

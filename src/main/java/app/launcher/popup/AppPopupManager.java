@@ -18,7 +18,7 @@ import com.config.ConfigHelper;
 import com.device.DeviceProfile;
 import com.dialog.ClosableDialogActivity;
 import com.prompt.BrandPromptActivity;
-import com.stats.EventReporter;
+import com.talmetec.EventReporter;
 import com.yx.xjmdmx.mi.R;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import ad.core.sdk.model.config.ConfigStore;
 import app.lifecycle.hook.ContextProvider;
 import ad.core.manager.DownloadReporter;
 import com.xiaomi.onetrack.util.Logger2;
-import ad.core.sdk.util.ui.DensityUtils;
+import app.ads.common.util.display.DensityUtils;
 import app.launcher.popup.dialog.PopupDialog;
 import app.util.AppUtils;
 
