@@ -41,6 +41,7 @@ public class SdkApplication extends Application implements Application.ActivityL
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
+        ms.bz.bd.c.Pgl.AppContextHolder.getInstance().setContext(this);
         for (ModuleBase module : modules) {
             module.onCreate(this);
         }

@@ -15,7 +15,7 @@ public final class AppContextHolder {
     }
 
     public void setContext(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 
     public Context getContext() {
