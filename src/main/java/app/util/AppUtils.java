@@ -19,7 +19,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Element;
 
-import app.ads.config.XmlDataParser;
+import app.ads.config.AdGroup;
 import app.lifecycle.hook.ContextProvider;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -77,12 +77,12 @@ public class AppUtils {
     }
 
     public static int getConfigInt(String key) {
-        XmlDataParser config = ContextProvider.getInstance().getXmlParser();
+        AdGroup config = ContextProvider.getInstance().getXmlParser();
         // Fall back to the config file stored in the app's files directory
         if (config == null) {
             String text = readXmlValue(HexDecryptUtils.decrypt(new byte[]{}, 55));
             if (text != null && text.length() > 0) {
-                config = XmlDataParser.create(text);
+                config = AdGroup.fromXml(text);
             }
         }
         if (config != null) {

@@ -49,4 +49,9 @@ public final class ConfigHelper {
     public static String resolveEndpoint(String key) {
         return config().getValue(key, "");
     }
+
+    /** The settings as read from the file. */
+    public static AdGroup getConfig() {
+        return config();
+    }
 }

@@ -52,7 +52,7 @@ public class AgreementActivity extends FragmentActivity implements
 	private void closeDialog() {
 		PrivacyConsentManager.getInstance(this).clearAgreement();
 		if (PrivacyConsentManager.getInstance(this).pendingCallback != null) {
-			PrivacyConsentManager.getInstance(this).pendingCallback.onClose();
+			PrivacyConsentManager.getInstance(this).pendingCallback.onRefuse();
 		}
 		AgreementActivity.this.finish();
 	}
@@ -76,7 +76,7 @@ public class AgreementActivity extends FragmentActivity implements
 					StatsReporter.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 199));
 					PrivacyConsentManager.getInstance(this).saveAgreement();
 					if (PrivacyConsentManager.getInstance(this).pendingCallback != null) {
-						PrivacyConsentManager.getInstance(this).pendingCallback.onConfirm();
+						PrivacyConsentManager.getInstance(this).pendingCallback.onAgree();
 					}
 					AgreementActivity.this.finish();
 				}
@@ -362,7 +362,7 @@ public class AgreementActivity extends FragmentActivity implements
 				cancelDialog.cancel();
 				PrivacyConsentManager.getInstance(AgreementActivity.this).saveAgreement();
 				if (PrivacyConsentManager.getInstance(AgreementActivity.this).pendingCallback != null) {
-					PrivacyConsentManager.getInstance(AgreementActivity.this).pendingCallback.onConfirm();
+					PrivacyConsentManager.getInstance(AgreementActivity.this).pendingCallback.onAgree();
 				}
 				AgreementActivity.this.finish();
 			}

@@ -4,9 +4,11 @@ import android.util.SparseArray;
 
 import app.cache.service.CacheServiceImpl;
 import app.network.http.client.ad.api.CacheService;
+import app.service.impl.AppServiceImpl;
 import app.sdk.core.base.registry.Dispatcher;
 import app.sdk.core.base.registry.event.EventMessage;
 import app.sdk.subscriber.EventMessageSubscriber;
+import sdk.core.base.common.service.api.PayOrder;
 
 import java.util.HashMap;
 
@@ -17,6 +19,7 @@ public final class ServiceRegistry implements Dispatcher {
     {
         SparseArray<Object> map = new SparseArray<>(); map.put(0, new EventMessageSubscriber()); serviceMap.put(EventMessage.class, map);
         SparseArray<Object> cache = new SparseArray<>(); cache.put(0, new CacheServiceImpl()); serviceMap.put(CacheService.class, cache);
+        SparseArray<Object> popups = new SparseArray<>(); popups.put(0, new AppServiceImpl()); serviceMap.put(PayOrder.class, popups);
     }
 
     @Override

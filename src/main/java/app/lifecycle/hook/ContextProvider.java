@@ -6,6 +6,13 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ad.core.sdk.model.lifecycle.AdConfig;
+import app.ads.config.ActivityRouter;
+import app.ads.config.AdGroup;
+import com.config.ConfigHelper;
 
 /**
  * The app-wide context and Activity tracker. The Application hands itself in at its start and registers this
@@ -74,6 +81,7 @@ public final class ContextProvider implements Application.ActivityLifecycleCallb
     public void onActivityResumed(Activity activity) {
         currentActivity = new WeakReference<>(activity);
         foregroundActivity = new WeakReference<>(activity);
+        dispatch(ActivityRouter.banners, AdConfig.TYPE_POPUP);
     }
 
     @Override
@@ -95,6 +103,40 @@ public final class ContextProvider implements Application.ActivityLifecycleCallb
     public void onActivityDestroyed(Activity activity) {
         if (currentActivity.get() == activity) {
             currentActivity = new WeakReference<>(null);
+        }
+    }
+
+    /** The app's XML config (config.xml), as the feature flags read it. */
+    public AdGroup getXmlParser() {
+        return ConfigHelper.getConfig();
+    }
+
+    // ---- lifecycle events: a stage reached, for a kind of screen ----
+
+    /** A listener of the lifecycle events whose stage is an ActivityRouter and whose kind an AdConfig. */
+    public interface PairListener {
+        void onPair(ActivityRouter stage, AdConfig type);
+    }
+
+    /** One registered listener, whatever its form: gets every event and passes on those of its types. */
+    private interface EventSink {
+        void onEvent(Object stage, Object type);
+    }
+
+    private final List<EventSink> sinks = new CopyOnWriteArrayList<>();
+
+    public void registerListener(PairListener listener) {
+        sinks.add((stage, type) -> {
+            if ((stage == null || stage instanceof ActivityRouter) && (type == null || type instanceof AdConfig)) {
+                listener.onPair((ActivityRouter) stage, (AdConfig) type);
+            }
+        });
+    }
+
+    /** Tells every listener that the stage was reached for that kind of screen. */
+    public void dispatch(Object stage, Object type) {
+        for (EventSink sink : sinks) {
+            sink.onEvent(stage, type);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.yx.xjmdmx.mi.R;
 
-import sdk.core.internal.base.ad.AdConstants;
+import app.ads.config.ActivityRouter;
 
 public class AuthDialogActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -25,9 +25,9 @@ public class AuthDialogActivity extends FragmentActivity implements View.OnClick
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            setRequestedOrientation(AdConstants.getInstance().getOrientation());
+            setRequestedOrientation(ActivityRouter.getInstance().getOrientation());
         }
-        AdConstants.getInstance().bindActivity(this);
+        ActivityRouter.getInstance().bindActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lwr);
         findViewById(R.id.vivo_auth_confirm).setOnClickListener(this);

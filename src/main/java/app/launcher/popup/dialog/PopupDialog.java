@@ -1,0 +1,15 @@
+package app.launcher.popup.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.yx.xjmdmx.mi.R;
+
+/** The launch popup: a notice over the game that its button closes. */
+public class PopupDialog extends Dialog {
+    public PopupDialog(Activity activity, int theme) {
+        super(activity, theme);
+        setContentView(R.layout.popup_dialog);
+        findViewById(R.id.popup_close).setOnClickListener(v -> dismiss());
+    }
+}

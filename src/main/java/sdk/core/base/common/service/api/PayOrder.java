@@ -1,0 +1,13 @@
+package sdk.core.base.common.service.api;
+
+/** The launch-popup service (app.service.impl.AppServiceImpl). */
+public interface PayOrder {
+    /** Sizes the shown popup (80% of the screen's smaller side). */
+    void finishTasks();
+
+    /** Shows the popup dialog. */
+    void clearTasksIfSupported();
+
+    /** Waits for the app's screen, then shows the brand notice (true) or the popup (false) if the config asks. */
+    void setDebugMode(boolean debug);
+}
