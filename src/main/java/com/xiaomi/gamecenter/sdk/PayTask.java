@@ -67,6 +67,9 @@ public class PayTask implements Runnable {
                         }
                         this.listener.finishPayProcess(result);
                         instance.sendLogToSDKSerivce(HexDecryptUtils.decrypt(new byte[]{}, 128) + result);
+                    } else {
+                        SDKPaymentUtil.finishPayment();
+                        this.listener.finishPayProcess(result);
                     }
                 }
             } catch (Exception e) {

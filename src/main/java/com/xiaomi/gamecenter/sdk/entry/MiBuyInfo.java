@@ -1,0 +1,53 @@
+package com.xiaomi.gamecenter.sdk.entry;
+
+import android.text.TextUtils;
+
+/** An order for the game-center billing: the game's order id, the product and its count, and the game's user info. */
+public class MiBuyInfo {
+    private String cpOrderId;
+    private String productCode;
+    private int count;
+    private String cpUserInfo;
+
+    public String getCpOrderId() {
+        return cpOrderId;
+    }
+
+    public void setCpOrderId(String cpOrderId) {
+        this.cpOrderId = cpOrderId;
+    }
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public void setProductCode(String productCode) {
+        this.productCode = productCode;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getCpUserInfo() {
+        return cpUserInfo;
+    }
+
+    public void setCpUserInfo(String cpUserInfo) {
+        this.cpUserInfo = cpUserInfo;
+    }
+
+    /** An order can be paid when it names the game's order, a product and a positive count. */
+    public boolean isValid() {
+        return !TextUtils.isEmpty(cpOrderId) && !TextUtils.isEmpty(productCode) && count > 0;
+    }
+
+    @Override
+    public String toString() {
+        return "MiBuyInfo{cpOrderId=" + cpOrderId + ", productCode=" + productCode + ", count=" + count + "}";
+    }
+}

@@ -1,0 +1,45 @@
+package com.xiaomi.gamecenter.sdk.statistics;
+
+/** A page event of the client: the page's name and id and the event's name. */
+public class OneTrackEventBean {
+    public final String curpageName;
+    public final String curpageId;
+    public final String curpageEventName;
+
+    private OneTrackEventBean(Builder builder) {
+        this.curpageName = builder.curpageName;
+        this.curpageId = builder.curpageId;
+        this.curpageEventName = builder.curpageEventName;
+    }
+
+    @Override
+    public String toString() {
+        return "OneTrackEventBean{curpageName=" + curpageName + ", curpageId=" + curpageId
+                + ", curpageEventName=" + curpageEventName + "}";
+    }
+
+    public static class Builder {
+        private String curpageName;
+        private String curpageId;
+        private String curpageEventName;
+
+        public Builder curpageName(String curpageName) {
+            this.curpageName = curpageName;
+            return this;
+        }
+
+        public Builder curpageId(String curpageId) {
+            this.curpageId = curpageId;
+            return this;
+        }
+
+        public Builder curpageEventName(String curpageEventName) {
+            this.curpageEventName = curpageEventName;
+            return this;
+        }
+
+        public OneTrackEventBean build() {
+            return new OneTrackEventBean(this);
+        }
+    }
+}
