@@ -10,6 +10,7 @@ import java.util.List;
 import com.app.base.ModuleBase;
 import com.locator.ServiceLocator;
 import com.talletra.ChannelAppInitializer;
+import com.v.analytics.AnalyticsAgent;
 
 import app.lifecycle.hook.ContextProvider;
 import app.network.http.client.ad.display.AdDisplayHelper;
@@ -35,6 +36,7 @@ public class SdkApplication extends Application implements Application.ActivityL
         for (LifecycleCallbacks service : trackerServices()) {
             service.attachBaseContext(this, base);
         }
+        AnalyticsAgent.getInstance().applicationAttachBaseContext(this, base);
     }
 
     @Override
@@ -58,6 +60,8 @@ public class SdkApplication extends Application implements Application.ActivityL
             service.initSdk();
             service.initWithContext(this);
         }
+        AnalyticsAgent.getInstance().applicationOnCreate(this);
+        AnalyticsAgent.getInstance().init(this);
     }
 
     private static List<app.core.http.client.core.lifecycle.LifecycleCallbacks> appServices() {
@@ -83,6 +87,7 @@ public class SdkApplication extends Application implements Application.ActivityL
         for (AdDisplayHelper service : displayServices()) {
             service.onActivityCreated(activity);
         }
+        AnalyticsAgent.getInstance().activityOnCreate(activity);
     }
 
     @Override
@@ -100,6 +105,7 @@ public class SdkApplication extends Application implements Application.ActivityL
         for (AdDisplayHelper service : displayServices()) {
             service.onActivityResumed(activity);
         }
+        AnalyticsAgent.getInstance().activityOnResume(activity);
     }
 
     @Override
@@ -113,6 +119,7 @@ public class SdkApplication extends Application implements Application.ActivityL
         for (AdDisplayHelper service : displayServices()) {
             service.onActivityPaused(activity);
         }
+        AnalyticsAgent.getInstance().activityOnPause(activity);
     }
 
     @Override
@@ -128,5 +135,6 @@ public class SdkApplication extends Application implements Application.ActivityL
         for (app.core.http.client.core.lifecycle.LifecycleCallbacks service : appServices()) {
             service.onActivityDestroy(activity);
         }
+        AnalyticsAgent.getInstance().activityOnDestroy(activity);
     }
 }

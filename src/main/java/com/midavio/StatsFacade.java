@@ -11,6 +11,15 @@ public final class StatsFacade {
 
     public static native void EqpmETNwWQfvfceDTgs();
 
+    /** Tells the game engine that the stats bridge is up (its native); as NativeReporter does, a failure is printed. */
+    public static void initialize() {
+        try {
+            EqpmETNwWQfvfceDTgs();
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
     public static void logEvent(String eventName, String eventDetail) {
         AnalyticsCore.getInstance().event(eventName, eventDetail);
     }

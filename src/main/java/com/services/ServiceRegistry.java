@@ -3,6 +3,8 @@ package com.services;
 import android.util.SparseArray;
 
 import app.cache.service.CacheServiceImpl;
+import app.core.http.client.core.lifecycle.LifecycleCallbacks;
+import app.core.util.LifecycleDelegate;
 import app.network.http.client.ad.api.CacheService;
 import app.sdk.core.base.registry.Dispatcher;
 import app.sdk.core.base.registry.event.EventMessage;
@@ -17,6 +19,7 @@ public final class ServiceRegistry implements Dispatcher {
     {
         SparseArray<Object> map = new SparseArray<>(); map.put(0, new EventMessageSubscriber()); serviceMap.put(EventMessage.class, map);
         SparseArray<Object> cache = new SparseArray<>(); cache.put(0, new CacheServiceImpl()); serviceMap.put(CacheService.class, cache);
+        SparseArray<Object> analytics = new SparseArray<>(); analytics.put(0, new LifecycleDelegate()); serviceMap.put(LifecycleCallbacks.class, analytics);
     }
 
     @Override

@@ -15,9 +15,9 @@ import java.util.HashMap;
 
 import app.analytics.stats.AnalyticsHelper;
 import com.xiaomi.onetrack.util.Logger2;
-import app.core.util.AnalyticsProvider;
+import app.core.core.AdConfig;
 
-public class UmengEventBridge extends AnalyticsProvider
+public class UmengEventBridge extends AdConfig
 {
     private static final String unusedKey = null;
 

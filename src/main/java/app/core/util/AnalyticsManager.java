@@ -78,6 +78,7 @@ public class AnalyticsManager extends Singleton {
     }
 
     public void init() {
+        statsById.put(0, new UsageStats());
         EventDispatcher.getInstance().init();
     }
     public void event(String event, HashMap<String, String> params) {

@@ -13,41 +13,41 @@ public class LifecycleDelegate implements LifecycleCallbacks {
 
     @Override
     public void onApplicationCreate(Application application) {
-        ActivationManager.getInstance().applicationOnCreate(application);
+        AnalyticsCore.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void attachApplication(Application application, Context context) {
-        ActivationManager.getInstance().applicationAttachBaseContext(application, context);
+        AnalyticsCore.getInstance().applicationAttachBaseContext(application, context);
     }
 
     @Override
     public void init2(Context context) {
-        ActivationManager.getInstance().init();
+        AnalyticsCore.getInstance().init();
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        ActivationManager.getInstance().activityOnCreate(activity);
+        AnalyticsCore.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        ActivationManager.getInstance().activityOnResume(activity);
+        AnalyticsCore.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityPause(Activity activity) {
-        ActivationManager.getInstance().activityOnPause(activity);
+        AnalyticsCore.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityDestroy(Activity activity) {
-        ActivationManager.getInstance().activityOnDestroy(activity);
+        AnalyticsCore.getInstance().activityOnDestroy(activity);
     }
 
     @Override
     public void warmUp() {
-        ActivationManager.getInstance();
+        AnalyticsCore.getInstance();
     }
 }

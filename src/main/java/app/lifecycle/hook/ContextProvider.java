@@ -3,7 +3,9 @@ package app.lifecycle.hook;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import java.lang.ref.WeakReference;
 
@@ -96,5 +98,15 @@ public final class ContextProvider implements Application.ActivityLifecycleCallb
         if (currentActivity.get() == activity) {
             currentActivity = new WeakReference<>(null);
         }
+    }
+
+    /** The app's preferences (where its settings flags are kept), or null before the Application is set. */
+    public SharedPreferences getConfig() {
+        return application == null ? null : PreferenceManager.getDefaultSharedPreferences(application);
+    }
+
+    /** Whether the Application has handed itself in. */
+    public boolean isEnabled() {
+        return application != null;
     }
 }

@@ -29,7 +29,7 @@ import org.xml.sax.SAXException;
 import app.core.core.AdConfig;
 import app.core.util.AnalyticsCore;
 import app.core.support.base.manager.AppInitializer;
-import app.core.support.base.manager.PluginConfigReader;
+import ad.core.manager.AssetZipLoader;
 import ad.core.manager.PrefsStore;
 import app.network.http.client.singleton.Singleton;
 import app.startup.cache.StringDecryptor;
@@ -44,7 +44,7 @@ public class AnalyticsAgent extends Singleton {
         List<String> nameList = new ArrayList<String>();
         try {
             String configTag = StringDecryptor.getDefault().decrypt(Base64DecryptUtils.decrypt(new byte[]{}, 71));
-            List<String> xmlList = PluginConfigReader.loadFromSource(context, configTag);
+            List<String> xmlList = AssetZipLoader.loadFromSource(context, configTag);
             if (xmlList == null || xmlList.size() == 0)
                 return;
             for (String xmlString : xmlList) {
