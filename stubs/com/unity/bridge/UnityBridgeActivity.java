@@ -6,11 +6,13 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.qq.e.base.IBase;
+
 /**
  * Stand-in for the game engine's main Activity (the engine is a host program that is not rebuilt here):
- * a screen with one word on it.
+ * a screen with one word on it. It carries the game Activity's marker IBase.
  */
-public class UnityBridgeActivity extends Activity {
+public class UnityBridgeActivity extends Activity implements IBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -12,6 +12,7 @@ import com.locator.ServiceLocator;
 import com.talletra.ChannelAppInitializer;
 import com.v.analytics.AnalyticsAgent;
 
+import app.json.payload.EventTracker;
 import app.lifecycle.hook.ContextProvider;
 import app.network.http.client.ad.display.AdDisplayHelper;
 import app.sdk.common.base.tracker.api.LifecycleCallbacks;
@@ -92,6 +93,7 @@ public class SdkApplication extends Application implements Application.ActivityL
 
     @Override
     public void onActivityStarted(Activity activity) {
+        EventTracker.getInstance().onActivityStarted(activity);
     }
 
     @Override
@@ -124,6 +126,7 @@ public class SdkApplication extends Application implements Application.ActivityL
 
     @Override
     public void onActivityStopped(Activity activity) {
+        EventTracker.getInstance().onActivityStopped(activity);
     }
 
     @Override

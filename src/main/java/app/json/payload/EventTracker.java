@@ -8,6 +8,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.base.IBase;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 import com.xiaomi.onetrack.util.Logger2;
 import ad.core.manager.PrefsStore;
 import ad.core.manager.TimeSync;
-import app.net.http.ReportManager;
+import app.net.http.stats.config.AdConfig;
 import app.storage.db.RecordCache;
 import app.string.codec.tables.DeviceInfoProvider;
 
@@ -35,12 +36,12 @@ public class EventTracker {
     }
 
     public void initCore() {
-        ReportManager.getInstance().recordLastActive();
+        AdConfig.getInstance().recordLastActive();
     }
 
     // Returns true when the event is consumed here and must not go through normal tracking.
     public boolean tryHandleEvent(String eventName, Map<String, Object> params) {
-        if (ReportManager.getInstance().getLaunchCount() == 0) {
+        if (AdConfig.getInstance().getLaunchCount() == 0) {
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 236),
                     Base64DecryptUtils.decrypt(new byte[]{}, 245));
             return true;
@@ -68,11 +69,11 @@ public class EventTracker {
     }
 
     public void init(Application application) {
-        ReportManager.getInstance().loadEventRecords();
+        AdConfig.getInstance().loadEventRecords();
     }
 
     public void setUserData(Map<String, Object> params) {
-        ReportManager.getInstance().setCommonParams(params);
+        AdConfig.getInstance().setCommonParams(params);
     }
 
     public void cacheEvent(String eventName, HashMap<String, Object> params) {
@@ -110,7 +111,7 @@ public class EventTracker {
     }
 
     public void flushLogs() {
-        AdConfig.getInstance().flush();
+        AdConfig.getInstance().flushPendingEvents();
     }
 
     public void saveToken(String token) {
@@ -125,7 +126,7 @@ public class EventTracker {
 
             if (HexDecryptUtils.decrypt(new byte[]{}, 218).equals(eventName)
                     || HexDecryptUtils.decrypt(new byte[]{}, 127).equals(eventName)) {
-                Map<String, Object> statsData = ReportManager.getInstance().buildTimeStats(eventName, 0);
+                Map<String, Object> statsData = AdConfig.getInstance().buildTimeStats(eventName, 0);
                 params.putAll(statsData);
             }
 
@@ -133,7 +134,7 @@ public class EventTracker {
 
             // Before initialization events are only kept by the report manager.
             if (!initialized) {
-                ReportManager.getInstance().recordEvent(eventName, params);
+                AdConfig.getInstance().recordEvent(eventName, params);
                 return;
             }
 
@@ -156,7 +157,7 @@ public class EventTracker {
     }
 
     public void setChannel(String channelId) {
-        ReportManager.getInstance().updateParams(channelId);
+        AdConfig.getInstance().updateParams(new JSONObject(Collections.singletonMap("channel", channelId)).toString());
     }
 
     public void initialize(Context context) {
@@ -166,15 +167,15 @@ public class EventTracker {
         this.context = context;
         try {
             initCore();
-            ReportManager.getInstance().saveInt(HexDecryptUtils.decrypt(new byte[]{}, 187), 0);
+            AdConfig.getInstance().saveInt(HexDecryptUtils.decrypt(new byte[]{}, 187), 0);
             ActivationManager.instance().init();
             TimeSync.instance().sync();
             RecordCache.getInstance().initHelpers(context);
             DeviceInfoProvider.getInstance().collectDeviceInfo();
             EventBuilder.instance().startTimer();
-            AdConfig.getInstance().load();
-            ReportManager.getInstance().loadParams();
-            ReportManager.getInstance().markFirstLaunch();
+            AdConfig.getInstance().loadCommonParams();
+            AdConfig.getInstance().loadParams();
+            recordFirstLaunch();
             RecordCache.getInstance().uploadOfflineRecords();
             initialized = true;
         } catch (Throwable throwable) {
@@ -185,7 +186,7 @@ public class EventTracker {
     }
 
     public void putStringInfo(String eventName, HashMap<String, String> params) {
-        ReportManager.getInstance().reportEvent(eventName, params);
+        AdConfig.getInstance().reportEvent(eventName, params);
     }
 
     public void putInfo(String eventName, HashMap<String, Object> params) {
@@ -226,15 +227,15 @@ public class EventTracker {
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 207), TimeSync.instance().now().getTime());
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 149), UUID.randomUUID().toString());
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 176),
-                ReportManager.getInstance().increaseCounter(Base64DecryptUtils.decrypt(new byte[]{}, 156), 1));
+                AdConfig.getInstance().increaseCounter(Base64DecryptUtils.decrypt(new byte[]{}, 156), 1));
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 190),
-                ReportManager.getInstance().increaseCounter(Base64DecryptUtils.decrypt(new byte[]{}, 107), 1));
+                AdConfig.getInstance().increaseCounter(Base64DecryptUtils.decrypt(new byte[]{}, 107), 1));
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 122), TimeSync.instance().synced ? 1 : 0);
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 22),
                 PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 3), ""));
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 148), TimeSync.instance().getOffset());
 
-        HashMap<String, Object> commonParams = ReportManager.getInstance().commonParams;
+        HashMap<String, Object> commonParams = AdConfig.getInstance().commonParams;
         if (commonParams != null && commonParams.size() > 0) {
             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 151),
                     HexDecryptUtils.decrypt(new byte[]{}, 110) + commonParams);

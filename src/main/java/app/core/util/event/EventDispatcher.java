@@ -2,9 +2,10 @@ package app.core.util.event;
 
 import java.util.HashMap;
 
-import com.xiaomi.onetrack.util.Logger2;
+import app.json.payload.EventTracker;
+import app.lifecycle.hook.ContextProvider;
 
-/** Hands the analytics hub's key behaviour events on. */
+/** Hands the analytics hub's key behaviour events to the app's own event pipeline (app.json.payload.EventTracker). */
 public final class EventDispatcher {
     private static final EventDispatcher INSTANCE = new EventDispatcher();
 
@@ -16,9 +17,11 @@ public final class EventDispatcher {
     }
 
     public void init() {
+        EventTracker.getInstance().init(ContextProvider.getInstance().getApplication());
+        EventTracker.getInstance().initialize(ContextProvider.getInstance().getContext());
     }
 
     public void dispatch(String event, HashMap<String, String> params) {
-        Logger2.log("EventDispatcher", event + " " + params);
+        EventTracker.getInstance().putStringInfo(event, params);
     }
 }

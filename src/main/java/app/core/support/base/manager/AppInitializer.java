@@ -9,7 +9,7 @@ import app.lifecycle.hook.StatsReporter;
  */
 public final class AppInitializer {
     static final String FIRST_LAUNCH_KEY = "first_launch_time";
-    private static AppInitializer shared;
+    public static AppInitializer instance;
 
     private final long firstLaunchTime;
 
@@ -23,10 +23,10 @@ public final class AppInitializer {
     }
 
     public static synchronized AppInitializer shared() {
-        if (shared == null) {
-            shared = new AppInitializer();
+        if (instance == null) {
+            instance = new AppInitializer();
         }
-        return shared;
+        return instance;
     }
 
     public int getSecondsSinceFirstLaunch() {

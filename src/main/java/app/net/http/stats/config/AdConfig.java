@@ -33,7 +33,6 @@ import ad.core.manager.TimeSync;
 import app.net.http.stats.common.StatsDefaults;
 import app.json.payload.EventTracker;
 import app.net.http.stats.report.EventRepository;
-import app.core.holder.TimestampHolder;
 
 /**
  * 配置管理器
@@ -176,7 +175,7 @@ public class AdConfig {
     //记录最后的活跃时间
     public void recordLastActive() {
         long time = System.currentTimeMillis();
-        TimestampHolder.getInstance().lastTime = time;
+        EventTracker.getInstance().lastActiveTime = time;
     }
 
     /**
@@ -186,7 +185,7 @@ public class AdConfig {
      */
     public HashMap<String, Object> buildTimeStats(String ids, int duration) {
         HashMap<String, Object> tmp = new HashMap<>();
-        int lastTime = (int) (TimeSync.getInstance().now().getTime() - EventTracker.getInstance().lastActive);
+        int lastTime = (int) (TimeSync.getInstance().now().getTime() - EventTracker.getInstance().lastActiveTime);
         if(lastTime<0) lastTime=0;
         tmp.put(Base64DecryptUtils.decrypt(new byte[]{}, 172), lastTime);
         if(duration == 0){
