@@ -474,10 +474,27 @@ public class StartCommand {
         }
         while (pos < expr.length() && expr.charAt(pos) == '.') {
             pos++;
-            String method = readName();
-            target = invoke(target.getClass(), target, method, readArgs());
+            int start = pos;
+            while (pos < expr.length() && Character.isJavaIdentifierPart(expr.charAt(pos))) {
+                pos++;
+            }
+            String member = expr.substring(start, pos);
+            target = pos < expr.length() && expr.charAt(pos) == '('
+                    ? invoke(target.getClass(), target, member, readArgs()) : target.getClass().getField(member).get(target);
         }
         return target;
+    }
+
+    /** An argument that is itself a call, such as some.Type.getInstance() or new some.Type(). */
+    private Object nested(String text) throws Exception {
+        String outerExpr = expr;
+        int outerPos = pos;
+        try {
+            return call(text);
+        } finally {
+            expr = outerExpr;
+            pos = outerPos;
+        }
     }
 
     private String readName() {
@@ -488,7 +505,7 @@ public class StartCommand {
         return expr.substring(start, pos).trim();
     }
 
-    private List<Object> readArgs() {
+    private List<Object> readArgs() throws Exception {
         List<Object> args = new ArrayList<>();
         pos++; // (
         skipSpaces();
@@ -520,10 +537,16 @@ public class StartCommand {
                 args.add(jsonMap(expr.substring(start, pos)));
             } else {
                 int start = pos;
-                while (expr.charAt(pos) != ',' && expr.charAt(pos) != ')') {
-                    pos++;
+                int depth = 0;
+                while (depth > 0 || (expr.charAt(pos) != ',' && expr.charAt(pos) != ')')) {
+                    char d = expr.charAt(pos++);
+                    depth += d == '(' ? 1 : d == ')' ? -1 : 0;
+                    while (d == '"' && expr.charAt(pos++) != '"') {
+                        pos += expr.charAt(pos - 1) == '\\' ? 1 : 0;
+                    }
                 }
-                args.add(literal(expr.substring(start, pos).trim()));
+                String word = expr.substring(start, pos).trim();
+                args.add(word.contains("(") ? nested(word) : literal(word));
             }
             skipSpaces();
             if (expr.charAt(pos++) == ')') {
@@ -670,11 +693,22 @@ public class StartCommand {
                 out[i] = callback(t);
             } else if (t.isInstance(a)) {
                 out[i] = a;
+            } else if (a instanceof HashMap && (out[i] = fromMap(t, a)) != null) {
+                continue;
             } else {
                 return null;
             }
         }
         return out;
+    }
+
+    /** A JSON object given where a type built from a HashMap is expected: that type made from it, else null. */
+    private static Object fromMap(Class<?> type, Object map) {
+        try {
+            return type.getConstructor(HashMap.class).newInstance(map);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     private static final Object CALLBACK = new Object();

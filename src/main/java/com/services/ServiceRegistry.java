@@ -2,8 +2,10 @@ package com.services;
 
 import android.util.SparseArray;
 
+import ad.base.agent.AdManager;
 import app.cache.service.CacheServiceImpl;
 import app.network.http.client.ad.api.CacheService;
+import app.network.http.client.ad.display.AdDisplayHelper;
 import app.sdk.core.base.registry.Dispatcher;
 import app.sdk.core.base.registry.event.EventMessage;
 import app.sdk.subscriber.EventMessageSubscriber;
@@ -17,6 +19,7 @@ public final class ServiceRegistry implements Dispatcher {
     {
         SparseArray<Object> map = new SparseArray<>(); map.put(0, new EventMessageSubscriber()); serviceMap.put(EventMessage.class, map);
         SparseArray<Object> cache = new SparseArray<>(); cache.put(0, new CacheServiceImpl()); serviceMap.put(CacheService.class, cache);
+        SparseArray<Object> ads = new SparseArray<>(); ads.put(0, AdManager.getInstance()); serviceMap.put(AdDisplayHelper.class, ads);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ad.base.agent;
 
-import com.adsdk.AdSdk;
+import ad.core.manager.StringCodec;
 
 public class AdSlot {
 
@@ -39,7 +39,7 @@ public class AdSlot {
     }
 
     public String getSlotId() {
-        return AdSdk.encode(slotId);
+        return StringCodec.encode(slotId);
     }
 
     public void notifyClick(ReportPayload payload) {

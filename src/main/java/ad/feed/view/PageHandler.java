@@ -17,13 +17,12 @@ import java.util.List;
 
 import app.lifecycle.hook.ContextProvider;
 import ad.core.manager.DeviceInfoUtils;
-import ad.core.feed.view.manager.IntPair;
 import com.xiaomi.onetrack.util.Logger2;
 import ad.core.manager.MainThread;
 import app.ads.common.util.display.DensityUtils;
-import ad.core.feed.view.util.ViewRemover;
+import ad.sdk.common.util.view.ViewRemover;
 import ad.base.agent.AdDataModel;
-import ad.core.view.feed.AdInfo;
+import ad.base.agent.AdInfo;
 import ad.report.stats.AdStatsReporter;
 
 public class PageHandler {
@@ -41,7 +40,7 @@ public class PageHandler {
 
     public boolean initLimit(String... unit) {
 
-        IntPair screenSize = DeviceInfoUtils.getScreenSize(ContextProvider.getInstance().getApplication());
+        ad.core.manager.AdInfo screenSize = DeviceInfoUtils.getScreenSize(ContextProvider.getInstance().getApplication());
         bannerLimit = screenSize.getFirst();
         int height = screenSize.getSecond();
         if (bannerLimit > height) {

@@ -37,6 +37,7 @@ public class SdkInitializer {
             return;
         }
 
+        retryCount = 0;
         String appLabel = loadAppLabel();
         boolean isDebugMode = DeviceProfile.loadSavedState() == 1;
 
@@ -54,7 +55,7 @@ public class SdkInitializer {
         } catch (Exception ignored) {
         }
 
-        // Only the first result reported by the SDK reaches the callback.
+        // Only the first result that the SDK reports for each init reaches the callback.
         IMediationConfigInitListener listener = new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
@@ -80,7 +81,7 @@ public class SdkInitializer {
                     MainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (callback != null) callback.onSuccess();
+                            if (callback != null) callback.onFailed(errCode);
                         }
                     });
                 }
@@ -107,5 +108,7 @@ public class SdkInitializer {
 
     public interface InitCallback {
         void onSuccess();
+
+        void onFailed(int errCode);
     }
 }

@@ -9,13 +9,13 @@ import com.config.ConfigHelper;
 import ad.base.agent.AdDataModel;
 import ad.base.agent.AdInfo;
 import ad.base.agent.AdManager;
-import ad.base.agent.AdSourceBase;
 import ad.base.agent.ConfigStore;
 import ad.report.stats.AdStatsReporter;
 import com.xiaomi.onetrack.util.Logger2;
 import ad.feed.view.TaskDispatcher;
+import ad.sdk.base.agent.PayOrder;
 
-public class SplashAdAdapter extends AdSourceBase {
+public class SplashAdAdapter extends PayOrder {
     public static final String adapterName = Base64DecryptUtils.decrypt(new byte[]{}, 55);
     public static boolean isAcBackOpen = false;
     public static final String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 60);

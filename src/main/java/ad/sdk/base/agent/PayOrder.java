@@ -7,6 +7,9 @@ import android.content.Context;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
+import ad.base.agent.AdDataModel;
+import ad.base.agent.AdInfo;
+import ad.base.agent.ConfigStore;
 import ad.sdk.base.platform.AgentBase;
 import ad.sdk.base.platform.BannerAgent;
 import ad.sdk.base.platform.InitAgent;
@@ -66,7 +69,7 @@ public abstract class PayOrder {
     }
     public void onDestroy() {}
 
-    public void loadAdSource(AppSession session) {
+    public void loadAdSource(ConfigStore session) {
         if (baseInitAgent != null && !baseInitAgent.initialized) {
             baseInitAgent.initAd(session, new InitAgent.Callback() {
             });
@@ -76,11 +79,11 @@ public abstract class PayOrder {
     /**
      * 加载广告和展示广告
      */
-    public void loadAndShowAD(AdItem adItem) {
+    public void loadAndShowAD(AdInfo adItem) {
 
     }
 
-    public void loadAD(final AdItem screenMode) {
+    public void loadAD(final AdInfo screenMode) {
         Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 250) + screenMode.getAdType());
         final String adType = screenMode.getAdType();
 
@@ -110,7 +113,7 @@ public abstract class PayOrder {
     }
 
     // 按广告类型交给对应的代理加载
-    private void dispatchPlatform(String adType, final AdItem adItem) {
+    private void dispatchPlatform(String adType, final AdInfo adItem) {
         if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 154))) {
             if (baseSplashAgent != null) {
                 baseSplashAgent.load(adItem);
@@ -160,7 +163,7 @@ public abstract class PayOrder {
     /**
      * 获取原生广告
      */
-    public VideoNativeAdController getNativeAd(AdItem screenMode) {
+    public VideoNativeAdController getNativeAd(AdInfo screenMode) {
         return null;
     }
 
@@ -179,7 +182,7 @@ public abstract class PayOrder {
     /**
      * 打开广告
      */
-    public void openAD(AdItem adItem, AdConfig adConfig) {
+    public void openAD(AdInfo adItem, AdDataModel adConfig) {
 
         Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 210) + adItem.getAdType());
         final String adType = adItem.getAdType();
@@ -215,7 +218,7 @@ public abstract class PayOrder {
     /**
      * 关闭广告
      */
-    public void closeAD(AdItem screenMode) {
+    public void closeAD(AdInfo screenMode) {
         Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 83) + screenMode.getAdType());
         final String adType = screenMode.getAdType();
 
@@ -248,12 +251,12 @@ public abstract class PayOrder {
     /**
      * 检查广告
      */
-    public abstract void checkAD(AdItem screenMode);
+    public abstract void checkAD(AdInfo screenMode);
 
     /**
      * 清除超时广告
      */
-    public void clearTimeOutAd(AdItem screenMode) {
+    public void clearTimeOutAd(AdInfo screenMode) {
         Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 115) + screenMode.getAdType());
         final String adType = screenMode.getAdType();
         AgentBase agent;

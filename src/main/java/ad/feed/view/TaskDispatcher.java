@@ -1,4 +1,4 @@
-package ad.agent.core;
+package ad.feed.view;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -11,44 +11,43 @@ import java.util.Map;
 
 import com.xiaomi.onetrack.util.Logger2;
 import ad.base.agent.AdInfo;
-import ad.base.core.agent.AdPolicy;
+import ad.base.agent.AdDataModel;
 
-    public class  AdConfig {
+    public class  TaskDispatcher {
 
-        public static AdConfig instance;
+        public static TaskDispatcher instance;
         public boolean requesting;
         public AdInfo currentAd;
         public Map<String, AdInfo> pendingAds = new HashMap<>();
 
-        public AdConfig() {
+        public TaskDispatcher() {
             pageHandler = new PageHandler();
-            pageHandler.initialize();
+            pageHandler.initLimit();
 
             templateAdManager = new TemplateAdManager();
             templateAdManager.initialize();
 
-            feedAdManager = new FeedAdManager();
-            feedAdManager.checkVisibility();
+            feedAdManager = AdItem.getInstance();
 
             privacyBridge = new PrivacyBridge();
-            privacyBridge.initialize();
+            privacyBridge.isSupported();
 
-            networkHandler = new NetworkHandler();
-            networkHandler.initialize();
+            networkHandler = new AppSession();
+            networkHandler.isValid();
 
             reportHandler = new ReportHandler();
             reportHandler.initialize();
         }
-        public static AdConfig getInstance() {
+        public static TaskDispatcher getInstance() {
             if (instance == null) {
-                instance = new AdConfig();
+                instance = new TaskDispatcher();
             }
             return instance;
         }
         /**
          * 处理广告
          */
-        public void processAd(AdInfo ad) {
+        public void loadAd(AdInfo ad) {
             String slotId = ad.getSlotId();
             if (!SdkInitializer.getInstance().isInitialized()) {
                 pendingAds.put(ad.getAdId() + "", ad);
@@ -100,10 +99,9 @@ import ad.base.core.agent.AdPolicy;
                 case 1:
                 case 2:
                 case 6:
-                    feedAdManager.dispatchAdType(ad);
+                    feedAdManager.attach(ad);
                     break;
                 case 3:
-                    pageHandler.showPage(ad);
                     break;
                 case 4:
                     String logExtra = Base64DecryptUtils.decrypt(new byte[]{}, 111) + slotId
@@ -113,14 +111,14 @@ import ad.base.core.agent.AdPolicy;
                     reportHandler.reportAd(ad);
                     break;
                 case 5:
-                    privacyBridge.showPrivacy(ad);
+                    privacyBridge.startRequest(ad);
                     break;
                 case 7:
                     String logExtra3 = HexDecryptUtils.decrypt(new byte[]{}, 68) + slotId
                             + HexDecryptUtils.decrypt(new byte[]{}, 59) + ad.getAdId()
                             + HexDecryptUtils.decrypt(new byte[]{}, 252) + ad.getExtra();
                     Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 83), logExtra3);
-                    networkHandler.request(ad);
+                    networkHandler.loadAd(ad);
                     break;
                 case 8:
                     templateAdManager.load(ad);
@@ -137,7 +135,7 @@ import ad.base.core.agent.AdPolicy;
             }
         }
 
-        public void handleAdRequest(AdInfo ad, String cid) {
+        public void showSplashAd(AdInfo ad, String cid) {
             if (!SdkInitializer.getInstance().isInitialized()) {
                 currentAd = ad;
                 requestAd(ad.getConfigId(), cid);
@@ -146,7 +144,7 @@ import ad.base.core.agent.AdPolicy;
             handleResult(ad, cid);
         }
 
-        public void onAdLoaded(AdInfo ad) {
+        public void closeAd(AdInfo ad) {
             String slotId = ad.getSlotId();
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 0) + slotId);
             int index = 0;
@@ -192,19 +190,19 @@ import ad.base.core.agent.AdPolicy;
                 case 1:
                 case 2:
                 case 6:
-                    feedAdManager.releaseAd(ad);
+                    feedAdManager.onRelease(ad);
                     break;
                 case 3:
-                    pageHandler.loadPage(ad);
+                    pageHandler.removeAd(ad);
                     break;
                 case 4:
                     reportHandler.reportLoaded(ad);
                     break;
                 case 5:
-                    privacyBridge.onPrivacy(ad);
+                    privacyBridge.dismissConsent(ad);
                     break;
                 case 7:
-                    networkHandler.cancel(ad);
+                    networkHandler.closeAd(ad);
                     break;
                 case 8:
                     templateAdManager.onLoaded(ad);
@@ -216,7 +214,7 @@ import ad.base.core.agent.AdPolicy;
                     break;
             }
         }
-        public boolean onRequest(String... params) {
+        public boolean startRequest(String... params) {
             String cid = params[0]; // 参数1
             requestAd( cid, null);
             return true;
@@ -224,7 +222,7 @@ import ad.base.core.agent.AdPolicy;
         /**
          * 广告回调事件
          */
-        public void handleAdEvent(AdInfo ad, AdPolicy policy) {
+        public void openAd(AdInfo ad, AdDataModel policy) {
             String slotId = ad.getSlotId();
             int index = 6;
             switch (slotId.hashCode()) {
@@ -269,10 +267,10 @@ import ad.base.core.agent.AdPolicy;
                 case 1:
                 case 2:
                 case 6:
-                    feedAdManager.handleEvent(ad, policy);
+                    feedAdManager.attach(ad, policy);
                     break;
                 case 3:
-                    pageHandler.handleEvent(ad, policy);
+                    pageHandler.loadAd(ad, policy);
                     break;
                 case 4:
                     String logExtra = HexDecryptUtils.decrypt(new byte[]{}, 186) + slotId
@@ -282,14 +280,14 @@ import ad.base.core.agent.AdPolicy;
                     reportHandler.handleEvent(ad, policy);
                     break;
                 case 5:
-                    privacyBridge.handleEvent(ad, policy);
+                    privacyBridge.showConsent(ad, policy);
                     break;
                 case 7:
                     String logExtra3 = HexDecryptUtils.decrypt(new byte[]{}, 195) + slotId
                             + Base64DecryptUtils.decrypt(new byte[]{}, 100) + ad.getAdId()
                             + HexDecryptUtils.decrypt(new byte[]{}, 198) + ad.getExtra();
                     Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 88), logExtra3);
-                    networkHandler.handleEvent(ad, policy);
+                    networkHandler.showAd(ad, policy);
                     break;
                 case 8:
                     templateAdManager.onEvent(ad, policy);
@@ -310,9 +308,9 @@ import ad.base.core.agent.AdPolicy;
          */
         public final void handleResult(AdInfo ads, String cid) {
             if (TextUtils.equals(cid, Base64DecryptUtils.decrypt(new byte[]{}, 118))) {
-                privacyBridge.openPage(ads);
+                privacyBridge.reportEvent(ads);
             } else {
-                feedAdManager.bindAd(ads);
+                feedAdManager.attach(ads);
             }
         }
         /**
@@ -336,21 +334,22 @@ import ad.base.core.agent.AdPolicy;
                     }
                     if (pendingAds != null && pendingAds.size() > 0) {
                         for (AdInfo ad : pendingAds.values()) {
-                            processAd(ad);
+                            loadAd(ad);
                         }
                         pendingAds.clear();
                     }
+                }
+
+                @Override
+                public void onFailed(int errCode) {
+                    requesting = false;
                 }
             });
         }
         public void attachActivity(Activity activity) {
 
         }
-        public void sendRequest(String adId, String configId, String slotId, String cid) {
-            if (!SdkInitializer.getInstance().isInitialized()) {
-                requestAd(configId, cid);
-                return;
-            }
+        public void showSplash(String adId, String configId, String slotId, String cid) {
             HashMap<String, String> adData = new HashMap<>();
             adData.put(Base64DecryptUtils.decrypt(new byte[]{}, 181), adId);
             adData.put(Base64DecryptUtils.decrypt(new byte[]{}, 18), configId);
@@ -359,21 +358,26 @@ import ad.base.core.agent.AdPolicy;
             adData.put(Base64DecryptUtils.decrypt(new byte[]{}, 99), Base64DecryptUtils.decrypt(new byte[]{}, 26));
             adData.put(Base64DecryptUtils.decrypt(new byte[]{}, 105), HexDecryptUtils.decrypt(new byte[]{}, 63));
             AdInfo adInfo = new AdInfo(adData);
+            if (!SdkInitializer.getInstance().isInitialized()) {
+                currentAd = adInfo;
+                requestAd(configId, cid);
+                return;
+            }
             handleResult(adInfo, cid);
         }
 
         public PageHandler pageHandler;
         public TemplateAdManager templateAdManager;
-        public FeedAdManager feedAdManager;
+        public AdItem feedAdManager;
         public PrivacyBridge privacyBridge;
-        public NetworkHandler networkHandler;
+        public AppSession networkHandler;
         public ReportHandler reportHandler;
-        public void releaseAd(AdInfo ad) {
-            pageHandler.release(ad);
+        public void clearTimeOutAd(AdInfo ad) {
+            pageHandler.destroyAd(ad);
             templateAdManager.release(ad);
-            feedAdManager.removeAdView(ad);
-            privacyBridge.reset(ad);
-            networkHandler.release(ad);
+            feedAdManager.onRelease(ad);
+            privacyBridge.finishRequest(ad);
+            networkHandler.destroyAd(ad);
             reportHandler.release(ad);
         }
     }

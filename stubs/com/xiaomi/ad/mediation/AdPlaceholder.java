@@ -1,0 +1,40 @@
+package com.xiaomi.ad.mediation;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * Part of the stand-in for the mediation ad SDK (an ad service, not rebuilt here): the view of a stand-in ad, a
+ * solid block with the word "Ad" (id android:primary, a click on it is the ad's click) and a "Close" button
+ * (id android:closeButton).
+ */
+public final class AdPlaceholder {
+    private AdPlaceholder() {
+    }
+
+    public static FrameLayout create(Context context, int color, View.OnClickListener onClick, View.OnClickListener onClose) {
+        FrameLayout ad = new FrameLayout(context);
+        ad.setId(android.R.id.primary);
+        ad.setBackgroundColor(color);
+        ad.setOnClickListener(onClick);
+        TextView word = new TextView(context);
+        word.setText("Ad");
+        word.setTextSize(32);
+        word.setTextColor(Color.WHITE);
+        ad.addView(word, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        TextView close = new TextView(context);
+        close.setId(android.R.id.closeButton);
+        close.setText("Close");
+        close.setTextSize(14);
+        close.setTextColor(Color.WHITE);
+        close.setBackgroundColor(Color.rgb(40, 40, 40));
+        close.setPadding(16, 8, 16, 8);
+        close.setOnClickListener(onClose);
+        ad.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        return ad;
+    }
+}

@@ -1,0 +1,52 @@
+package com.xiaomi.ad.mediation.bannermimo;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.xiaomi.ad.mediation.AdPlaceholder;
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+
+/**
+ * Stand-in for the mediation ad SDK's banner ad (an ad service, not rebuilt here). show puts the placeholder ad of
+ * the configured view size into the banner container (onAdShow; no container: onAdRenderFail); a click on it gives
+ * onAdClicked, its Close button removes it (onAdDismissed).
+ */
+public class MMBannerAd {
+    private final Context context;
+    private final MMAdConfig config;
+
+    MMBannerAd(Context context, MMAdConfig config) {
+        this.context = context;
+        this.config = config;
+    }
+
+    public interface AdBannerActionListener {
+        void onAdRenderFail(int code, String message);
+
+        void onAdShow();
+
+        void onAdDismissed();
+
+        void onAdClicked();
+    }
+
+    public void show(AdBannerActionListener listener) {
+        ViewGroup container = config.bannerContainer;
+        if (container == null) {
+            listener.onAdRenderFail(MMAdError.SHOW_NO_CONTAINER, "no banner container");
+            return;
+        }
+        View[] ad = new View[1];
+        ad[0] = AdPlaceholder.create(context, Color.rgb(0, 130, 70), v -> listener.onAdClicked(), v -> {
+            container.removeView(ad[0]);
+            listener.onAdDismissed();
+        });
+        container.addView(ad[0], new FrameLayout.LayoutParams(config.viewWidth > 0 ? config.viewWidth : -1,
+                config.viewHeight > 0 ? config.viewHeight : -2));
+        listener.onAdShow();
+    }
+}
