@@ -476,7 +476,7 @@ public class StartCommand {
         return expr.substring(start, pos).trim();
     }
 
-    private List<Object> readArgs() {
+    private List<Object> readArgs() throws Exception {
         List<Object> args = new ArrayList<>();
         pos++; // (
         skipSpaces();
@@ -487,7 +487,11 @@ public class StartCommand {
         while (true) {
             skipSpaces();
             char c = expr.charAt(pos);
-            if (c == '"') {
+            if (expr.startsWith("new ", pos)) {
+                pos += 4;
+                Class<?> cls = Class.forName(readName());
+                args.add(construct(cls, readArgs()));
+            } else if (c == '"') {
                 StringBuilder sb = new StringBuilder();
                 pos++;
                 while (expr.charAt(pos) != '"') {

@@ -127,4 +127,8 @@ public class HashUtils {
         }
         return new String(encodeHex(data, digits));
     }
+
+    public static String hash(String str, boolean lowerCase) {
+        return toHexString(hashStringBytes(str), lowerCase);
+    }
 }

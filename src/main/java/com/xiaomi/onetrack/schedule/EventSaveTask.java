@@ -18,7 +18,7 @@ public class EventSaveTask implements Runnable {
     @Override
     public void run() {
         try {
-            EventStore.addEvent(cache, event);
+            EventStore.saveEvent(cache, event);
             EventDatabase.getInstance().queryAsync(event);
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 236),
                     Base64DecryptUtils.decrypt(new byte[]{}, 175) + event.getEventName() + HexDecryptUtils.decrypt(new byte[]{}, 95) + event.getParams().toString());

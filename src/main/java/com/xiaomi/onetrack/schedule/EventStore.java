@@ -114,24 +114,24 @@ public class EventStore {
 
 
     public synchronized void addEvent(Event event) {
-        TaskWorker.execute(new EventSaveTask(this, event));
+        TaskWorker.post(new EventSaveTask(this, event));
     }
 
     private void saveEvent(Event event) {
         synchronized (helper) {
             if (!event.isValid()) {
-                Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 4), Base64DecryptUtils.decrypt(new byte[]{}, 187) + event.getSource());
+                Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 4), Base64DecryptUtils.decrypt(new byte[]{}, 187) + event.getEventName());
                 return;
             }
             SQLiteDatabase db = helper.getWritableDatabase();
 
             ContentValues values = new ContentValues();
-            values.put(HexDecryptUtils.decrypt(new byte[]{}, 152), event.getType());
+            values.put(HexDecryptUtils.decrypt(new byte[]{}, 152), event.getAppId());
             values.put(HexDecryptUtils.decrypt(new byte[]{}, 141), event.getPriority());
-            values.put(HexDecryptUtils.decrypt(new byte[]{}, 211), event.getSource());
-            values.put(HexDecryptUtils.decrypt(new byte[]{}, 119), event.getFlag());
+            values.put(HexDecryptUtils.decrypt(new byte[]{}, 211), event.getEventName());
+            values.put(HexDecryptUtils.decrypt(new byte[]{}, 119), event.getCreateTime());
             values.put(Base64DecryptUtils.decrypt(new byte[]{}, 120), System.currentTimeMillis());     // add event time
-            byte[] contentBytes = encrypt(event.getContent().toString());
+            byte[] contentBytes = encrypt(event.getParams().toString());
             if (contentBytes.length > MAX_BLOB_BYTES) {
                 Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 58), Base64DecryptUtils.decrypt(new byte[]{}, 6));
                 return;
@@ -146,10 +146,10 @@ public class EventStore {
                     Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 131), Base64DecryptUtils.decrypt(new byte[]{}, 33) + getEventCount());
                 }
                 long now = System.currentTimeMillis();
-                if (HexDecryptUtils.decrypt(new byte[]{}, 146).equals(event.getSource())) {
+                if (HexDecryptUtils.decrypt(new byte[]{}, 146).equals(event.getEventName())) {
                     SettingsUtils.setLastEventTime(now);
                 }
-                OneTrackConfig.setDatabaseEmpty(false);
+                OneTrackConfig.setEnabled(false);
             }
         }
     }
@@ -257,7 +257,7 @@ public class EventStore {
                 int res = db.delete(HexDecryptUtils.decrypt(new byte[]{}, 8), sb.toString(), null);
                 Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 123), Base64DecryptUtils.decrypt(new byte[]{}, 35) + res);
                 long count = getInstance().getEventCount();
-                OneTrackConfig.setDatabaseEmpty(count == 0);
+                OneTrackConfig.setEnabled(count == 0);
                 Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 153), Base64DecryptUtils.decrypt(new byte[]{}, 8) + count);
                 return res;
             } catch (Exception e) {
@@ -268,7 +268,7 @@ public class EventStore {
     }
 
     public void cleanExpiredEvents() {
-        TaskWorker.execute(new ExpiredCleanTask(this));
+        TaskWorker.post(new ExpiredCleanTask(this));
     }
 
     private static void registerReceiver(Context context) {
@@ -277,7 +277,7 @@ public class EventStore {
         intentFilter.addAction(HexDecryptUtils.decrypt(new byte[]{}, 43));
         context.registerReceiver(receiver, intentFilter);
     }
-    private static BroadcastReceiver receiver = new EventStoreReceiver();
+    private static BroadcastReceiver receiver = new ActionReceiver();
 
     public long getEventCount() {
         SQLiteDatabase db = helper.getReadableDatabase();

@@ -19,10 +19,10 @@ public class ExpiredCleanTask implements Runnable {
 
     @Override
     public void run() {
-        synchronized (EventStore.getDatabaseHelper(cache)) {
+        synchronized (EventStore.getHelper(cache)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase db = EventStore.getDatabaseHelper(cache).getWritableDatabase();
+                SQLiteDatabase db = EventStore.getHelper(cache).getWritableDatabase();
 
                 // 筛选7天前00:00:00 前的数据
                 Calendar calendar = Calendar.getInstance();
@@ -43,7 +43,7 @@ public class ExpiredCleanTask implements Runnable {
                     Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 166),
                             Base64DecryptUtils.decrypt(new byte[]{}, 147) + count);
                 }
-                long uploadCount = EventStore.getInstance().getCount();
+                long uploadCount = EventStore.getInstance().getEventCount();
                 OneTrackConfig.setEnabled(uploadCount == 0);
                 Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 187),
                         HexDecryptUtils.decrypt(new byte[]{}, 221) + uploadCount);

@@ -62,7 +62,7 @@ public class ReportUploader {
             int errCode = jsonResponse.optInt(HexDecryptUtils.decrypt(new byte[]{}, 249));
             if (errCode == 0) {
                 Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 16), HexDecryptUtils.decrypt(new byte[]{}, 186));
-                RemoteConfigFetcher.processResponse(jsonResponse);
+                RemoteConfigFetcher.handlePendingMessage(jsonResponse);
                 finished = true;
             } else if (errCode == -3) {
                 Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 101), HexDecryptUtils.decrypt(new byte[]{}, 215));
@@ -82,7 +82,7 @@ public class ReportUploader {
     public boolean uploadPending(int retryTimes) {
         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 17), Base64DecryptUtils.decrypt(new byte[]{}, 249));
         while (true) {
-            PendingRecord pendingRecord = EventStore.getInstance().queryEvents(retryTimes);
+            PendingRecord pendingRecord = EventStore.getInstance().getPendingRecord(retryTimes);
             // pendingRecord为null则代表数据库中没有需要上传的事件
             if (pendingRecord == null) {
                 Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 46), Base64DecryptUtils.decrypt(new byte[]{}, 17) + retryTimes);

@@ -52,10 +52,10 @@ public class EventUploader {
 
                 // 删除上传成功的数据
                 if (uploadedIdList.size() > 0) {
-                    EventDatabase.getInstance().deleteIds(uploadedIdList);
+                    EventDatabase.getInstance().deleteRecords(uploadedIdList);
                 }
                 if (tooBigIdList.size() > 0) {
-                    EventDatabase.getInstance().deleteIdsInTransaction(tooBigIdList);
+                    EventDatabase.getInstance().updateRecords(tooBigIdList);
                 }
 
                 uploadCount++;

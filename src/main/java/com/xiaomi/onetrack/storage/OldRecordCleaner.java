@@ -18,10 +18,10 @@ public class OldRecordCleaner implements Runnable {
 
     @Override
     public void run() {
-        synchronized (EventDatabase.getDbHelper(this.database)) {
+        synchronized (EventDatabase.getHelper(this.database)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase writableDatabase = EventDatabase.getDbHelper(this.database).getWritableDatabase();
+                SQLiteDatabase writableDatabase = EventDatabase.getHelper(this.database).getWritableDatabase();
                 // Cut-off: midnight seven days ago
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(System.currentTimeMillis());

@@ -19,6 +19,6 @@ public class BatchInsertTask implements Runnable {
         if (Logger2.debugEnabled) {
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 213), HexDecryptUtils.decrypt(new byte[]{}, 217) + records);
         }
-        ConfigManager2.writeConfigs(storage, records);
+        ConfigManager2.saveConfigs(storage, records);
     }
 }

@@ -107,7 +107,7 @@ public class ConfigManager {
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 188), HexDecryptUtils.decrypt(new byte[]{}, 237));
 
             String url = AppInfoProvider.getInstance().getConfigUrl();
-            String response = HttpUtils.sendRequest(url, params, true);
+            String response = HttpUtils.get(url, params, true);
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 171), Base64DecryptUtils.decrypt(new byte[]{}, 103) + url + HexDecryptUtils.decrypt(new byte[]{}, 238) + response);
             applyConfig(response);
         } catch (IOException e) {

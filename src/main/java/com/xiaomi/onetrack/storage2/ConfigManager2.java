@@ -231,8 +231,8 @@ public class ConfigManager2 {
                     // No per-item value, fall back to the record's own rate
                     CacheRecord record = cache.get(cacheKey);
                     if (record != null) {
-                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 186), HexDecryptUtils.decrypt(new byte[]{}, 124) + record.sampleRate);
-                        return record.sampleRate;
+                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 186), HexDecryptUtils.decrypt(new byte[]{}, 124) + record.timestamp);
+                        return record.timestamp;
                     }
                 }
                 Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 228), Base64DecryptUtils.decrypt(new byte[]{}, 245) + rate);
@@ -324,7 +324,7 @@ public class ConfigManager2 {
     }
 
     public void loadConfig(String cacheKey) {
-        FutureTask futureTask = new FutureTask<CacheRecord>(new ConfigLoadTask(this, cacheKey));
+        FutureTask futureTask = new FutureTask<CacheRecord>(new CursorQueryTask(this, cacheKey));
         TaskWorker.post(futureTask);
         try {
             CacheRecord config = (CacheRecord) futureTask.get(5, TimeUnit.SECONDS);

@@ -29,7 +29,7 @@ public class CursorQueryTask implements Callable {
         try {
             try {
                 String selection2 = HexDecryptUtils.decrypt(new byte[]{}, 107);
-                cursor = ConfigManager2.getDbHelper(dbManager).getWritableDatabase().query(Base64DecryptUtils.decrypt(new byte[]{}, 254), null, selection2, new String[]{recordId}, null, null, null);
+                cursor = ConfigManager2.getDatabaseHelper(dbManager).getWritableDatabase().query(Base64DecryptUtils.decrypt(new byte[]{}, 254), null, selection2, new String[]{recordId}, null, null, null);
                 int eventNameIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 19));
                 int rawDataIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 141));
                 int contentIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 26));
@@ -43,7 +43,7 @@ public class CursorQueryTask implements Callable {
                         found.params = new JSONObject(rawData);
                     }
 
-                    found.timestamp = ConfigManager2.parsePercent(found.params);
+                    found.timestamp = ConfigManager2.getPercent(found.params);
                     found.content = cursor.getString(contentIndex);
                     found.duration = cursor.getLong(lengthIndex);
                     record = found;

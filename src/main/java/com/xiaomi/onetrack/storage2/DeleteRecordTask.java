@@ -16,7 +16,7 @@ public class DeleteRecordTask implements Runnable {
     @Override
     public void run() {
         try {
-            SQLiteDatabase db = ConfigManager2.getDbHelper(storage).getWritableDatabase();
+            SQLiteDatabase db = ConfigManager2.getDatabaseHelper(storage).getWritableDatabase();
             String whereClause = HexDecryptUtils.decrypt(new byte[]{}, 32);
             db.delete(HexDecryptUtils.decrypt(new byte[]{}, 89), whereClause, new String[]{recordId});
         } catch (Exception e) {

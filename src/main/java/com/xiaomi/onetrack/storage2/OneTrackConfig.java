@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.identity.IdProvider;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.BlacklistChecker;
 import com.xiaomi.onetrack.util.Logger2;
@@ -21,7 +20,7 @@ public class OneTrackConfig {
         boolean shouldReport = false;
 
         try {
-            String[] ids = IdProvider.getInstance().getIds();
+            String[] ids = com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getIds();
             boolean hasAAID = !TextUtils.isEmpty(ids[0]) && !TextUtils.isEmpty(ids[1]);
             boolean blacklisted = BlacklistChecker.isBlacklisted(logTag);
             shouldReport =  hasAAID && !blacklisted;

@@ -94,7 +94,7 @@ public class RemoteConfigFetcher {
             return true;
         }
         // 判断缓存是否过期
-        long expireTime = existingConfig.expireTime;
+        long expireTime = existingConfig.duration;
         long currentTime = System.currentTimeMillis();
         return expireTime < currentTime || (expireTime - currentTime) > CACHE_TTL_MS;
     }
@@ -319,13 +319,13 @@ public class RemoteConfigFetcher {
         // 添加新项
         if (configObject != null && configObject.has(HexDecryptUtils.decrypt(new byte[]{}, 70))) {
             CacheRecord newMeta = new CacheRecord();
-            newMeta.version = configObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 124));
+            newMeta.content = configObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 124));
             String itemID = configObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 138));
-            newMeta.id = itemID;
+            newMeta.eventName = itemID;
             // 默认设置为最高优先级
             int priority = parsePriority(configObject);
-            newMeta.priority = priority;
-            newMeta.expireTime = expireTime;
+            newMeta.timestamp = priority;
+            newMeta.duration = expireTime;
             JSONObject param = mergeItemExtras(itemID, configObject);
             newMeta.params = param;
             toInsert.add(newMeta);
@@ -348,8 +348,8 @@ public class RemoteConfigFetcher {
         if (configObject != null) {
             CacheRecord newItem = new CacheRecord();
             // 仅传递 id 再更新时间
-            newItem.id = configObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 221));
-            newItem.expireTime = expireTime;
+            newItem.eventName = configObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 221));
+            newItem.duration = expireTime;
             toInsert.add(newItem);
         }
         if (!toInsert.isEmpty()) {
@@ -370,16 +370,16 @@ public class RemoteConfigFetcher {
         if (configObject != null) {
             CacheRecord newItem = new CacheRecord();
             String version = configObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 141));
-            newItem.version = version;
+            newItem.content = version;
             String itemID = configObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 35));
-            newItem.id = itemID;
+            newItem.eventName = itemID;
             // 默认设置为最高优先级
             int priority = parsePriority(configObject);
-            newItem.priority = priority;
-            newItem.expireTime = expireTime;
+            newItem.timestamp = priority;
+            newItem.duration = expireTime;
             if (!configObject.has(Base64DecryptUtils.decrypt(new byte[]{}, 169))) {
                 // 返回中缺少该字段时沿用本地记录中的数组
-                CacheRecord localItem = ConfigManager2.getInstance().getConfig(newItem.id);
+                CacheRecord localItem = ConfigManager2.getInstance().getConfig(newItem.eventName);
                 if (localItem != null) {
                     JSONObject localParam = localItem.params;
                     if (localParam != null && localParam.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 103)) != null) {
@@ -497,10 +497,10 @@ public class RemoteConfigFetcher {
             for (int i = 0; i < needRequest.size(); i++) {
                 // 添加为新项
                 CacheRecord newItem = new CacheRecord();
-                newItem.id = needRequest.get(i);
+                newItem.eventName = needRequest.get(i);
                 // 补齐默认优先级
-                newItem.priority = MAX_PRIORITY;
-                newItem.expireTime = expireTime;
+                newItem.timestamp = MAX_PRIORITY;
+                newItem.duration = expireTime;
 
                 toInsert.add(newItem);
             }

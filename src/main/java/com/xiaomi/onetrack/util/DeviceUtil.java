@@ -737,6 +737,14 @@ public class DeviceUtil {
         return Build.MODEL;
     }
 
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static int getProcessId() {
+        return android.os.Process.myPid();
+    }
+
     public static String getBrandProp() {
         return invokeSystemProperty(Base64DecryptUtils.decrypt(new byte[]{}, 117));
     }
