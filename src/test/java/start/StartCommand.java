@@ -515,7 +515,11 @@ public class StartCommand {
         while (true) {
             skipSpaces();
             char c = expr.charAt(pos);
-            if (c == '"') {
+            if (expr.startsWith("new ", pos)) {
+                pos += 4;
+                Class<?> cls = Class.forName(readName());
+                args.add(construct(cls, readArgs()));
+            } else if (c == '"') {
                 StringBuilder sb = new StringBuilder();
                 pos++;
                 while (expr.charAt(pos) != '"') {
