@@ -11,6 +11,7 @@ import com.app.base.ModuleBase;
 import com.locator.ServiceLocator;
 import com.talletra.ChannelAppInitializer;
 import com.v.analytics.AnalyticsAgent;
+import com.xiaomi.onetrack.core.AppContext;
 
 import app.json.payload.EventTracker;
 import app.lifecycle.hook.ContextProvider;
@@ -44,6 +45,8 @@ public class SdkApplication extends Application implements Application.ActivityL
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
+        ms.bz.bd.c.Pgl.AppContextHolder.getInstance().setContext(this);
+        AppContext.init(this);
         for (ModuleBase module : modules) {
             module.onCreate(this);
         }

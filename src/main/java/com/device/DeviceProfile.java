@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
 
@@ -98,6 +99,11 @@ public final class DeviceProfile {
         return status == null ? 0 : status.getIntExtra(extra, 0);
     }
 
+    /** The device's brand, as the maker names it. */
+    public static String getBrandName() {
+        return Build.BRAND;
+    }
+
     /** Milliseconds since boot, not counting deep sleep. */
     public static long getUptimeMillis() {
         return SystemClock.uptimeMillis();
@@ -106,5 +112,10 @@ public final class DeviceProfile {
     /** The value encrypted with the key (CipherUtils.encrypt). */
     public static String encryptValue(String value, String key) {
         return CipherUtils.encrypt(value, key);
+    }
+
+    /** The saved state flag (1: the ad SDK starts in debug mode), 0 when none is saved. */
+    public static int loadSavedState() {
+        return PrefsStore.getInt("saved_state", 0);
     }
 }
