@@ -220,12 +220,12 @@ public class StartCommand {
                     String state = states.remove(c);
                     if (!c.get().isDestroyed()) {
                         if ("resumed".equals(state)) {
-                            c.pause();
+                            quietly(c::pause);
                         }
                         if ("resumed".equals(state) || "paused".equals(state)) {
-                            c.stop();
+                            quietly(c::stop);
                         }
-                        c.destroy();
+                        quietly(c::destroy);
                     }
                     changed = true;
                 }
@@ -246,6 +246,15 @@ public class StartCommand {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs a lifecycle step of an Activity that is leaving the front; what it throws is printed, and the host goes on. */
+    private static void quietly(Runnable step) {
+        try {
+            step.run();
+        } catch (RuntimeException e) {
+            printException(e);
         }
     }
 
@@ -271,7 +280,7 @@ public class StartCommand {
         }
         ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (previous != null && "resumed".equals(states.get(previous))) {
-            previous.pause();
+            quietly(previous::pause);
             states.put(previous, "paused");
         }
         ActivityController<? extends Activity> c =
@@ -283,7 +292,7 @@ public class StartCommand {
             c.start().postCreate(null).resume().visible();
             states.put(c, "resumed");
             if (previous != null && "paused".equals(states.get(previous)) && !c.get().getWindow().isFloating()) {
-                previous.stop();
+                quietly(previous::stop);
                 states.put(previous, "stopped");
             }
         }
