@@ -220,12 +220,12 @@ public class StartCommand {
                     String state = states.remove(c);
                     if (!c.get().isDestroyed()) {
                         if ("resumed".equals(state)) {
-                            c.pause();
+                            quietly(c::pause);
                         }
                         if ("resumed".equals(state) || "paused".equals(state)) {
-                            c.stop();
+                            quietly(c::stop);
                         }
-                        c.destroy();
+                        quietly(c::destroy);
                     }
                     changed = true;
                 }
@@ -246,6 +246,15 @@ public class StartCommand {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs a lifecycle step of an Activity that is leaving the front; what it throws is printed, and the host goes on. */
+    private static void quietly(Runnable step) {
+        try {
+            step.run();
+        } catch (RuntimeException e) {
+            printException(e);
         }
     }
 
@@ -271,7 +280,7 @@ public class StartCommand {
         }
         ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (previous != null && "resumed".equals(states.get(previous))) {
-            previous.pause();
+            quietly(previous::pause);
             states.put(previous, "paused");
         }
         ActivityController<? extends Activity> c =
@@ -283,7 +292,7 @@ public class StartCommand {
             c.start().postCreate(null).resume().visible();
             states.put(c, "resumed");
             if (previous != null && "paused".equals(states.get(previous)) && !c.get().getWindow().isFloating()) {
-                previous.stop();
+                quietly(previous::stop);
                 states.put(previous, "stopped");
             }
         }
@@ -515,7 +524,11 @@ public class StartCommand {
         while (true) {
             skipSpaces();
             char c = expr.charAt(pos);
-            if (c == '"') {
+            if (expr.startsWith("new ", pos)) {
+                pos += 4;
+                Class<?> cls = Class.forName(readName());
+                args.add(construct(cls, readArgs()));
+            } else if (c == '"') {
                 StringBuilder sb = new StringBuilder();
                 pos++;
                 while (expr.charAt(pos) != '"') {
@@ -715,11 +728,22 @@ public class StartCommand {
                 out[i] = callback(t);
             } else if (t.isInstance(a)) {
                 out[i] = a;
+            } else if (a instanceof HashMap && (out[i] = fromMap(t, a)) != null) {
+                continue;
             } else {
                 return null;
             }
         }
         return out;
+    }
+
+    /** A JSON object given where a type built from a HashMap is expected: that type made from it, else null. */
+    private static Object fromMap(Class<?> type, Object map) {
+        try {
+            return type.getConstructor(HashMap.class).newInstance(map);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     private static final Object CALLBACK = new Object();
