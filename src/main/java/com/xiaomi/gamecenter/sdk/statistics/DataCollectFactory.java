@@ -1,8 +1,20 @@
 package com.xiaomi.gamecenter.sdk.statistics;
 
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.onetrack.core.AppContext;
+import com.xiaomi.onetrack.event.EventRecord;
+import com.xiaomi.onetrack.schedule.EventStore;
 
-/** The client's tracking: numbered points, page clicks and the user's fuid, each handed to the event store. */
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The client's tracking: numbered points, page clicks and the user's fuid. Each bean becomes one event of the
+ * analytics store (com.xiaomi.onetrack): named by its kind, its fields as the event's JSON, under the app's id
+ * and the game-center app id as the token.
+ */
 public final class DataCollectFactory {
     private static final String TAG = "DataCollect";
     private static final DataCollectFactory INSTANCE = new DataCollectFactory();
@@ -17,11 +29,13 @@ public final class DataCollectFactory {
     }
 
     public void trackNum(OneTrackNumBean bean) {
-        submit("num", bean);
+        submit("num", new Object[]{"num", bean.num, "step", bean.step, "eventType", bean.eventType,
+                "exStack", bean.exStack});
     }
 
     public void trackClick(OneTrackEventBean bean) {
-        submit("click", bean);
+        submit("click", new Object[]{"curpageName", bean.curpageName, "curpageId", bean.curpageId,
+                "curpageEventName", bean.curpageEventName});
     }
 
     /** The user id that later events are reported under. */
@@ -29,8 +43,20 @@ public final class DataCollectFactory {
         this.fuid = fuid;
     }
 
-    /** The one place where a bean leaves the client: the onetrack event store takes it here; for now it is logged. */
-    private void submit(String kind, Object bean) {
-        Logger.d(TAG, kind + " " + bean + " fuid=" + fuid);
+    /** The one place where a bean leaves the client: into the analytics store. */
+    private void submit(String kind, Object[] fields) {
+        JSONObject json = new JSONObject();
+        try {
+            for (int i = 0; i < fields.length; i += 2) {
+                json.putOpt((String) fields[i], fields[i + 1]);
+            }
+            json.putOpt("fuid", fuid);
+        } catch (JSONException e) {
+            Logger.e(TAG, e.toString());
+        }
+        Logger.d(TAG, kind + " " + json);
+        MiAppInfo app = MiCommplatform.appInfo;
+        EventStore.getInstance().addEvent(new EventRecord(AppContext.getAppId(), app == null ? "" : app.getAppId(),
+                kind, json.toString()));
     }
 }

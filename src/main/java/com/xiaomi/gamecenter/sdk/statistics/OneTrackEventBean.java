@@ -12,12 +12,6 @@ public class OneTrackEventBean {
         this.curpageEventName = builder.curpageEventName;
     }
 
-    @Override
-    public String toString() {
-        return "OneTrackEventBean{curpageName=" + curpageName + ", curpageId=" + curpageId
-                + ", curpageEventName=" + curpageEventName + "}";
-    }
-
     public static class Builder {
         private String curpageName;
         private String curpageId;

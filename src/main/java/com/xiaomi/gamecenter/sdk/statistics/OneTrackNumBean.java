@@ -14,12 +14,6 @@ public class OneTrackNumBean {
         this.exStack = builder.exStack;
     }
 
-    @Override
-    public String toString() {
-        return "OneTrackNumBean{num=" + num + ", step=" + step + ", eventType=" + eventType
-                + (exStack != null ? ", exStack=" + exStack : "") + "}";
-    }
-
     public static class Builder {
         private int num;
         private String step;
