@@ -17,6 +17,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,6 +35,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +58,7 @@ import java.util.concurrent.TimeUnit;
  * The README's start command (not a test of any job; surefire leaves it out unless asked for it by name).
  * Robolectric, the program's host here, creates the Application from the manifest; this class launches the
  * launcher Activity as Android does, then runs the steps of the file named by -Dstart.steps, one per line:
- * start, click, type, back, wait, call (see README). After each step it prints the resumed Activity, the texts
+ * start, click, type, link, back, wait, page, call (see README). After each step it prints the resumed Activity, the texts
  * of the top window and any exception, and writes a screenshot to target/run/n.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -179,6 +186,16 @@ public class StartCommand {
                 }
                 break;
             }
+            case "link": {
+                String[] words = rest.split("\\s+");
+                TextView view = (TextView) findView(words[0]);
+                ClickableSpan[] links = ((Spanned) view.getText()).getSpans(0, view.getText().length(), ClickableSpan.class);
+                links[words.length > 1 ? Integer.parseInt(words[1]) : 0].onClick(view);
+                break;
+            }
+            case "page":
+                page((WebView) findView(rest));
+                break;
             case "call": {
                 Object result = call(rest);
                 System.out.println("result: " + describe(result));
@@ -186,6 +203,58 @@ public class StartCommand {
             }
             default:
                 throw new IllegalArgumentException("unknown step: " + s);
+        }
+    }
+
+    // ---- web pages ----
+
+    /**
+     * Plays the browser for a WebView: fetches the page it was told to load, tells its WebViewClient that the page
+     * started, runs the page's inline scripts (Rhino) on a JavaBridge thread with the WebView's JavaScript
+     * interfaces as globals, then tells the client that the page finished.
+     */
+    @SuppressWarnings("unchecked")
+    private void page(WebView web) throws Exception {
+        ShadowWebView shadow = shadowOf(web);
+        String url = shadow.getLastLoadedUrl();
+        String html;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        System.out.println("page " + url + ": " + html.length() + " chars");
+        Field field = ShadowWebView.class.getDeclaredField("javascriptInterfaces");
+        field.setAccessible(true);
+        java.util.Map<String, Object> interfaces = (java.util.Map<String, Object>) field.get(shadow);
+        WebViewClient client = shadow.getWebViewClient();
+        if (client != null) {
+            client.onPageStarted(web, url, null);
+        }
+        Throwable[] failure = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+            try {
+                cx.setOptimizationLevel(-1);
+                Scriptable scope = cx.initStandardObjects();
+                for (java.util.Map.Entry<String, Object> e : interfaces.entrySet()) {
+                    ScriptableObject.putProperty(scope, e.getKey(), org.mozilla.javascript.Context.javaToJS(e.getValue(), scope));
+                }
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)<script>(.*?)</script>").matcher(html);
+                while (m.find()) {
+                    cx.evaluateString(scope, m.group(1), url, 1, null);
+                }
+            } catch (Throwable t) {
+                failure[0] = t;
+            } finally {
+                org.mozilla.javascript.Context.exit();
+            }
+        }, "JavaBridge");
+        bridge.start();
+        bridge.join();
+        if (failure[0] != null) {
+            printException(failure[0]);
+        }
+        if (client != null) {
+            client.onPageFinished(web, url);
         }
     }
 

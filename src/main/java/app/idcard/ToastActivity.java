@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 public class ToastActivity extends Activity {
-    public static MessageCallback dialogService;
+    public static MessageCallback dialogService = AccountService.getInstance();
     public ProgressDialog progressDialog;
     public String message = "";
     public Handler handler;
@@ -25,7 +25,7 @@ public class ToastActivity extends Activity {
             showToast(Base64DecryptUtils.decrypt(new byte[]{}, 216));
         }
     };
-    public Runnable autoDismiss = new Runnable() {
+    public Runnable messageRunnable = new Runnable() {
         @Override
         public void run() {
             showToast(message);
@@ -51,5 +51,9 @@ public class ToastActivity extends Activity {
 
     public interface MessageCallback {
         void onMessage(String message);
+
+        void setAccount(String account);
+
+        void recordEmail(String email);
     }
 }

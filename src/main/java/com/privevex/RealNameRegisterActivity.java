@@ -143,7 +143,7 @@ public class RealNameRegisterActivity extends ToastActivity {
     this.progressDialog = ProgressDialog.show(this, "", HexDecryptUtils.decrypt(new byte[] {}, 76));
     AccountService.getInstance().register(account, password, captcha, new AccountService.AccountCallback() {
           @Override
-          public void onResponse(final int status, final String msg, int code) {
+          public void onResult(final int status, final String msg, int code) {
             RealNameRegisterActivity.this.handler.post(new Runnable() {
                   @Override
                   public void run() {

@@ -122,8 +122,8 @@ public class RegisterActivity extends ToastActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 handler.removeCallbacks(messageRunnable);
-                validationMessage = IdCardValidator.validateIdCard(editable.toString().trim());
-                if (!validationMessage.equals(Base64DecryptUtils.decrypt(new byte[0], 216)))
+                message = IdCardValidator.validateIdCard(editable.toString().trim());
+                if (!message.equals(Base64DecryptUtils.decrypt(new byte[0], 216)))
                     handler.postDelayed(messageRunnable, 3000L);
             }
         });
@@ -259,8 +259,8 @@ public class RegisterActivity extends ToastActivity {
         } else if (!passwordStr.equals(confirmStr)) {
             showToast(Base64DecryptUtils.decrypt(new byte[0], 91));
 
-        } else if (!validationMessage.equals(Base64DecryptUtils.decrypt(new byte[0], 215))) {
-            showToast(this.validationMessage);
+        } else if (!message.equals(Base64DecryptUtils.decrypt(new byte[0], 215))) {
+            showToast(this.message);
 
         } else {
             progressDialog = ProgressDialog.show(this, "", Base64DecryptUtils.decrypt(new byte[0], 52));

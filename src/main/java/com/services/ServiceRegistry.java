@@ -3,6 +3,8 @@ package com.services;
 import android.util.SparseArray;
 
 import app.cache.service.CacheServiceImpl;
+import app.idcard.DialogServiceImpl;
+import app.network.http.client.ad.activation.AppSession;
 import app.network.http.client.ad.api.CacheService;
 import app.sdk.core.base.registry.Dispatcher;
 import app.sdk.core.base.registry.event.EventMessage;
@@ -17,6 +19,7 @@ public final class ServiceRegistry implements Dispatcher {
     {
         SparseArray<Object> map = new SparseArray<>(); map.put(0, new EventMessageSubscriber()); serviceMap.put(EventMessage.class, map);
         SparseArray<Object> cache = new SparseArray<>(); cache.put(0, new CacheServiceImpl()); serviceMap.put(CacheService.class, cache);
+        SparseArray<Object> dialogs = new SparseArray<>(); dialogs.put(0, new DialogServiceImpl()); serviceMap.put(AppSession.class, dialogs);
     }
 
     @Override

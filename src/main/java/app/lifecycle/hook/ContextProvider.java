@@ -97,4 +97,12 @@ public final class ContextProvider implements Application.ActivityLifecycleCallb
             currentActivity = new WeakReference<>(null);
         }
     }
+
+    /** Opens the user agreement page. */
+    public void openUserAgreement() {
+    }
+
+    /** Opens the privacy policy page. */
+    public void openPrivacyPolicy() {
+    }
 }
