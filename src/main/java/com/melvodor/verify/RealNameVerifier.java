@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.device.DeviceProfile;
-import com.melvodor.RealNameActivity;
+import com.privevex.RealNameRegisterActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import ad.core.manager.MainThread;
 import app.sdk.core.client.ad.AdTracker;
 import app.sdk.core.client.ad.pay.PayOrder;
 import app.network.http.client.manager.HttpClient;
-import app.network.http.client.manager.HttpResult;
+import app.network.http.client.manager.EventMessage;
 import app.network.http.client.task.AbstractTask;
 import app.network.http.client.task.TaskExecutor;
 import app.sdk.core.client.util.ActivationManager;
@@ -120,7 +120,7 @@ public class RealNameVerifier {
 
             @Override
             public void doWork() {
-                HttpResult result = new HttpClient().postText( requestUrl, postBody );
+                EventMessage result = new HttpClient().postText( requestUrl, postBody );
                 if ( result == null || result.getCode() != 200 ) {
                     Logger2.log( Base64DecryptUtils.decrypt( new byte[] {}, 222 ), Base64DecryptUtils.decrypt( new byte[] {}, 27 ) );
                     return;
@@ -170,7 +170,7 @@ public class RealNameVerifier {
         if ( enabled ) {
             try {
                 Intent toIntent = new Intent();
-                toIntent.setClassName( context, RealNameActivity.class.getName() );
+                toIntent.setClassName( context, RealNameRegisterActivity.class.getName() );
                 if ( context instanceof Activity ) {
                     context.startActivity( toIntent );
                     ( ( Activity ) context ).overridePendingTransition( 0, 0 );
