@@ -10,6 +10,7 @@ import java.util.List;
 import com.app.base.ModuleBase;
 import com.locator.ServiceLocator;
 import com.talletra.ChannelAppInitializer;
+import com.xiaomi.onetrack.core.AppContext;
 
 import app.lifecycle.hook.ContextProvider;
 import app.network.http.client.ad.display.AdDisplayHelper;
@@ -42,6 +43,7 @@ public class SdkApplication extends Application implements Application.ActivityL
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
         ms.bz.bd.c.Pgl.AppContextHolder.getInstance().setContext(this);
+        AppContext.init(this);
         for (ModuleBase module : modules) {
             module.onCreate(this);
         }
