@@ -6,6 +6,8 @@ import ad.base.agent.AdManager;
 import app.cache.service.CacheServiceImpl;
 import app.idcard.DialogServiceImpl;
 import app.network.http.client.ad.activation.AppSession;
+import app.core.http.client.core.lifecycle.LifecycleCallbacks;
+import app.core.util.LifecycleDelegate;
 import app.network.http.client.ad.api.CacheService;
 import app.service.impl.AppServiceImpl;
 import app.network.http.client.ad.display.AdDisplayHelper;
@@ -24,6 +26,7 @@ public final class ServiceRegistry implements Dispatcher {
         SparseArray<Object> map = new SparseArray<>(); map.put(0, new EventMessageSubscriber()); serviceMap.put(EventMessage.class, map);
         SparseArray<Object> cache = new SparseArray<>(); cache.put(0, new CacheServiceImpl()); serviceMap.put(CacheService.class, cache);
         SparseArray<Object> dialogs = new SparseArray<>(); dialogs.put(0, new DialogServiceImpl()); serviceMap.put(AppSession.class, dialogs);
+        SparseArray<Object> analytics = new SparseArray<>(); analytics.put(0, new LifecycleDelegate()); serviceMap.put(LifecycleCallbacks.class, analytics);
         SparseArray<Object> popups = new SparseArray<>(); popups.put(0, new AppServiceImpl()); serviceMap.put(PayOrder.class, popups);
         SparseArray<Object> ads = new SparseArray<>(); ads.put(0, AdManager.getInstance()); serviceMap.put(AdDisplayHelper.class, ads);
     }
