@@ -277,8 +277,12 @@ public class StartCommand {
     private void settleActivities() throws Exception {
         for (int round = 0; round < 50; round++) {
             boolean changed = false;
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            // Robolectric hands the started intents back newest first: launch them in the order they were started
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
+            }
+            for (Intent next : started) {
                 launch(next);
                 changed = true;
             }

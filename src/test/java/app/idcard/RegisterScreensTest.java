@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.os.Looper;
 import android.view.View;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.config.ConfigHelper;
 import com.privevex.RealNameRegisterActivity;
 import com.quadebex.RegisterActivity;
+import com.selnobex.WebPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +77,23 @@ public class RegisterScreensTest {
         // the e-mail must hold a hidden string: real input stops there, before the password comparison
         assertEquals(Base64DecryptUtils.decrypt(new byte[]{}, 61), click(screen.realnameButton));
         assertNull(screen.progressDialog);
+    }
+
+    @Test
+    public void signUpLinksOpenTheAgreementPages() {
+        ConfigHelper.getConfig().values.put("agreement_url_0", "http://127.0.0.1:1/terms.html");
+        ConfigHelper.getConfig().values.put("privacy_url_0", "http://127.0.0.1:1/privacy.html");
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ClickableSpan[] links = ((Spanned) screen.agreementText.getText()).getSpans(0, 21, ClickableSpan.class);
+        for (ClickableSpan link : links) {
+            link.onClick(screen.agreementText);
+        }
+        String key = HexDecryptUtils.decrypt(new byte[]{}, 212);
+        Intent privacy = shadowOf(screen).getNextStartedActivity();
+        Intent terms = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:1/terms.html", terms.getStringExtra(key));
+        assertEquals("http://127.0.0.1:1/privacy.html", privacy.getStringExtra(key));
+        ConfigHelper.getConfig().values.clear();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -19,14 +20,16 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.config.ActivityRouter;
 import app.ads.hook.ResponseDispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageActivityTest {
+    /** Opens the page as the app's links do, through the router. */
     private static ActivityController<WebPageActivity> open(String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageActivity.class)
-                .putExtra(HexDecryptUtils.decrypt(new byte[]{}, 212), url);
-        return Robolectric.buildActivity(WebPageActivity.class, intent).setup();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityRouter.getInstance().navigate(from, url);
+        return Robolectric.buildActivity(WebPageActivity.class, shadowOf(from).getNextStartedActivity()).setup();
     }
 
     @Test
@@ -47,7 +50,8 @@ public class WebPageActivityTest {
         open("http://127.0.0.1:1/verify.html").pause();
         assertEquals(List.of("true on main", "false on main"), verdicts);
 
-        ActivityController<WebPageActivity> noUrl = open(null);
+        ActivityController<WebPageActivity> noUrl = Robolectric.buildActivity(WebPageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebPageActivity.class)).setup();
         assertTrue(noUrl.get().isFinishing());
         ResponseDispatcher.getInstance().setListener(null);
     }
