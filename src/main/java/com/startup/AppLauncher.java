@@ -12,7 +12,7 @@ import app.ads.consent.ConsentCallback;
 import app.ads.consent.PrivacyConsentManager;
 import sdk.core.base.common.service.api.PayOrder;
 
-/** The launcher Activity: asks for the privacy consent, then hands over to the game's main activity and starts the real-name check. */
+/** The launcher Activity: asks for the privacy consent, then hands over to the game's main activity. */
 public class AppLauncher extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
