@@ -122,8 +122,11 @@ public class StartCommand {
         for (Throwable c = t; c != null; c = c.getCause() == c ? null : c.getCause()) {
             System.out.println((c == t ? "  " : "  caused by: ") + c);
             for (StackTraceElement e : c.getStackTrace()) {
-                if (e.getClassName().startsWith("start.") || e.getClassName().startsWith("org.robolectric.")) {
+                if (e.getClassName().startsWith("start.")) {
                     break;
+                }
+                if (e.getClassName().startsWith("org.robolectric.") || e.getClassName().contains(".reflect.")) {
+                    continue;
                 }
                 System.out.println("    at " + e);
             }
@@ -182,6 +185,22 @@ public class StartCommand {
             case "call": {
                 Object result = call(rest);
                 System.out.println("result: " + describe(result));
+                break;
+            }
+            case "set": {
+                String[] words = rest.split("\\s+", 2);
+                int dot = words[0].lastIndexOf('.');
+                String owner = words[0].substring(0, dot);
+                Object target = owner.contains("(") ? call(owner) : null;
+                Field f = field(target != null ? target.getClass() : Class.forName(owner), words[0].substring(dot + 1));
+                Object[] value = convert(new Class<?>[]{f.getType()}, Arrays.asList(literal(words[1])));
+                f.set(target, value != null ? value[0] : literal(words[1]));
+                System.out.println("set: " + describe(f.get(target)));
+                break;
+            }
+            case "file": {
+                String[] words = rest.split("\\s+", 2);
+                Files.write(new File(app.getFilesDir(), words[0]).toPath(), words[1].getBytes(StandardCharsets.UTF_8));
                 break;
             }
             default:
@@ -474,10 +493,31 @@ public class StartCommand {
         }
         while (pos < expr.length() && expr.charAt(pos) == '.') {
             pos++;
-            String method = readName();
-            target = invoke(target.getClass(), target, method, readArgs());
+            String member = readName();
+            int dot = member.indexOf('.');
+            if (dot >= 0) { // a field, read as the chain goes on
+                pos -= member.length() - dot;
+                target = field(target.getClass(), member.substring(0, dot)).get(target);
+            } else if (pos >= expr.length()) {
+                target = field(target.getClass(), member).get(target);
+            } else {
+                target = invoke(target.getClass(), target, member, readArgs());
+            }
         }
         return target;
+    }
+
+    /** A field of the class or its superclasses, private ones too. */
+    private static Field field(Class<?> cls, String name) throws NoSuchFieldException {
+        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getName().equals(name)) {
+                    f.setAccessible(true);
+                    return f;
+                }
+            }
+        }
+        throw new NoSuchFieldException(cls.getName() + "." + name);
     }
 
     private String readName() {

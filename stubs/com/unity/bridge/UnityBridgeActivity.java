@@ -8,9 +8,18 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the game engine's main Activity (the engine is a host program that is not rebuilt here):
- * a screen with one word on it.
+ * a screen with one word on it. It loads the engine's native stand-in (stubs/native/game.c), as the engine loads
+ * its own library.
  */
 public class UnityBridgeActivity extends Activity {
+    static {
+        try {
+            System.loadLibrary("game");
+        } catch (UnsatisfiedLinkError e) {
+            System.out.println("engine library not loaded: " + e.getMessage());
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

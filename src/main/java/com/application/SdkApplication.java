@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import java.util.List;
 
+import androidx.work.Configuration;
+
 import com.app.base.ModuleBase;
 import com.locator.ServiceLocator;
 import com.talletra.ChannelAppInitializer;
@@ -19,7 +21,8 @@ import app.sdk.common.base.tracker.api.LifecycleCallbacks;
  * The program's Application, named by the manifest. It drives the app's modules and the registered lifecycle
  * services: attach, application created, init, then the Activity callbacks.
  */
-public class SdkApplication extends Application implements Application.ActivityLifecycleCallbacks {
+public class SdkApplication extends Application implements Application.ActivityLifecycleCallbacks,
+        Configuration.Provider {
     private final ModuleBase[] modules = {new ChannelAppInitializer()};
 
     @Override
@@ -128,5 +131,11 @@ public class SdkApplication extends Application implements Application.ActivityL
         for (app.core.http.client.core.lifecycle.LifecycleCallbacks service : appServices()) {
             service.onActivityDestroy(activity);
         }
+    }
+
+    /** WorkManager starts on first use with this configuration (the pay manager's exit dialog worker). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -7,6 +7,8 @@ import app.network.http.client.ad.api.CacheService;
 import app.sdk.core.base.registry.Dispatcher;
 import app.sdk.core.base.registry.event.EventMessage;
 import app.sdk.subscriber.EventMessageSubscriber;
+import app.sdk.common.base.tracker.api.LifecycleCallbacks;
+import app.ui.dialog2.LifecycleBridge;
 
 import java.util.HashMap;
 
@@ -17,6 +19,7 @@ public final class ServiceRegistry implements Dispatcher {
     {
         SparseArray<Object> map = new SparseArray<>(); map.put(0, new EventMessageSubscriber()); serviceMap.put(EventMessage.class, map);
         SparseArray<Object> cache = new SparseArray<>(); cache.put(0, new CacheServiceImpl()); serviceMap.put(CacheService.class, cache);
+        SparseArray<Object> pay = new SparseArray<>(); pay.put(0, new LifecycleBridge()); serviceMap.put(LifecycleCallbacks.class, pay);
     }
 
     @Override

@@ -80,4 +80,8 @@ public final class DownloadReporter {
         }
         return map;
     }
+
+    public static int getValue(String file, String key, int def) {
+        return getInt(file, key, def);
+    }
 }

@@ -7,4 +7,11 @@ public class ActivityRouter {
     public static ActivityRouter getInstance() {
         return INSTANCE;
     }
+
+    /** The real-name and minors' spending checks are on (the consent issue gives this its source). */
+    private boolean enabled;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
 }

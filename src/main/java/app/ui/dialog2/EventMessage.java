@@ -41,7 +41,7 @@ public class EventMessage {
     /**
      * 订单状态为 0 时，累计订单金额并记录当前时间。
      */
-    public void handleLaunch(PayOrder order) {
+    public void handleLaunch(PayConfig order) {
         resetIfMonthChanged();
 
         int amount = order.getStatus();
@@ -178,7 +178,7 @@ public class EventMessage {
 
     public void addUsage(int amount) {
         usageCount += amount;
-        prefs.edit().putInt(HexDecryptUtils.decrypt(new byte[]{}, 254), getUsageCount() + amount).apply();
+        prefs.edit().putInt(HexDecryptUtils.decrypt(new byte[]{}, 254), getUsageCount()).apply();
         prefs.edit().putInt(HexDecryptUtils.decrypt(new byte[]{}, 136), loadSavedUsage() + amount).apply();
     }
 
@@ -190,7 +190,7 @@ public class EventMessage {
     }
 
     public void initPrefs(String prefsName) {
-        Context context = AdSdk.getInstance().getApplication().getApplicationContext();
+        Context context = PayManager.getInstance().getApplication().getApplicationContext();
         prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
         usageCount = prefs.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 127), 0);

@@ -101,6 +101,8 @@ public class PayConfig {
                 this.setFlag(Integer.parseInt(value));
             } else if (key.equals(HexDecryptUtils.decrypt(new byte[]{}, 140))) {
                 this.setConfigId(Integer.parseInt(value));
+            } else if (key.equals(HexDecryptUtils.decrypt(new byte[]{}, 97))) {
+                this.payAttribute = Integer.parseInt(value);
             } else {
                 this.putExtra(key, value);
             }
@@ -251,5 +253,86 @@ public class PayConfig {
 
     public void setAdCount(float adCount) {
         this.adCount = adCount;
+    }
+
+    // The order's members under the names their callers use, each on the field that holds it: screenMode the pay
+    // type, resultCode the status, content the result message, layoutIndex the order id, delayMillis the goods
+    // (fee) id, subtitle the goods (fee) name, autoDismiss the caller's info, imageUrl the extra data,
+    // dialogTitle the price in fen, ratio the progress.
+
+    public static HashMap<String, String> toParamMap(PayConfig config) {
+        return toMap(config);
+    }
+
+    public int getPayType() {
+        return screenMode;
+    }
+
+    public void setPayType(int payType) {
+        this.screenMode = payType;
+    }
+
+    public void setPayAttribute(int payAttribute) {
+        this.payAttribute = payAttribute;
+    }
+
+    public int getStatus() {
+        return resultCode;
+    }
+
+    public void setStatus(int status) {
+        setResultCode(status);
+    }
+
+    public void setResultMessage(String message) {
+        setContent(message);
+    }
+
+    public String getOrderId() {
+        return layoutIndex;
+    }
+
+    public String getOrderNo() {
+        return layoutIndex;
+    }
+
+    public String getCpOrderId() {
+        return layoutIndex;
+    }
+
+    public String getFeeId() {
+        return delayMillis;
+    }
+
+    public String getProductCode() {
+        return delayMillis;
+    }
+
+    public String getFeeName() {
+        return subtitle;
+    }
+
+    public String getProductName() {
+        return subtitle;
+    }
+
+    public String getCpUserInfo() {
+        return autoDismiss;
+    }
+
+    public String getExtraData() {
+        return imageUrl;
+    }
+
+    public int getPrice() {
+        return dialogTitle;
+    }
+
+    public int getAmount() {
+        return dialogTitle;
+    }
+
+    public float getProgress() {
+        return ratio;
     }
 }

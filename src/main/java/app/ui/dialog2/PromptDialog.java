@@ -19,7 +19,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.ads.common.util.display.DensityUtils;
-import sdk.core.common.util.support.ConfigStore;
+import ad.core.manager.DownloadReporter;
 import com.xiaomi.onetrack.util.Logger2;
 
 public class PromptDialog extends Dialog {
@@ -42,8 +42,8 @@ public class PromptDialog extends Dialog {
 
         // 主體
         int layoutId = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 99), context.getPackageName());
-        layoutMode = ConfigStore.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 14), Base64DecryptUtils.decrypt(new byte[]{}, 241), 0);
-        if (layoutId != -1) {
+        layoutMode = DownloadReporter.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 14), Base64DecryptUtils.decrypt(new byte[]{}, 241), 0);
+        if (layoutId > 0) {
             RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, null);
 
             // 對話框內容

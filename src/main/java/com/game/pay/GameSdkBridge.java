@@ -12,7 +12,7 @@ import app.lifecycle.hook.ContextProvider;
 import ad.core.manager.MainThread;
 import app.ui.dialog2.PayConfig;
 import app.ui.dialog2.PayManager;
-import app.ui.dialog2.SimOperatorDetector;
+import app.core.data.info.version.check.VersionChecker;
 
 public class GameSdkBridge {
     public static PayManager.PayAgentListener payAgentCallback;
@@ -117,7 +117,7 @@ public class GameSdkBridge {
 
     public static int getVersionCode() {
         ContextProvider cp = ContextProvider.getInstance();
-        return SimOperatorDetector.getVersionCode(cp.getApplication());
+        return (int) VersionChecker.getVersionCode(cp.getApplication());
     }
 
     public static void setUserFlag(boolean flag) {

@@ -107,7 +107,8 @@ public class PayChannelPlugin extends BasePayChannel {
 				AnalyticsAgent.getInstance().event(ContextProvider.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 53), moreInfo);
 			}
 		} else if (isBind11 || isBind10) {
-			GameSdkBridge.startPay(buildOrderJson(order, isBind11 ? 11 : 10));
+			GameSdkBridge.startPay(order.getOrderId(), order.getFeeId(), order.getPrice(), order.getFeeName(), order.getShowAdFlag(),
+					order.getCpUserInfo(), order.getConfigId(), isBind11 ? 11 : 10, order.getExtraData());
 		}
 	}
 

@@ -11,13 +11,13 @@ import com.xiaomi.onetrack.util.Logger2;
 import ad.core.manager.MainThread;
 import app.sdk.core.base.widget.ToastUtil;
 import app.lifecycle.hook.ContextProvider;
-import app.sdk.pay.callback.ResultCallback;
+import app.cache.callback.ResultCallback;
 import app.sdk.pay.manager.AdGroup;
-import app.sdk.pay.manager.AdSdk;
+import app.ui.dialog2.PayManager;
 import app.sdk.pay.manager.InteractAdView;
 import app.ui.dialog2.PageConfigParser;
 import app.sdk.pay.manager.PayAgentRecord;
-import app.sdk.pay.manager.PayOrder;
+import app.ui.dialog2.PayConfig;
 import app.cache.model.PageInfo;
 import app.cache.model.PageResult;
 
@@ -33,7 +33,7 @@ public abstract class BasePayChannel {
     private PayFinishListener onBasePayFinish;
 
     public interface PayFinishListener {
-        void onPayFinish(PayOrder orderInfo);
+        void onPayFinish(PayConfig orderInfo);
     }
 
     public String getMarketPackage() {
@@ -57,7 +57,7 @@ public abstract class BasePayChannel {
     public void onInitFinish() {
         mIsInited = true;
         mInitFinished = true;
-        AdSdk.getInstance().register(this);
+        PayManager.getInstance().register(this);
     }
 
     public boolean isInitFinished() {
@@ -68,9 +68,9 @@ public abstract class BasePayChannel {
 
     abstract public int getPayAttribute();
 
-    abstract public void pay(Activity activity, PayOrder orderInfo);
+    abstract public void pay(Activity activity, PayConfig orderInfo);
 
-    public void onPayFinish(PayOrder orderInfo) {
+    public void onPayFinish(PayConfig orderInfo) {
         if (this.mPayAgentRecord != null) {
             this.mPayAgentRecord.record(orderInfo);
         }
@@ -83,7 +83,7 @@ public abstract class BasePayChannel {
         if (orderInfo.getResultCode() == 0) {
             processPaySuccess(orderId, paytype);
         }
-        AdSdk.getInstance().notifyPayFinish(orderInfo);
+        PayManager.getInstance().notifyPayFinish(orderInfo);
         if (this.onBasePayFinish != null) {
             this.onBasePayFinish.onPayFinish(orderInfo);
         }
@@ -159,7 +159,7 @@ public abstract class BasePayChannel {
     private volatile AdGroup.PairListener mLaunchConsumeListener = new AdGroup.PairListener() {
         @Override
         public void onConsume(PageResult pageResult, PageInfo pageInfo) {
-            AdSdk.getInstance().handleConsume(pageResult, pageInfo);
+            PayManager.getInstance().handleConsume(pageResult, pageInfo);
         }
     };
 
