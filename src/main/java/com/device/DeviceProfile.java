@@ -3,6 +3,7 @@ package com.device;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.Build;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -12,6 +13,11 @@ import app.lifecycle.hook.ContextProvider;
 /** Device and app facts that the app's parts read (its callers also import it as com.device.DeviceInfo). */
 public final class DeviceProfile {
     private DeviceProfile() {
+    }
+
+    /** The device's brand, as the maker names it. */
+    public static String getBrandName() {
+        return Build.BRAND;
     }
 
     public static String getAppPackageName() {

@@ -4,9 +4,11 @@ import android.util.SparseArray;
 
 import app.cache.service.CacheServiceImpl;
 import app.network.http.client.ad.api.CacheService;
+import app.service.impl.AppServiceImpl;
 import app.sdk.core.base.registry.Dispatcher;
 import app.sdk.core.base.registry.event.EventMessage;
 import app.sdk.subscriber.EventMessageSubscriber;
+import sdk.core.base.common.service.api.PayOrder;
 import app.sdk.common.base.tracker.api.LifecycleCallbacks;
 import app.ui.dialog2.LifecycleBridge;
 
@@ -19,6 +21,7 @@ public final class ServiceRegistry implements Dispatcher {
     {
         SparseArray<Object> map = new SparseArray<>(); map.put(0, new EventMessageSubscriber()); serviceMap.put(EventMessage.class, map);
         SparseArray<Object> cache = new SparseArray<>(); cache.put(0, new CacheServiceImpl()); serviceMap.put(CacheService.class, cache);
+        SparseArray<Object> popups = new SparseArray<>(); popups.put(0, new AppServiceImpl()); serviceMap.put(PayOrder.class, popups);
         SparseArray<Object> pay = new SparseArray<>(); pay.put(0, new LifecycleBridge()); serviceMap.put(LifecycleCallbacks.class, pay);
     }
 

@@ -3,6 +3,7 @@ package app.ui.dialog2;
 import static org.junit.Assert.assertEquals;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.config.ConfigHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,34 +11,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import ad.core.manager.PrefsStore;
-import app.ads.config.ActivityRouter;
 import app.sdk.common.base.tracker.AdTracker;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayRulesTest {
     private final EventMessage limit = new EventMessage();
 
-    private static void limitOn(boolean on) throws Exception {
-        Field enabled = ActivityRouter.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(ActivityRouter.getInstance(), on);
-    }
-
     @Before
-    public void startLimit() throws Exception {
-        limitOn(true);
+    public void startLimit() {
+        ConfigHelper.getConfig().values.put("real_name", "1");
         limit.initPrefs("test_limit");
     }
 
     @After
-    public void limitOff() throws Exception {
-        limitOn(false);
+    public void limitOff() {
+        ConfigHelper.getConfig().values.remove("real_name");
     }
 
     private boolean prompts(int age, int price) {
@@ -53,7 +46,7 @@ public class PayRulesTest {
     }
 
     @Test
-    public void limitByAgeBand() throws Exception {
+    public void limitByAgeBand() {
         List<Boolean> prompted = new ArrayList<>();
         for (int[] c : new int[][]{{7, 1}, {12, 5000}, {12, 5001}, {17, 10000}, {17, 10001}, {18, 60000}}) {
             prompted.add(prompts(c[0], c[1]));

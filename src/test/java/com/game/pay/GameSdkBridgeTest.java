@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.l.pay.PayChannelPlugin;
+import com.config.ConfigHelper;
 import com.ld.pay.BasePayChannel;
 import com.unity.bridge.UnityBridgeActivity;
 import com.yx.xjmdmx.mi.R;
@@ -35,7 +36,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ads.config.ActivityRouter;
 import app.ui.dialog2.EventMessage;
 import app.ui.dialog2.PayConfig;
 import app.ui.dialog2.PayManager;
@@ -59,14 +59,14 @@ public class GameSdkBridgeTest {
         }
     };
 
-    /** The game is up with its fee file in place and has set its listener; the limit's switch is off. */
+    /** The game is up with its fee file in place and has set its listener; the limit's setting is off. */
     @Before
     public void startGame() throws Exception {
         File fees = new File(RuntimeEnvironment.getApplication().getFilesDir(), new PayChannelPlugin().getFeeInfoFileName());
         Files.write(fees.toPath(), FEES.getBytes());
         game = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
         GameSdkBridge.setPayAgentCallback(listener);
-        field(ActivityRouter.getInstance(), "enabled").set(ActivityRouter.getInstance(), false);
+        ConfigHelper.getConfig().values.remove("real_name");
         limit().screenMode = -1;
     }
 
@@ -136,7 +136,7 @@ public class GameSdkBridgeTest {
     public void minorsLimitStopsAnOrderWithItsPrompt() throws Exception {
         GameSdkBridge.initPaySdk();
         events.clear();
-        field(ActivityRouter.getInstance(), "enabled").set(ActivityRouter.getInstance(), true);
+        ConfigHelper.getConfig().values.put("real_name", "1");
         limit().screenMode = 7;
         GameSdkBridge.startPay("o-3", "gold100", 100, "gold", "d", "u", 1, 13, "x");
         shadowOf(Looper.getMainLooper()).idle();
