@@ -747,11 +747,22 @@ public class StartCommand {
                 out[i] = callback(t);
             } else if (t.isInstance(a)) {
                 out[i] = a;
+            } else if (a instanceof HashMap && (out[i] = fromMap(t, a)) != null) {
+                continue;
             } else {
                 return null;
             }
         }
         return out;
+    }
+
+    /** A JSON object given where a type built from a HashMap is expected: that type made from it, else null. */
+    private static Object fromMap(Class<?> type, Object map) {
+        try {
+            return type.getConstructor(HashMap.class).newInstance(map);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     private static final Object CALLBACK = new Object();

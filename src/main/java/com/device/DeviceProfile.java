@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
+import android.os.SystemClock;
+
+import ad.core.manager.PrefsStore;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -18,6 +21,15 @@ public final class DeviceProfile {
     /** The device's brand, as the maker names it. */
     public static String getBrandName() {
         return Build.BRAND;
+    }
+
+    public static long getUptimeMillis() {
+        return SystemClock.uptimeMillis();
+    }
+
+    /** The saved state flag (1: the ad SDK starts in debug mode), 0 when none is saved. */
+    public static int loadSavedState() {
+        return PrefsStore.getInt("saved_state", 0);
     }
 
     public static String getAppPackageName() {
