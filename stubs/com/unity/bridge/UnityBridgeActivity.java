@@ -6,12 +6,14 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.qq.e.base.IBase;
+
 /**
  * Stand-in for the game engine's main Activity (the engine is a host program that is not rebuilt here):
- * a screen with one word on it. It loads the engine's native stand-in (stubs/native/game.c), as the engine loads
- * its own library.
+ * a screen with one word on it. It carries the game Activity's marker IBase. It loads the engine's native
+ * stand-in (stubs/native/game.c), as the engine loads its own library.
  */
-public class UnityBridgeActivity extends Activity {
+public class UnityBridgeActivity extends Activity implements IBase {
     static {
         try {
             System.loadLibrary("game");

@@ -12,7 +12,10 @@ import androidx.work.Configuration;
 import com.app.base.ModuleBase;
 import com.locator.ServiceLocator;
 import com.talletra.ChannelAppInitializer;
+import com.v.analytics.AnalyticsAgent;
+import com.xiaomi.onetrack.core.AppContext;
 
+import app.json.payload.EventTracker;
 import app.lifecycle.hook.ContextProvider;
 import app.network.http.client.ad.display.AdDisplayHelper;
 import app.sdk.common.base.tracker.api.LifecycleCallbacks;
@@ -38,6 +41,7 @@ public class SdkApplication extends Application implements Application.ActivityL
         for (LifecycleCallbacks service : trackerServices()) {
             service.attachBaseContext(this, base);
         }
+        AnalyticsAgent.getInstance().applicationAttachBaseContext(this, base);
     }
 
     @Override
@@ -45,6 +49,7 @@ public class SdkApplication extends Application implements Application.ActivityL
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
         ms.bz.bd.c.Pgl.AppContextHolder.getInstance().setContext(this);
+        AppContext.init(this);
         for (ModuleBase module : modules) {
             module.onCreate(this);
         }
@@ -62,6 +67,8 @@ public class SdkApplication extends Application implements Application.ActivityL
             service.initSdk();
             service.initWithContext(this);
         }
+        AnalyticsAgent.getInstance().applicationOnCreate(this);
+        AnalyticsAgent.getInstance().init(this);
     }
 
     private static List<app.core.http.client.core.lifecycle.LifecycleCallbacks> appServices() {
@@ -87,10 +94,12 @@ public class SdkApplication extends Application implements Application.ActivityL
         for (AdDisplayHelper service : displayServices()) {
             service.onActivityCreated(activity);
         }
+        AnalyticsAgent.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
+        EventTracker.getInstance().onActivityStarted(activity);
     }
 
     @Override
@@ -104,6 +113,7 @@ public class SdkApplication extends Application implements Application.ActivityL
         for (AdDisplayHelper service : displayServices()) {
             service.onActivityResumed(activity);
         }
+        AnalyticsAgent.getInstance().activityOnResume(activity);
     }
 
     @Override
@@ -117,10 +127,12 @@ public class SdkApplication extends Application implements Application.ActivityL
         for (AdDisplayHelper service : displayServices()) {
             service.onActivityPaused(activity);
         }
+        AnalyticsAgent.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
+        EventTracker.getInstance().onActivityStopped(activity);
     }
 
     @Override
@@ -132,6 +144,7 @@ public class SdkApplication extends Application implements Application.ActivityL
         for (app.core.http.client.core.lifecycle.LifecycleCallbacks service : appServices()) {
             service.onActivityDestroy(activity);
         }
+        AnalyticsAgent.getInstance().activityOnDestroy(activity);
     }
 
     /** WorkManager starts on first use with this configuration (the pay manager's exit dialog worker). */
