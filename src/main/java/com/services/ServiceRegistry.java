@@ -13,7 +13,6 @@ import app.sdk.core.base.registry.Dispatcher;
 import app.sdk.core.base.registry.event.EventMessage;
 import app.sdk.subscriber.EventMessageSubscriber;
 import sdk.core.base.common.service.api.PayOrder;
-import app.sdk.common.base.tracker.api.LifecycleCallbacks;
 import app.ui.dialog2.LifecycleBridge;
 
 import java.util.HashMap;
@@ -28,7 +27,7 @@ public final class ServiceRegistry implements Dispatcher {
         SparseArray<Object> analytics = new SparseArray<>(); analytics.put(0, new LifecycleDelegate()); serviceMap.put(LifecycleCallbacks.class, analytics);
         SparseArray<Object> popups = new SparseArray<>(); popups.put(0, new AppServiceImpl()); serviceMap.put(PayOrder.class, popups);
         SparseArray<Object> ads = new SparseArray<>(); ads.put(0, AdManager.getInstance()); serviceMap.put(AdDisplayHelper.class, ads);
-        SparseArray<Object> pay = new SparseArray<>(); pay.put(0, new LifecycleBridge()); serviceMap.put(LifecycleCallbacks.class, pay);
+        SparseArray<Object> pay = new SparseArray<>(); pay.put(0, new LifecycleBridge()); serviceMap.put(app.sdk.common.base.tracker.api.LifecycleCallbacks.class, pay);
     }
 
     @Override
