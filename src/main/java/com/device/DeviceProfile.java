@@ -155,4 +155,8 @@ public final class DeviceProfile {
     public static String getCachedSerial() {
         return Build.SERIAL;
     }
+
+    public static String getAppPackageName() {
+        return context().getPackageName();
+    }
 }
