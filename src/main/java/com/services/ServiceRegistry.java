@@ -4,6 +4,8 @@ import android.util.SparseArray;
 
 import ad.base.agent.AdManager;
 import app.cache.service.CacheServiceImpl;
+import app.idcard.DialogServiceImpl;
+import app.network.http.client.ad.activation.AppSession;
 import app.core.http.client.core.lifecycle.LifecycleCallbacks;
 import app.core.util.LifecycleDelegate;
 import app.network.http.client.ad.api.CacheService;
@@ -13,6 +15,7 @@ import app.sdk.core.base.registry.Dispatcher;
 import app.sdk.core.base.registry.event.EventMessage;
 import app.sdk.subscriber.EventMessageSubscriber;
 import sdk.core.base.common.service.api.PayOrder;
+import app.ui.dialog2.LifecycleBridge;
 
 import java.util.HashMap;
 
@@ -23,9 +26,11 @@ public final class ServiceRegistry implements Dispatcher {
     {
         SparseArray<Object> map = new SparseArray<>(); map.put(0, new EventMessageSubscriber()); serviceMap.put(EventMessage.class, map);
         SparseArray<Object> cache = new SparseArray<>(); cache.put(0, new CacheServiceImpl()); serviceMap.put(CacheService.class, cache);
+        SparseArray<Object> dialogs = new SparseArray<>(); dialogs.put(0, new DialogServiceImpl()); serviceMap.put(AppSession.class, dialogs);
         SparseArray<Object> analytics = new SparseArray<>(); analytics.put(0, new LifecycleDelegate()); serviceMap.put(LifecycleCallbacks.class, analytics);
         SparseArray<Object> popups = new SparseArray<>(); popups.put(0, new AppServiceImpl()); serviceMap.put(PayOrder.class, popups);
         SparseArray<Object> ads = new SparseArray<>(); ads.put(0, AdManager.getInstance()); serviceMap.put(AdDisplayHelper.class, ads);
+        SparseArray<Object> pay = new SparseArray<>(); pay.put(0, new LifecycleBridge()); serviceMap.put(app.sdk.common.base.tracker.api.LifecycleCallbacks.class, pay);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.locator.ServiceLocator;
+import com.melvodor.verify.RealNameVerifier;
 import com.unity.bridge.UnityBridgeActivity;
 
 import app.ads.consent.ConsentCallback;
@@ -21,6 +22,7 @@ public class AppLauncher extends Activity {
             public void onAgree() {
                 startPopups();
                 startGame();
+                new RealNameVerifier().init(getApplicationContext());
             }
 
             @Override

@@ -151,4 +151,14 @@ public final class ContextProvider implements Application.ActivityLifecycleCallb
             sink.onEvent(stage, type);
         }
     }
+
+    /** Opens the user agreement page (the agreement settings of the first publisher). */
+    public void openUserAgreement() {
+        app.core.sdk.common.config.AdConfig.getInstance().openAgreement(getCurrentActivity(), 0);
+    }
+
+    /** Opens the privacy policy page (the agreement settings of the first publisher). */
+    public void openPrivacyPolicy() {
+        app.core.sdk.common.config.AdConfig.getInstance().openPrivacy(getCurrentActivity(), 0);
+    }
 }
