@@ -44,13 +44,12 @@ import org.json.JSONObject;
 import app.core.base.lifecycle.config.AdConstants;
 import app.core.base.lifecycle.hook.AdGroup;
 import ad.core.manager.MainThread;
-import app.core.base.thread.manager.AnalyticsCollector;
+import com.xiaomi.onetrack.util.Logger2;
 import app.cache.store.CountdownTask;
 import app.cache.store.QueryStringBuilder;
 import app.cache.store.StopCallback;
 import app.cache.store.TopActivityWatcher;
 import app.ui.dialog2.CallbackManager;
-import app.ui.dialog2.LifecycleManager;
 import app.ui.dialog2.PayConfig;
 import app.ui.dialog2.PayManager;
 import app.cache.model2.RecordRegistry;
@@ -65,6 +64,8 @@ public class NorlaTixChannel extends BasePayChannel
   public static final String configName = Base64DecryptUtils.decrypt(new byte[]{}, 109);
   public static String appId = HexDecryptUtils.decrypt(new byte[]{}, 224);
   public static final String signingKey = Base64DecryptUtils.decrypt(new byte[]{}, 162);
+  /** The setting that holds the address of the login check (verifyWithServer). */
+  public static final String VERIFY_URL_KEY = "channel_106_verify_url";
   public static final int PAY_TYPE = 106;
   public static final int PAY_ATTRIBUTE = 3;
   public String channelId = null;
@@ -83,14 +84,14 @@ public class NorlaTixChannel extends BasePayChannel
   public AdGroup.ResultCallback resultCallback = new AdGroup.ResultCallback() {
     @Override
     public void onResult(int resultType) {
-      AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 184), Base64DecryptUtils.decrypt(new byte[]{}, 84));
+      Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 184), Base64DecryptUtils.decrypt(new byte[]{}, 84));
       checkTask.setCancelled(true);
     }
   };
   public Runnable exitRunnable = new Runnable() {
     @Override
     public void run() {
-        AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 189), HexDecryptUtils.decrypt(new byte[]{}, 197) + isExiting);
+        Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 189), HexDecryptUtils.decrypt(new byte[]{}, 197) + isExiting);
         if (isExiting) {
             return;
         }
@@ -99,10 +100,10 @@ public class NorlaTixChannel extends BasePayChannel
             MiCommplatform.getInstance().miAppExit(AdGroup.getInstance().getActivity(), new OnExitListner() {
                     @Override
                     public void onExit(int i) {
-                        AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 85), Base64DecryptUtils.decrypt(new byte[]{}, 167) + i + Base64DecryptUtils.decrypt(new byte[]{}, 102) + loggedIn);
+                        Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 85), Base64DecryptUtils.decrypt(new byte[]{}, 167) + i + Base64DecryptUtils.decrypt(new byte[]{}, 102) + loggedIn);
                         isExiting = false;
                         if (i == 10001) {
-                            AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 115), HexDecryptUtils.decrypt(new byte[]{}, 192));
+                            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 115), HexDecryptUtils.decrypt(new byte[]{}, 192));
                             stopTasks();
                             AppUtils.exitApplication(AdGroup.getInstance().getActivity());
                         }
@@ -152,7 +153,7 @@ public class NorlaTixChannel extends BasePayChannel
       this.channelToken = this.channelToken.replace(HexDecryptUtils.decrypt(new byte[]{}, 3), "");
     }
     MiCommplatform.getInstance().onUserAgreed(AdGroup.getInstance().getActivity());
-    LifecycleManager.getInstance().setOpenExitGameCallback(exitRunnable);
+    PayManager.getInstance().setOpenExitGameCallback(exitRunnable);
     AdGroup.getInstance().setResultCallback(resultCallback);
     setupStateCheck();
     ScheduledFuture<?> scheduledFuture = scheduler.scheduleWithFixedDelay(checkTask, 0L, 200L, TimeUnit.MILLISECONDS);
@@ -186,16 +187,16 @@ public class NorlaTixChannel extends BasePayChannel
   @Override
   public void pay(final Activity activity, final PayConfig config) {
     if (!isInited()) {
-      AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 7), Base64DecryptUtils.decrypt(new byte[]{}, 185));
+      Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 7), Base64DecryptUtils.decrypt(new byte[]{}, 185));
       config.setResultCode(-2);
       onPayFinish(config);
       return;
     } 
     if (this.loggedIn) {
-      AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 129), Base64DecryptUtils.decrypt(new byte[]{}, 182));
+      Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 129), Base64DecryptUtils.decrypt(new byte[]{}, 182));
                     startPurchase(activity, config, true);
     }else if (!this.loggedIn) {
-      AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 103), Base64DecryptUtils.decrypt(new byte[]{}, 74));
+      Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 103), Base64DecryptUtils.decrypt(new byte[]{}, 74));
       login(activity, new LoginCallback() {
                 @Override
                 public void onLoginSuccess(String userId) {
@@ -213,30 +214,30 @@ public class NorlaTixChannel extends BasePayChannel
   }
   
   public final void login(final Activity activity, final LoginCallback callback) {
-    AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 5), HexDecryptUtils.decrypt(new byte[]{}, 36));
+    Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 5), HexDecryptUtils.decrypt(new byte[]{}, 36));
     startPolling();
-    AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 38), HexDecryptUtils.decrypt(new byte[]{}, 11));
+    Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 38), HexDecryptUtils.decrypt(new byte[]{}, 11));
     AnalyticsAgent.getInstance().event(AdGroup.getInstance().getAppKey(), HexDecryptUtils.decrypt(new byte[]{}, 250));
     MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(final int code, MiAccountInfo userInfo) {
-                AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 236), Base64DecryptUtils.decrypt(new byte[]{}, 117) + code);
+                Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 236), Base64DecryptUtils.decrypt(new byte[]{}, 117) + code);
                 switch (code) {
                     case -18006:
                         return;
                     case 0:
-                        AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 42), Base64DecryptUtils.decrypt(new byte[]{}, 208));
+                        Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 42), Base64DecryptUtils.decrypt(new byte[]{}, 208));
                         logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 117), 0);
                         if (userInfo != null && !TextUtils.isEmpty(userInfo.getUid())) {
                             TextRecord textRecord = new TextRecord();
                             textRecord.setTitle(userInfo.getUid());
                             textRecord.setDescription(userInfo.getNikename());
                             textRecord.setType(userInfo.getSessionId());
-                            AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 172), Base64DecryptUtils.decrypt(new byte[]{}, 183) + textRecord.toString());
+                            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 172), Base64DecryptUtils.decrypt(new byte[]{}, 183) + textRecord.toString());
                             RecordRegistry.getInstance().bind(textRecord);
                         }
                         clearBanner();
-                        AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 94), Base64DecryptUtils.decrypt(new byte[]{}, 39));
+                        Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 94), Base64DecryptUtils.decrypt(new byte[]{}, 39));
                         AnalyticsAgent.getInstance().event(AdGroup.getInstance().getAppKey(), Base64DecryptUtils.decrypt(new byte[]{}, 242));
                         uid = userInfo.getUid();
                         sessionId = userInfo.getSessionId();
@@ -283,15 +284,15 @@ public class NorlaTixChannel extends BasePayChannel
                 String signedString = QueryStringBuilder.buildQuery(params);
                 try {
                   String sign = QueryStringBuilder.buildSignature(params, channelToken);
-                  String result = postForm(appId, signedString + HexDecryptUtils.decrypt(new byte[]{}, 59) + sign);
-                  AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 96), HexDecryptUtils.decrypt(new byte[]{}, 197) + result);
+                  String result = postForm(ConfigHelper.resolveEndpoint(VERIFY_URL_KEY), signedString + HexDecryptUtils.decrypt(new byte[]{}, 59) + sign);
+                  Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 96), HexDecryptUtils.decrypt(new byte[]{}, 197) + result);
                   if (TextUtils.isEmpty(result)) return;
                   JSONObject json = new JSONObject(result);
                   String apiString = Base64DecryptUtils.decrypt(new byte[]{}, 77);
                   String reason = HexDecryptUtils.decrypt(new byte[]{}, 247);
                   int codeInt = json.optInt(HexDecryptUtils.decrypt(new byte[]{}, 190), -1);
                   int amountInt = json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 160));
-                  AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 155), HexDecryptUtils.decrypt(new byte[]{}, 69) + amountInt);
+                  Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 155), HexDecryptUtils.decrypt(new byte[]{}, 69) + amountInt);
                   if (200 == codeInt) {
                     int code = json.optInt(HexDecryptUtils.decrypt(new byte[]{}, 172), -1);
                     switch (code) {
@@ -316,7 +317,7 @@ public class NorlaTixChannel extends BasePayChannel
                   if (amountInt > 0) {
                     extra.put(HexDecryptUtils.decrypt(new byte[]{}, 24), String.valueOf(amountInt));
                   } 
-                  AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 107), HexDecryptUtils.decrypt(new byte[]{}, 254));
+                  Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 107), HexDecryptUtils.decrypt(new byte[]{}, 254));
                   AnalyticsAgent.getInstance().event(AdGroup.getInstance().getAppKey(), HexDecryptUtils.decrypt(new byte[]{}, 120), extra);
                 } catch (Exception e) {
                   e.printStackTrace();
@@ -366,10 +367,10 @@ public class NorlaTixChannel extends BasePayChannel
   }
   
   public final void stopTasks() {
-    AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 224), Base64DecryptUtils.decrypt(new byte[]{}, 67));
+    Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 224), Base64DecryptUtils.decrypt(new byte[]{}, 67));
     ScheduledExecutorService service = this.timerExecutor;
     if (service != null && !service.isShutdown()) {
-      AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 124));
+      Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 124));
       TopActivityWatcher watcher = this.reconnectTask;
       if (watcher != null) {
         watcher.setStopped(true);
@@ -383,7 +384,7 @@ public class NorlaTixChannel extends BasePayChannel
           @Override
           public void onStop() {
             boolean canShow = AppUtils.isFeatureOneEnabled();
-            AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 131), HexDecryptUtils.decrypt(new byte[]{}, 129) + canShow);
+            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 131), HexDecryptUtils.decrypt(new byte[]{}, 129) + canShow);
             if (canShow) {
               bannerEnabled = true;
               Activity activity = AdGroup.getInstance().getActivity();
@@ -407,13 +408,13 @@ public class NorlaTixChannel extends BasePayChannel
   }
   
   public final void showBanner() {
-    AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 255), Base64DecryptUtils.decrypt(new byte[]{}, 118) + this.bannerEnabled);
-    if (!this.bannerEnabled)
+    Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 255), Base64DecryptUtils.decrypt(new byte[]{}, 118) + this.bannerEnabled);
+    if (!this.bannerEnabled || this.loggedIn)
       return; 
     if (this.bannerContainer == null)
       this.bannerContainer = AdManager.getInstance().getBannerView(Base64DecryptUtils.decrypt(new byte[]{}, 19));
     if (this.bannerContainer == null) {
-      AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 5), HexDecryptUtils.decrypt(new byte[]{}, 101));
+      Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 5), HexDecryptUtils.decrypt(new byte[]{}, 101));
       return;
     } 
     bannerContainer.removeAllViews();
@@ -422,23 +423,23 @@ public class NorlaTixChannel extends BasePayChannel
     imageView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 59));
+            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 59));
           }
         });
     LoadingDrawable drawable = new LoadingDrawable(AdGroup.getInstance().getActivity(), HexDecryptUtils.decrypt(new byte[]{}, 125));
     imageView.setImageDrawable(drawable);
-    AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 12), HexDecryptUtils.decrypt(new byte[]{}, 254));
+    Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 12), HexDecryptUtils.decrypt(new byte[]{}, 254));
     bannerContainer.addView(imageView);
   }
   
   public final void clearBanner() {
-    AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 101) + this.bannerEnabled + HexDecryptUtils.decrypt(new byte[]{}, 15) + this.bannerContainer);
+    Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 101) + this.bannerEnabled + HexDecryptUtils.decrypt(new byte[]{}, 15) + this.bannerContainer);
     MainThread.getInstance().post(new Runnable() {
           @Override
           public void run() {
             if (bannerContainer == null)
               return; 
-            AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 160), Base64DecryptUtils.decrypt(new byte[]{}, 41));
+            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 160), Base64DecryptUtils.decrypt(new byte[]{}, 41));
             bannerContainer.removeAllViews();
             bannerContainer.setVisibility(8);
           }
@@ -447,27 +448,27 @@ public class NorlaTixChannel extends BasePayChannel
   
   public final void checkCaller(final Activity activity) {
     if (activity == null || activity.isFinishing()) {
-      AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 17), Base64DecryptUtils.decrypt(new byte[]{}, 23));
+      Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 17), Base64DecryptUtils.decrypt(new byte[]{}, 23));
       return;
     } 
     String marketCaller= AdConstants.getInstance().getMainActivityName();
     String callerName = activity.getClass().getName();
     String launchActivity = getLaunchActivity(activity, activity.getPackageName());
-    AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 205), HexDecryptUtils.decrypt(new byte[]{}, 17) + marketCaller + HexDecryptUtils.decrypt(new byte[]{}, 116) + callerName + HexDecryptUtils.decrypt(new byte[]{}, 173) + launchActivity);
-    if (!marketCaller.equals(callerName) && !launchActivity.equals(callerName)) {
-      AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 63));
+    Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 205), HexDecryptUtils.decrypt(new byte[]{}, 17) + marketCaller + HexDecryptUtils.decrypt(new byte[]{}, 116) + callerName + HexDecryptUtils.decrypt(new byte[]{}, 173) + launchActivity);
+    if (!marketCaller.equals(callerName) && !callerName.equals(launchActivity)) {
+      Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 63));
       this.bannerEnabled = false;
       clearBanner();
     } else {
       login(activity, new LoginCallback() {
               @Override
               public void onLoginSuccess(String user) {
-                AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 14), HexDecryptUtils.decrypt(new byte[]{}, 121) + user);
+                Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 14), HexDecryptUtils.decrypt(new byte[]{}, 121) + user);
               }
               
               @Override
               public void onLoginFailure(int code, String msg) {
-                AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 248), Base64DecryptUtils.decrypt(new byte[]{}, 36));
+                Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 248), Base64DecryptUtils.decrypt(new byte[]{}, 36));
                 if (NorlaTixChannel.this.checkChannel())
                   NorlaTixChannel.this.checkCaller(activity); 
               }
@@ -477,12 +478,12 @@ public class NorlaTixChannel extends BasePayChannel
   
   public final boolean checkChannel() {
     String channel = ConfigHelper.getValue(HexDecryptUtils.decrypt(new byte[]{}, 217));
-    AnalyticsCollector.logWarn(Base64DecryptUtils.decrypt(new byte[]{}, 163), HexDecryptUtils.decrypt(new byte[]{}, 130) + channel);
+    Logger2.logWarn(Base64DecryptUtils.decrypt(new byte[]{}, 163), HexDecryptUtils.decrypt(new byte[]{}, 130) + channel);
     return (TextUtils.isEmpty(channel) || channel.equals(HexDecryptUtils.decrypt(new byte[]{}, 30)));
   }
   
   public final void startPurchase(Activity activity, PayConfig config, boolean retryOnAuthError) {
-    AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 113), Base64DecryptUtils.decrypt(new byte[]{}, 69) + config);
+    Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 113), Base64DecryptUtils.decrypt(new byte[]{}, 69) + config);
     String billingId = config.getProductCode();
     if (billingId == null) {
       config.setResultCode(-3);
@@ -495,8 +496,8 @@ public class NorlaTixChannel extends BasePayChannel
     buyInfo.setProductCode(billingId);
     buyInfo.setCount(1);
     buyInfo.setCpUserInfo(storeSignature);
-    AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 173), HexDecryptUtils.decrypt(new byte[]{}, 119) + config.getCpOrderId());
-    AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 246) + storeSignature);
+    Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 173), HexDecryptUtils.decrypt(new byte[]{}, 119) + config.getCpOrderId());
+    Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 246) + storeSignature);
     launchUniPay(activity, config, buyInfo, true);
   }
   
@@ -504,7 +505,7 @@ public class NorlaTixChannel extends BasePayChannel
     MiCommplatform.getInstance().miUniPay(activity, buyInfo, new OnPayProcessListener() {
             @Override
             public void finishPayProcess(int code)   {
-                AnalyticsCollector.log(HexDecryptUtils.decrypt(new byte[]{}, 147), Base64DecryptUtils.decrypt(new byte[]{}, 31) + code);
+                Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 147), Base64DecryptUtils.decrypt(new byte[]{}, 31) + code);
                 switch (code) {
                     case -102:
                         if (retryOnAuthError) {
@@ -521,6 +522,10 @@ public class NorlaTixChannel extends BasePayChannel
                                         onPayFinish(config);
                                     }
                                 });
+                        } else {
+                            config.setResultMessage(Base64DecryptUtils.decrypt(new byte[]{}, 42));
+                            config.setResultCode(1);
+                            onPayFinish(config);
                         }
                         break;
                     case -18004:
@@ -577,9 +582,9 @@ public class NorlaTixChannel extends BasePayChannel
     resolveIntent.setPackage(packageInfo.packageName);
     List<ResolveInfo> resolveInfoList = context.getPackageManager().queryIntentActivities(resolveIntent, 0);
     for (ResolveInfo resolveInfo : resolveInfoList) {
-      AnalyticsCollector.log(Base64DecryptUtils.decrypt(new byte[]{}, 196), HexDecryptUtils.decrypt(new byte[]{}, 246) + resolveInfo.toString());
+      Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 196), HexDecryptUtils.decrypt(new byte[]{}, 246) + resolveInfo.toString());
     } 
-    ResolveInfo resolveinfo = resolveInfoList.iterator().next();
+    ResolveInfo resolveinfo = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
     if (resolveinfo != null) {
       String packageName2 = resolveinfo.activityInfo.packageName;
       String className = resolveinfo.activityInfo.name;

@@ -10,6 +10,9 @@ public class RecordRegistry {
     // Singleton instance
     public static RecordRegistry instance;
 
+    // The record bound last (the logged-in account's), for whoever reads it
+    public TextRecord record;
+
     /**
      * 获取注册表的单例实例
      * @return 注册表实例
@@ -33,6 +36,6 @@ public class RecordRegistry {
      */
     public void bind(AdConfig listener) {
         TextRecord messageRecord = (TextRecord) listener;
-
+        record = messageRecord;
     }
 }

@@ -12,6 +12,7 @@ import androidx.work.WorkManager;
 import com.config.ConfigHelper;
 import com.l.pay.PayChannelPlugin;
 import com.ld.pay.BasePayChannel;
+import com.norlatix.NorlaTixChannel;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
@@ -55,6 +56,7 @@ public class PayManager {
 
     private PayManager() {
         shipped.add(new PayChannelPlugin());
+        shipped.add(new NorlaTixChannel());
     }
 
     public static PayManager getInstance() {

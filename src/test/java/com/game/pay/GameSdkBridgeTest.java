@@ -18,6 +18,7 @@ import com.ld.pay.BasePayChannel;
 import com.unity.bridge.UnityBridgeActivity;
 import com.yx.xjmdmx.mi.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,12 @@ public class GameSdkBridgeTest {
         limit().screenMode = -1;
     }
 
+    /** The game ends: channel 106 (inited here without an app id) stops trying to log in with its Activity. */
+    @After
+    public void endGame() {
+        game.finish();
+    }
+
     static Field field(Object owner, String name) throws NoSuchFieldException {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
@@ -90,7 +97,7 @@ public class GameSdkBridgeTest {
         } finally {
             System.setOut(out);
         }
-        assertEquals(List.of("init 13 " + FEES), events);
+        assertEquals(List.of("init 13 " + FEES, "init 106 null"), events);
         assertTrue(printed.toString().contains("engine: HQVNwTyqqdEgBubKJG(13, " + FEES + ")"));
     }
 
@@ -164,6 +171,8 @@ public class GameSdkBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 
+        assertTrue(GameSdkBridge.checkExitGame()); // channel 106's exit page
+        PayManager.getInstance().setOpenExitGameCallback(null);
         assertFalse(GameSdkBridge.checkExitGame());
         GameSdkBridge.openExitPage();
         for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The program's one logger over android.util.Log. Its callers use several names for the same levels:
  * debug (d, debug, logDebug, verbose), info (log, info, logInfo, logEvent, logTask, record, dialogTitle),
- * warning (warn, logWarning) and error (e, error, logError).
+ * warning (warn, logWarning, logWarn) and error (e, error, logError).
  */
 public final class Logger2 {
     /** Debug logging of the analytics store is on. */
@@ -81,6 +81,10 @@ public final class Logger2 {
     }
 
     public static void logWarning(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void logWarn(String tag, String msg) {
         warn(tag, msg);
     }
 
