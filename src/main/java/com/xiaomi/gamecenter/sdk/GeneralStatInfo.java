@@ -10,8 +10,4 @@ public final class GeneralStatInfo {
     public static void setFuid(long value) {
         fuid = value;
     }
-
-    public static long getFuid() {
-        return fuid;
-    }
 }

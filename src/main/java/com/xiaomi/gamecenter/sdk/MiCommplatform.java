@@ -30,9 +30,8 @@ import java.util.concurrent.Executor;
  */
 public class MiCommplatform {
     public static final String TAG = "MiCommplatform";
-    /** The settings (config.xml) that hold the game's registration with the game center. */
+    /** The setting (config.xml) that holds the game's registration (app id) with the game center. */
     public static final String APP_ID_KEY = "game_center_app_id";
-    public static final String APP_KEY_KEY = "game_center_app_key";
     /** The client's version, sent to the service with each call. */
     private static final int SDK_VERSION = 1;
 
@@ -91,7 +90,6 @@ public class MiCommplatform {
             MainHandler = new Handler(Looper.getMainLooper());
             appInfo = new MiAppInfo();
             appInfo.setAppId(ConfigHelper.getValue(APP_ID_KEY));
-            appInfo.setAppKey(ConfigHelper.getValue(APP_KEY_KEY));
             IS_LOGGED_IN = false;
             touch = false;
             SDKPaymentUtil.finishPayment();

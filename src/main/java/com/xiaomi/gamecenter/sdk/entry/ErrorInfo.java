@@ -10,14 +10,6 @@ public class ErrorInfo {
         this.message = message;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     @Override
     public String toString() {
         return "ErrorInfo{code=" + code + ", message=" + message + "}";

@@ -2,13 +2,12 @@ package com.xiaomi.gamecenter.sdk.entry;
 
 import java.io.Serializable;
 
-/** The game's registration with the game center (app id and key) and the account logged in for it. */
+/** The game's registration with the game center (app id) and the account logged in for it. */
 public class MiAppInfo implements Serializable {
     /** Version code of the game-center service app, read when the client connects to it. */
     public static long sServiceVerCode;
 
     private String appId;
-    private String appKey;
     private transient MiAccountInfo account;
 
     public String getAppId() {
@@ -17,14 +16,6 @@ public class MiAppInfo implements Serializable {
 
     public void setAppId(String appId) {
         this.appId = appId;
-    }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public void setAppKey(String appKey) {
-        this.appKey = appKey;
     }
 
     public MiAccountInfo getAccount() {

@@ -9,32 +9,16 @@ public class MiBuyInfo {
     private int count;
     private String cpUserInfo;
 
-    public String getCpOrderId() {
-        return cpOrderId;
-    }
-
     public void setCpOrderId(String cpOrderId) {
         this.cpOrderId = cpOrderId;
-    }
-
-    public String getProductCode() {
-        return productCode;
     }
 
     public void setProductCode(String productCode) {
         this.productCode = productCode;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void setCount(int count) {
         this.count = count;
-    }
-
-    public String getCpUserInfo() {
-        return cpUserInfo;
     }
 
     public void setCpUserInfo(String cpUserInfo) {
