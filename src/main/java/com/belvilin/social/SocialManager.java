@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.r.kfa.LoginAgent;
+import com.r.kfa.SocialAgent;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -38,6 +38,7 @@ import com.xiaomi.onetrack.util.Logger2;
 import ad.core.manager.MainThread;
 import app.lifecycle.hook.ContextProvider;
 import app.startup.cache.StringDecryptor;
+import com.sytalix.SocialBridge;
 
 public class SocialManager {
 
@@ -46,7 +47,7 @@ public class SocialManager {
     private static SocialManager instance = null;
     private volatile String wxAppid;
     private CopyOnWriteArrayList<StringCallback> wxConfigCallbacks;
-    private List<LoginAgent> agents = new ArrayList<>();
+    private List<SocialAgent> agents = new ArrayList<>();
     private boolean initialized = false;
     private int defaultType = 0;
 
@@ -122,13 +123,13 @@ public class SocialManager {
         Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 2), logstr);
         if (className == null) return;
         Class<? extends SocialManager> socialManagerClass = getClass();
-        Class<LoginAgent> loginAgentClass = LoginAgent.class;
+        Class<SocialAgent> loginAgentClass = SocialAgent.class;
         ClassLoader loader = socialManagerClass.getClassLoader();
         Class<?> cls = null;
         try {
             cls = loader.loadClass(className);
             if (loginAgentClass.isAssignableFrom(cls)) {
-                final LoginAgent agent = (LoginAgent) cls.newInstance();
+                final SocialAgent agent = (SocialAgent) cls.newInstance();
                 Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 19), Base64DecryptUtils.decrypt(new byte[]{}, 39));
                 agent.init(ContextProvider.getInstance().getContext(), new Runnable() {
                     @Override
@@ -152,88 +153,88 @@ public class SocialManager {
     }
 
     public void activityOnActivityResult(final Activity activity, final int requestCode, final int resultCode, final Intent data) {
-        for (LoginAgent agent : agents) {
+        for (SocialAgent agent : agents) {
             agent.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     public void activityOnConfigurationChanged(final Activity activity, final Configuration newConfig) {
-        for (LoginAgent agent : agents) {
+        for (SocialAgent agent : agents) {
             agent.onConfigurationChanged(activity, newConfig);
         }
     }
 
     public void activityOnCreate(final Activity activity) {
         init();
-        for (LoginAgent agent : agents) {
+        for (SocialAgent agent : agents) {
             agent.onCreate(activity);
         }
     }
 
     public void activityOnDestroy(final Activity activity) {
-        for (LoginAgent agent : agents) {
+        for (SocialAgent agent : agents) {
             agent.onDestroy(activity);
         }
     }
 
     public void activityOnNewIntent(final Activity activity, final Intent intent) {
-        for (LoginAgent agent : agents) {
+        for (SocialAgent agent : agents) {
             agent.onNewIntent(activity, intent);
         }
     }
 
     public void activityOnPause(final Activity activity) {
-        for (LoginAgent agent : agents) {
+        for (SocialAgent agent : agents) {
             agent.onPause(activity);
         }
     }
 
     public void activityOnRestart(final Activity activity) {
-        for (LoginAgent agent : agents) {
+        for (SocialAgent agent : agents) {
             agent.onRestart(activity);
         }
     }
 
     public void activityOnResume(final Activity activity) {
-        for (LoginAgent agent : agents) {
+        for (SocialAgent agent : agents) {
             agent.onResume(activity);
         }
     }
 
     public void activityOnSaveInstanceState(final Activity activity, final Bundle outState) {
-        for (LoginAgent agent : agents) {
+        for (SocialAgent agent : agents) {
             agent.onSaveInstanceState(activity, outState);
         }
     }
 
     public void activityOnStop(final Activity activity) {
-        for (LoginAgent agent : agents) {
+        for (SocialAgent agent : agents) {
             agent.onStop(activity);
         }
     }
 
     public void activityonStart(final Activity activity) {
-        for (LoginAgent agent : agents) {
+        for (SocialAgent agent : agents) {
             agent.onStart(activity);
         }
     }
 
     public void askPeopleForSomething(final int type, final String[] permissions, final String message, final String path, final int kind) {
-        LoginAgent agent = getInstance().getAgent(kind);
+        SocialAgent agent = getInstance().getAgent(kind);
         if (agent != null) {
             agent.askPeopleForSomething(type, permissions, message, path, new ResultCallback() {
                 @Override
                 public void onResult(ResultHolder result) {
                     HashMap<String, String> extra = new HashMap<>();
                     result.setExtras(extra);
-                    throw null;
+                    SocialBridge.GezlFUWHLrMMmRme(extra);
                 }
             });
         }
     }
 
-    public LoginAgent getAgent(final int type) {
-        for (LoginAgent agent : agents) {
+    public SocialAgent getAgent(final int type) {
+        for (SocialAgent agent : agents) {
             if (agent.getType() == type) {
                 return agent;
             }
@@ -241,31 +242,31 @@ public class SocialManager {
         return null;
     }
 
-    public LoginAgent getDefaultAgent() {
+    public SocialAgent getDefaultAgent() {
         return getAgent(defaultType);
     }
 
     public HashMap<String, String> getLoginResult(final int type) {
-        LoginAgent agent = getInstance().getAgent(type);
+        SocialAgent agent = getInstance().getAgent(type);
         if (agent != null) {
             ResultHolder holder = agent.getLoginResult();
             if (holder != null) {
                 HashMap<String, String> extra = new HashMap<>();
                 holder.setExtras(extra);
-                throw null;
+                return extra;
             }
         }
         return null;
     }
 
     public HashMap<String, String> getUserInfo(final int type) {
-        LoginAgent agent = getInstance().getAgent(type);
+        SocialAgent agent = getInstance().getAgent(type);
         if (agent != null) {
             ResultHolder holder = agent.getUserInfo();
             if (holder != null) {
                 HashMap<String, String> userInfo = new HashMap<>();
                 holder.setExtras(userInfo);
-                throw null;
+                return userInfo;
             }
         }
         return null;
@@ -314,7 +315,7 @@ public class SocialManager {
             @Override
             public void run() {
                 if (params != null && params.get(Base64DecryptUtils.decrypt(new byte[]{}, 145)) != null) {
-                    LoginAgent agent = getInstance().getAgent(Integer.parseInt(params.get(HexDecryptUtils.decrypt(new byte[]{}, 237))));
+                    SocialAgent agent = getInstance().getAgent(Integer.parseInt(params.get(HexDecryptUtils.decrypt(new byte[]{}, 237))));
                     if (agent != null) {
                         agent.invite(params, new ResultCallback() {
                             @Override
@@ -329,7 +330,7 @@ public class SocialManager {
 
     public Boolean inviteEnable(final HashMap<String, String> params) {
         if (params != null && params.get(HexDecryptUtils.decrypt(new byte[]{}, 253)) != null) {
-            LoginAgent agent = getInstance().getAgent(Integer.parseInt(params.get(HexDecryptUtils.decrypt(new byte[]{}, 171))));
+            SocialAgent agent = getInstance().getAgent(Integer.parseInt(params.get(HexDecryptUtils.decrypt(new byte[]{}, 171))));
             if (agent != null) {
                 return agent.inviteEnable();
             }
@@ -338,7 +339,7 @@ public class SocialManager {
     }
 
     public boolean isInited(final int type) {
-        LoginAgent agent = getInstance().getAgent(type);
+        SocialAgent agent = getInstance().getAgent(type);
         if (agent != null) {
             return agent.isInited();
         }
@@ -346,7 +347,7 @@ public class SocialManager {
     }
 
     public boolean isLogined(final int type) {
-        LoginAgent agent = getInstance().getAgent(type);
+        SocialAgent agent = getInstance().getAgent(type);
         if (agent != null) {
             return agent.isLogined();
         }
@@ -354,7 +355,7 @@ public class SocialManager {
     }
 
     public boolean isSupportSocialAgent(final int type) {
-        LoginAgent agent = getInstance().getAgent(type);
+        SocialAgent agent = getInstance().getAgent(type);
         if (agent != null) {
             return agent.isSupport();
         }
@@ -362,7 +363,7 @@ public class SocialManager {
     }
 
     public void launchMiniProgram(final int type, final String id, final String path) {
-        LoginAgent agent = getInstance().getAgent(type);
+        SocialAgent agent = getInstance().getAgent(type);
         if (agent != null) {
             agent.launchMiniProgram(id, path);
         }
@@ -376,6 +377,7 @@ public class SocialManager {
                 try {
                     Uri uri = Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 151) + id);
                     intent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 135), uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ContextProvider.getInstance().getContext().startActivity(intent);
                     return;
                 } catch (Exception e) {
@@ -385,6 +387,7 @@ public class SocialManager {
             {
                 Uri uri = Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 211) + url);
                 intent = new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 189), uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ContextProvider.getInstance().getContext().startActivity(intent);
             }
         }
@@ -394,14 +397,14 @@ public class SocialManager {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                LoginAgent agent = getInstance().getAgent(type);
+                SocialAgent agent = getInstance().getAgent(type);
                 if (agent != null) {
                     agent.login(new ResultCallback() {
                         @Override
                         public void onResult(ResultHolder result) {
                             HashMap<String, String> extra = new HashMap<>();
                             result.setExtras(extra);
-                            throw null;
+                            SocialBridge.DNPJzTcJrrs(result.getCount(), extra);
                         }
                     });
                 }
@@ -413,14 +416,14 @@ public class SocialManager {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                LoginAgent agent = getInstance().getAgent(type);
+                SocialAgent agent = getInstance().getAgent(type);
                 if (agent != null) {
                     agent.login(kind, new ResultCallback() {
                         @Override
                         public void onResult(ResultHolder result) {
                             HashMap<String, String> extra = new HashMap<>();
                             result.setExtras(extra);
-                            throw null;
+                            SocialBridge.ZCJXwo(result.getCount(), extra);
                         }
                     });
                 }
@@ -432,7 +435,7 @@ public class SocialManager {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                LoginAgent agent = getInstance().getAgent(type);
+                SocialAgent agent = getInstance().getAgent(type);
                 if (agent != null) {
                     agent.login(lisntener);
                 } else {
@@ -446,7 +449,7 @@ public class SocialManager {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                LoginAgent agent = getInstance().getAgent(type);
+                SocialAgent agent = getInstance().getAgent(type);
                 if (agent != null) {
                     agent.logout();
 
@@ -459,7 +462,7 @@ public class SocialManager {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                LoginAgent agent = getInstance().getAgent(type);
+                SocialAgent agent = getInstance().getAgent(type);
                 if (agent != null) {
                     agent.openApplication();
                 }
@@ -471,7 +474,7 @@ public class SocialManager {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                LoginAgent agent = getInstance().getAgent(1);
+                SocialAgent agent = getInstance().getAgent(1);
                 if (agent != null) {
                     agent.openWxCustomer(contactId, url, callback);
                 } else {
@@ -496,7 +499,7 @@ public class SocialManager {
     }
 
     public void setUserInfo(final int type, HashMap<String, String> extra) {
-        LoginAgent agent = getInstance().getAgent(type);
+        SocialAgent agent = getInstance().getAgent(type);
         if (agent != null) {
             agent.setUserInfo(extra);
         }
@@ -512,7 +515,7 @@ public class SocialManager {
             @Override
             public void run() {
                 if (params != null && params.get(HexDecryptUtils.decrypt(new byte[]{}, 186)) != null) {
-                    LoginAgent agent = getInstance().getAgent(Integer.parseInt(params.get(Base64DecryptUtils.decrypt(new byte[]{}, 53))));
+                    SocialAgent agent = getInstance().getAgent(Integer.parseInt(params.get(Base64DecryptUtils.decrypt(new byte[]{}, 53))));
                     if (agent != null) {
                         agent.share(params, new ResultCallback() {
                             @Override
@@ -533,7 +536,7 @@ public class SocialManager {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                LoginAgent agent = getInstance().getAgent(type);
+                SocialAgent agent = getInstance().getAgent(type);
                 if (agent != null) {
                     if (kind == 0) {
                         agent.updateUserInfo(new ResultCallback() {
@@ -541,7 +544,7 @@ public class SocialManager {
                             public void onResult(ResultHolder result) {
                                 HashMap<String, String> extra = new HashMap<>();
                                 result.setExtras(extra);
-                                throw null;
+                                SocialBridge.dlplfm(result.getCount(), extra);
                             }
                         });
                     } else {
@@ -550,7 +553,7 @@ public class SocialManager {
                             public void onResult(ResultHolder result) {
                                 HashMap<String, String> extra = new HashMap<>();
                                 result.setExtras(extra);
-                                throw null;
+                                SocialBridge.fIvfUQ(result.getCount(), extra);
                             }
                         }, kind);
                     }
@@ -563,7 +566,7 @@ public class SocialManager {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                LoginAgent agent = getInstance().getAgent(type);
+                SocialAgent agent = getInstance().getAgent(type);
                 if (agent != null) {
                     agent.updateUserInfo(lisntener);
                 } else {

@@ -3,15 +3,19 @@ package com.sdk.service;
 import java.util.HashMap;
 
 public class ResultHolder {
+    public int count;
+    public String title;
+    public HashMap<String, String> extras = new HashMap<>();
+
     public int getCount() {
-        throw null;
+        return count;
     }
 
     public String getTitle() {
-        throw null;
+        return title;
     }
 
     public void setExtras(HashMap<String, String> hashMap) {
-        throw null;
+        hashMap.putAll(extras);
     }
 }
