@@ -17,6 +17,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,6 +35,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +58,7 @@ import java.util.concurrent.TimeUnit;
  * The README's start command (not a test of any job; surefire leaves it out unless asked for it by name).
  * Robolectric, the program's host here, creates the Application from the manifest; this class launches the
  * launcher Activity as Android does, then runs the steps of the file named by -Dstart.steps, one per line:
- * start, click, type, back, wait, call (see README). After each step it prints the resumed Activity, the texts
+ * start, click, type, link, back, wait, page, call (see README). After each step it prints the resumed Activity, the texts
  * of the top window and any exception, and writes a screenshot to target/run/n.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,8 +129,11 @@ public class StartCommand {
         for (Throwable c = t; c != null; c = c.getCause() == c ? null : c.getCause()) {
             System.out.println((c == t ? "  " : "  caused by: ") + c);
             for (StackTraceElement e : c.getStackTrace()) {
-                if (e.getClassName().startsWith("start.") || e.getClassName().startsWith("org.robolectric.")) {
+                if (e.getClassName().startsWith("start.")) {
                     break;
+                }
+                if (e.getClassName().startsWith("org.robolectric.") || e.getClassName().contains(".reflect.")) {
+                    continue;
                 }
                 System.out.println("    at " + e);
             }
@@ -179,13 +189,92 @@ public class StartCommand {
                 }
                 break;
             }
+            case "link": {
+                String[] words = rest.split("\\s+");
+                TextView view = (TextView) findView(words[0]);
+                ClickableSpan[] links = ((Spanned) view.getText()).getSpans(0, view.getText().length(), ClickableSpan.class);
+                links[words.length > 1 ? Integer.parseInt(words[1]) : 0].onClick(view);
+                break;
+            }
+            case "page":
+                page((WebView) findView(rest));
+                break;
             case "call": {
                 Object result = call(rest);
                 System.out.println("result: " + describe(result));
+                last = result != null ? result : last;
+                break;
+            }
+            case "set": {
+                String[] words = rest.split("\\s+", 2);
+                int dot = words[0].lastIndexOf('.');
+                String owner = words[0].substring(0, dot);
+                Object target = owner.contains("(") ? call(owner) : null;
+                Field f = field(target != null ? target.getClass() : Class.forName(owner), words[0].substring(dot + 1));
+                Object[] value = convert(new Class<?>[]{f.getType()}, false, Arrays.asList(literal(words[1])));
+                f.set(target, value != null ? value[0] : literal(words[1]));
+                System.out.println("set: " + describe(f.get(target)));
+                break;
+            }
+            case "file": {
+                String[] words = rest.split("\\s+", 2);
+                Files.write(new File(app.getFilesDir(), words[0]).toPath(), words[1].getBytes(StandardCharsets.UTF_8));
                 break;
             }
             default:
                 throw new IllegalArgumentException("unknown step: " + s);
+        }
+    }
+
+    // ---- web pages ----
+
+    /**
+     * Plays the browser for a WebView: fetches the page it was told to load, tells its WebViewClient that the page
+     * started, runs the page's inline scripts (Rhino) on a JavaBridge thread with the WebView's JavaScript
+     * interfaces as globals, then tells the client that the page finished.
+     */
+    @SuppressWarnings("unchecked")
+    private void page(WebView web) throws Exception {
+        ShadowWebView shadow = shadowOf(web);
+        String url = shadow.getLastLoadedUrl();
+        String html;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        System.out.println("page " + url + ": " + html.length() + " chars");
+        Field field = ShadowWebView.class.getDeclaredField("javascriptInterfaces");
+        field.setAccessible(true);
+        java.util.Map<String, Object> interfaces = (java.util.Map<String, Object>) field.get(shadow);
+        WebViewClient client = shadow.getWebViewClient();
+        if (client != null) {
+            client.onPageStarted(web, url, null);
+        }
+        Throwable[] failure = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+            try {
+                cx.setOptimizationLevel(-1);
+                Scriptable scope = cx.initStandardObjects();
+                for (java.util.Map.Entry<String, Object> e : interfaces.entrySet()) {
+                    ScriptableObject.putProperty(scope, e.getKey(), org.mozilla.javascript.Context.javaToJS(e.getValue(), scope));
+                }
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)<script>(.*?)</script>").matcher(html);
+                while (m.find()) {
+                    cx.evaluateString(scope, m.group(1), url, 1, null);
+                }
+            } catch (Throwable t) {
+                failure[0] = t;
+            } finally {
+                org.mozilla.javascript.Context.exit();
+            }
+        }, "JavaBridge");
+        bridge.start();
+        bridge.join();
+        if (failure[0] != null) {
+            printException(failure[0]);
+        }
+        if (client != null) {
+            client.onPageFinished(web, url);
         }
     }
 
@@ -207,8 +296,12 @@ public class StartCommand {
     private void settleActivities() throws Exception {
         for (int round = 0; round < 50; round++) {
             boolean changed = false;
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            // Robolectric hands the started intents back newest first: launch them in the order they were started
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
+            }
+            for (Intent next : started) {
                 launch(next);
                 changed = true;
             }
@@ -219,12 +312,12 @@ public class StartCommand {
                     String state = states.remove(c);
                     if (!c.get().isDestroyed()) {
                         if ("resumed".equals(state)) {
-                            c.pause();
+                            quietly(c::pause);
                         }
                         if ("resumed".equals(state) || "paused".equals(state)) {
-                            c.stop();
+                            quietly(c::stop);
                         }
-                        c.destroy();
+                        quietly(c::destroy);
                     }
                     changed = true;
                 }
@@ -245,6 +338,15 @@ public class StartCommand {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs a lifecycle step of an Activity that is leaving the front; what it throws is printed, and the host goes on. */
+    private static void quietly(Runnable step) {
+        try {
+            step.run();
+        } catch (RuntimeException e) {
+            printException(e);
         }
     }
 
@@ -270,7 +372,7 @@ public class StartCommand {
         }
         ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (previous != null && "resumed".equals(states.get(previous))) {
-            previous.pause();
+            quietly(previous::pause);
             states.put(previous, "paused");
         }
         ActivityController<? extends Activity> c =
@@ -282,7 +384,7 @@ public class StartCommand {
             c.start().postCreate(null).resume().visible();
             states.put(c, "resumed");
             if (previous != null && "paused".equals(states.get(previous)) && !c.get().getWindow().isFloating()) {
-                previous.stop();
+                quietly(previous::stop);
                 states.put(previous, "stopped");
             }
         }
@@ -454,30 +556,58 @@ public class StartCommand {
 
     private int pos;
     private String expr;
+    /** The last non-null result of a call step: the word result, as an argument or a chain's start. */
+    private Object last;
 
     private Object call(String text) throws Exception {
         expr = text.trim();
         pos = 0;
+        return expression();
+    }
+
+    /** new Class(args) or Class.method(args), then a chain of .method(args) and .field; also an argument. */
+    private Object expression() throws Exception {
         Object target;
-        Class<?> cls;
-        if (expr.startsWith("new ")) {
-            pos = 4;
+        if (expr.startsWith("result.", pos)) {
+            pos += 6;
+            target = last;
+        } else if (expr.startsWith("new ", pos)) {
+            pos += 4;
             String name = readName();
-            cls = Class.forName(name);
-            List<Object> args = readArgs();
-            target = construct(cls, args);
+            target = construct(Class.forName(name), readArgs());
         } else {
             String name = readName();
             int dot = name.lastIndexOf('.');
-            cls = Class.forName(name.substring(0, dot));
-            target = invoke(cls, null, name.substring(dot + 1), readArgs());
+            target = invoke(Class.forName(name.substring(0, dot)), null, name.substring(dot + 1), readArgs());
         }
         while (pos < expr.length() && expr.charAt(pos) == '.') {
             pos++;
-            String method = readName();
-            target = invoke(target.getClass(), target, method, readArgs());
+            int start = pos;
+            while (pos < expr.length() && (Character.isJavaIdentifierPart(expr.charAt(pos)))) {
+                pos++;
+            }
+            String member = expr.substring(start, pos);
+            if (pos < expr.length() && expr.charAt(pos) == '(') {
+                target = invoke(target.getClass(), target, member, readArgs());
+            } else {
+                Field field = field(target.getClass(), member);
+                target = field.get(target);
+            }
         }
         return target;
+    }
+
+    /** A field of the class or its superclasses, private ones too. */
+    private static Field field(Class<?> cls, String name) throws NoSuchFieldException {
+        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getName().equals(name)) {
+                    f.setAccessible(true);
+                    return f;
+                }
+            }
+        }
+        throw new NoSuchFieldException(cls.getName() + "." + name);
     }
 
     private String readName() {
@@ -488,7 +618,7 @@ public class StartCommand {
         return expr.substring(start, pos).trim();
     }
 
-    private List<Object> readArgs() {
+    private List<Object> readArgs() throws Exception {
         List<Object> args = new ArrayList<>();
         pos++; // (
         skipSpaces();
@@ -499,7 +629,11 @@ public class StartCommand {
         while (true) {
             skipSpaces();
             char c = expr.charAt(pos);
-            if (c == '"') {
+            if (expr.startsWith("new ", pos)) {
+                pos += 4;
+                Class<?> cls = Class.forName(readName());
+                args.add(construct(cls, readArgs()));
+            } else if (c == '"') {
                 StringBuilder sb = new StringBuilder();
                 pos++;
                 while (expr.charAt(pos) != '"') {
@@ -518,6 +652,8 @@ public class StartCommand {
                     depth += d == '{' ? 1 : d == '}' ? -1 : 0;
                 } while (depth > 0);
                 args.add(jsonMap(expr.substring(start, pos)));
+            } else if (expr.startsWith("new ", pos) || expr.substring(pos).matches("(?s)[\\w.$]+\\(.*")) {
+                args.add(expression());
             } else {
                 int start = pos;
                 while (expr.charAt(pos) != ',' && expr.charAt(pos) != ')') {
@@ -566,6 +702,9 @@ public class StartCommand {
         if (word.equals("context")) {
             return app;
         }
+        if (word.equals("result")) {
+            return last;
+        }
         if (word.equals("callback")) {
             return CALLBACK;
         }
@@ -587,7 +726,7 @@ public class StartCommand {
 
     private Object construct(Class<?> cls, List<Object> args) throws Exception {
         for (Constructor<?> c : cls.getDeclaredConstructors()) {
-            Object[] converted = convert(c.getParameterTypes(), args);
+            Object[] converted = convert(c.getParameterTypes(), c.isVarArgs(), args);
             if (converted != null) {
                 c.setAccessible(true);
                 return c.newInstance(converted);
@@ -605,13 +744,37 @@ public class StartCommand {
             if (!m.getName().equals(name) || (target == null) != Modifier.isStatic(m.getModifiers())) {
                 continue;
             }
-            Object[] converted = convert(m.getParameterTypes(), args);
+            Object[] converted = convert(m.getParameterTypes(), m.isVarArgs(), args);
             if (converted != null) {
                 m.setAccessible(true);
                 return m.invoke(target, converted);
             }
         }
         throw new NoSuchMethodException(cls.getName() + "." + name + args);
+    }
+
+    /** Converts the arguments to the parameter types; a trailing varargs parameter takes the remaining arguments. */
+    private static Object[] convert(Class<?>[] types, boolean varArgs, List<Object> args) {
+        Object[] out = convert(types, args);
+        if (out != null || !varArgs || args.size() < types.length - 1) {
+            return out;
+        }
+        int n = types.length - 1;
+        Class<?> component = types[n].getComponentType();
+        Class<?>[] rest = new Class<?>[args.size() - n];
+        Arrays.fill(rest, component);
+        Object[] head = convert(Arrays.copyOf(types, n), args.subList(0, n));
+        Object[] tail = convert(rest, args.subList(n, args.size()));
+        if (head == null || tail == null) {
+            return null;
+        }
+        Object array = java.lang.reflect.Array.newInstance(component, tail.length);
+        for (int i = 0; i < tail.length; i++) {
+            java.lang.reflect.Array.set(array, i, tail[i]);
+        }
+        out = Arrays.copyOf(head, types.length);
+        out[n] = array;
+        return out;
     }
 
     private static Object[] convert(Class<?>[] types, List<Object> args) {
@@ -670,11 +833,22 @@ public class StartCommand {
                 out[i] = callback(t);
             } else if (t.isInstance(a)) {
                 out[i] = a;
+            } else if (a instanceof HashMap && (out[i] = fromMap(t, a)) != null) {
+                continue;
             } else {
                 return null;
             }
         }
         return out;
+    }
+
+    /** A JSON object given where a type built from a HashMap is expected: that type made from it, else null. */
+    private static Object fromMap(Class<?> type, Object map) {
+        try {
+            return type.getConstructor(HashMap.class).newInstance(map);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     private static final Object CALLBACK = new Object();

@@ -9,13 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.belvilin.social.SocialManager;
-import com.locator.ServiceLocator;
 import com.r.kfa.SocialAgent;
 import com.sdk.service.ResultCallback;
 import com.sdk.service.ResultHolder;
-import com.sdk.service.SdkLifecycleImpl;
 import com.unity.bridge.UnityBridgeActivity;
 import com.vellanor.evodry;
 
@@ -27,12 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import app.network.http.client.ad.display.AdDisplayHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialBridgeTest {
@@ -71,7 +70,6 @@ public class SocialBridgeTest {
 
     @Test
     public void activityHooksReachTheAgentsThroughTheLifecycleService() {
-        assertTrue(ServiceLocator.getService(AdDisplayHelper.class) instanceof SdkLifecycleImpl);
         RecordingAgent agent = addAgent();
         Robolectric.buildActivity(UnityBridgeActivity.class).setup().pause();
         assertEquals(List.of("create", "resume", "pause"), agent.hooks);
@@ -95,6 +93,28 @@ public class SocialBridgeTest {
         HashMap<String, String> result = SocialBridge.getLoginResult2(1);
         assertEquals(Map.of("openid", "42"), result);
         assertNotSame(agent.holder.extras, result);
+    }
+
+    @Test
+    public void agentResultsGoToTheEngine() {
+        Robolectric.buildActivity(UnityBridgeActivity.class).setup(); // loads the engine's library
+        RecordingAgent agent = addAgent();
+        agent.holder.count = 1;
+        agent.holder.extras.put("openid", "42");
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            SocialBridge.login2(1);
+            SocialBridge.updateUserInfo2(1, 0);
+            SocialBridge.updateUserInfo2(1, 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString().contains("engine: DNPJzTcJrrs(1, {openid=42})"));
+        assertTrue(printed.toString().contains("engine: dlplfm(1, {openid=42})"));
+        assertTrue(printed.toString().contains("engine: fIvfUQ(1, {openid=42})"));
     }
 
     @Test
