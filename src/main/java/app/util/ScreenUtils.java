@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 
 public class ScreenUtils {
     public static int getScreenWidth(Activity context) {
@@ -15,5 +16,11 @@ public class ScreenUtils {
             return 0;
         }
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Whether the screen is a tablet's (large or bigger). */
+    public static boolean isTablet(Activity context) {
+        int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 }

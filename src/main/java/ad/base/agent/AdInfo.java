@@ -24,7 +24,7 @@ public class AdInfo implements ads.bridge.base.agent.AdItem {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
     private static AdInfo instance;
 
-    public enum Event { NO_DELEGATE, ERROR, SHOW, SHOW_DONE, CLICK }
+    public enum Event { NO_DELEGATE, ERROR, SHOW, SHOW_DONE, CLICK, IMAGE_MISSING }
 
     public final HashMap<String, String> fields;
     /** What happened to the ad, in order: loaded, show, click, close, shown, error, ... */
@@ -277,5 +277,28 @@ public class AdInfo implements ads.bridge.base.agent.AdItem {
         params.put("adId", getAdId());
         params.put("slotId", getSlotId());
         return params;
+    }
+
+    /** The mode of the notices' flag text (app.ads.hook.AdConfig) that takes the special text. */
+    public static final int SPECIAL_MODE = 1;
+
+    /** The native ad's page address, as the game sends it. */
+    public String getUrl() {
+        return fields.get("url");
+    }
+
+    /** What the native ad opens (its file type or action), as the game sends it. */
+    public String getAction() {
+        return fields.get("action");
+    }
+
+    /** A tag that the native views' debug layouts go by, as the game sends it. */
+    public String getDebugTag() {
+        return fields.get("debugTag");
+    }
+
+    /** A number field of the ad, 0 when absent. */
+    public int getCount(String key) {
+        return number(key);
     }
 }

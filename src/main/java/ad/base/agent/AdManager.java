@@ -3,14 +3,19 @@ package ad.base.agent;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.util.SparseArray;
 import android.widget.FrameLayout;
 
 import com.ad.splash.SplashAdAdapter;
 import com.razerdp.annotations.modules.ServiceImpl;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import ad.sdk.base.agent.AdContainer;
 import ad.sdk.base.agent.PayOrder;
 import app.lifecycle.hook.ContextProvider;
+import ads.bridge.impl.NativeAdController;
 import app.network.http.client.ad.display.AdDisplayHelper;
 
 /**
@@ -71,5 +76,34 @@ public class AdManager implements AdDisplayHelper {
     @Override
     public void onActivityPaused(Activity activity) {
         adSource.onPause();
+    }
+
+    /** The native ad that the SDK side handed in for the ad (NativeAdProxy.putNativeData), or null. */
+    public NativeAdController getNativeController(AdInfo info) {
+        return (NativeAdController) NativeAdProxy.getInstance().getNativeData(info.getId());
+    }
+
+    /** Where the ad's views go: the game's ad space of the ad, else the current screen. */
+    public AdDataModel getVideoController(AdInfo info) {
+        return info.getDataModel() != null ? info.getDataModel() : AdContainer.getInstance();
+    }
+
+    /** The ad of a native ad that was handed in, by the ad's id. */
+    public AdInfo findAdInfo(int id) {
+        NativeAdController controller = (NativeAdController) NativeAdProxy.getInstance().getNativeData(id);
+        return controller != null ? controller.getAdInfo() : null;
+    }
+
+    /** The ads of the native ads handed in for that placement. */
+    public List<AdInfo> findAdInfos(String placement) {
+        List<AdInfo> infos = new ArrayList<>();
+        SparseArray<NativeAdController> natives = NativeAdProxy.getInstance().service.nativeDataArray;
+        for (int i = 0; i < natives.size(); i++) {
+            AdInfo info = natives.valueAt(i).getAdInfo();
+            if (info != null && placement != null && placement.equals(info.getPlacement())) {
+                infos.add(info);
+            }
+        }
+        return infos;
     }
 }

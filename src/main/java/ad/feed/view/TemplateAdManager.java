@@ -4,10 +4,12 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import ad.base.agent.AdDataModel;
 import ad.base.agent.AdInfo;
+import ad.base.agent.NativeAdProxy;
 
 /**
- * The dispatcher's handler of template ads. Their native views (NativeAdProxy) are not part of this build, so it
- * only logs each call it gets.
+ * The dispatcher's handler of template ads, shown as native views (NativeAdProxy): open dispatches the ad to its view,
+ * close closes the ad's view, release drops the ad's native data. The native data comes from the SDK side
+ * (NativeAdProxy.putNativeData), so load only logs.
  */
 public class TemplateAdManager {
     public static final String TAG = "TemplateAdManager";
@@ -21,13 +23,16 @@ public class TemplateAdManager {
 
     public void onLoaded(AdInfo ad) {
         Logger2.log(TAG, "close " + ad.getId());
+        NativeAdProxy.getInstance().closeNativeAdById(ad.getId());
     }
 
     public void onEvent(AdInfo ad, AdDataModel model) {
         Logger2.log(TAG, "open " + ad.getId());
+        NativeAdProxy.getInstance().dispatchNativeAd(ad, model);
     }
 
     public void release(AdInfo ad) {
         Logger2.log(TAG, "release " + ad.getId());
+        NativeAdProxy.getInstance().removeNativeData(ad.getId());
     }
 }

@@ -230,4 +230,8 @@ public class NativeAdController {
         void onVideoAdComplete();
     }
 
+    /** The ad that this native ad shows: its player. */
+    public ad.base.agent.AdInfo getAdInfo() {
+        return (ad.base.agent.AdInfo) player;
+    }
 }

@@ -29,7 +29,7 @@ public class NativeAdView {
 
     public static final class Builder {
         public int titleId;
-        public final int layoutId;
+        public int layoutId;
         public int bodyId;
         public int footerId;
         public int mainImageId;
@@ -122,5 +122,16 @@ public class NativeAdView {
             return new NativeAdView(this);
         }
 
+        @NonNull
+        public final Builder setCtaId(int ctaId) {
+            this.ctaId = ctaId;
+            return this;
+        }
+
+        @NonNull
+        public final Builder setLayoutId(int layoutId) {
+            this.layoutId = layoutId;
+            return this;
+        }
     }
 }

@@ -87,4 +87,11 @@ public class VideoNativeAdController extends NativeAdController{
     public void setAdView(View adView) {
         this.adView = adView;
     }
+
+    /** The address of the ad's main image, when the SDK gives one instead of the image. */
+    public String imageUrl;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
 }

@@ -21,10 +21,10 @@ import com.ui.RatioFrameLayout;
 import com.yx.xjmdmx.mi.R;
 
 import ad.base.agent.AdInfo;
-import app.ads.sdk.view.NativeAd;
-import app.ads.sdk.view.NativeAdEvent;
+import ads.bridge.impl.NativeAdView.Builder;
+import ads.bridge.impl.VideoNativeAdController;
 import app.ads.sdk.view.base.NativeAdView;
-import app.image.cache.ImageLoadCallback;
+import app.network.http.client.cache.AdConfig.AdPlacement;
 import com.xiaomi.onetrack.util.Logger2;
 
 public class ActivationManager extends NativeAdView {
@@ -38,7 +38,7 @@ public class ActivationManager extends NativeAdView {
     private RatioFrameLayout adView;
     private View.OnClickListener clickListener;
 
-    public ActivationManager(@NonNull Context context, NativeAd nativeAd) {
+    public ActivationManager(@NonNull Context context, VideoNativeAdController nativeAd) {
         super(context, nativeAd);
     }
 
@@ -84,9 +84,9 @@ public class ActivationManager extends NativeAdView {
                 container.addView(backgroundIcon, backgroundIconParams);
 
                 // 加载图像
-                loadImage(imgUrl, new ImageLoadCallback() {
+                loadImage(imgUrl, new AdPlacement() {
                     @Override
-                    public void onSuccess(String url, Bitmap bitmap) {
+                    public void onBitmap(String url, Bitmap bitmap) {
                         if (getAdData(ActivationManager.this) == null) {
                             Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 16), Base64DecryptUtils.decrypt(new byte[]{}, 76));
                             return;
@@ -105,7 +105,7 @@ public class ActivationManager extends NativeAdView {
                     }
 
                     @Override
-                    public void onError(String url, String errorMessage) {
+                    public void onResult(String url, String errorMessage) {
                         if (getAdInfo(ActivationManager.this) == null) {
                             Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 146), HexDecryptUtils.decrypt(new byte[]{}, 241));
 
@@ -183,7 +183,7 @@ public class ActivationManager extends NativeAdView {
     @Override
     public void initViews() {
         inflatedView = View.inflate(getContext(), R.layout.mbf, null);
-        NativeAdEvent.Builder mFacebookAdEvent = new NativeAdEvent.Builder(inflatedView);
+        Builder mFacebookAdEvent = new Builder(inflatedView);
         mFacebookAdEvent.setAdvertiserId(R.id.m2l);
         this.event = mFacebookAdEvent;
 

@@ -23,12 +23,13 @@ import com.ui.RatioFrameLayout;
 import com.yx.xjmdmx.mi.R;
 
 import app.ads.common.util.display.DensityUtils;
-import app.ads.support.util.image.ImageLoader.ImageLoadCallback;
+import app.network.http.client.cache.AdConfig.AdPlacement;
 import com.xiaomi.onetrack.util.Logger2;
-import ads.bridge.impl.AdData;
-import app.ads.view.nativeview.AdDownloader.DownloadListener;
-import app.ads.view.nativeview.ViewBinder.Builder;
-import app.ads.view.nativeview.base.NativeAdView;
+import ad.base.agent.AdDataModel;
+import ads.bridge.impl.NativeAdController.AdData;
+import ads.bridge.impl.NativeAdView.Builder;
+import ads.bridge.impl.VideoNativeAdController;
+import app.ads.sdk.view.base.NativeAdView;
 
 public class BannerAdView extends NativeAdView
 {
@@ -44,7 +45,7 @@ public class BannerAdView extends NativeAdView
         Base64DecryptUtils.decrypt(new byte[]{}, 91);
     }
 
-    public BannerAdView(@NonNull Context context, NativeAdView adView)
+    public BannerAdView(@NonNull Context context, VideoNativeAdController adView)
     {
         super(context, adView);
     }
@@ -52,7 +53,7 @@ public class BannerAdView extends NativeAdView
     @Override
     public void setDownloadListener(final TextView textView)
     {
-        screenMode.setListener(new DownloadListener(){
+        screenMode.setAdData(new AdData(){
         });
     }
 
@@ -82,7 +83,7 @@ public class BannerAdView extends NativeAdView
     public void setMediaViewParams(View mediaView)
     {
         FrameLayout.LayoutParams per = new FrameLayout.LayoutParams(-1,-1);
-        fillFrame(layoutIndex, screenMode.getImageBitmap());
+        fillFrame(layoutIndex, screenMode.getFrame());
         layoutIndex.addView(mediaView, per);
         setGGLogo(delayMillis);
     }
@@ -174,9 +175,9 @@ public class BannerAdView extends NativeAdView
                 maskImg.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskImg.setImageResource(R.drawable.o3v);
                 adImageLayout.addView(maskImg, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(adImageUrl, new ImageLoadCallback() {
+                loadImage(adImageUrl, new AdPlacement() {
                     @Override
-                    public void onSuccess(String adImageUrl, Bitmap adImageBitmap) {
+                    public void onBitmap(String adImageUrl, Bitmap adImageBitmap) {
                         if (adInfo == null) {
                             Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 180), Base64DecryptUtils.decrypt(new byte[]{}, 108));
                         } else if (adImageBitmap == null) {
@@ -190,7 +191,7 @@ public class BannerAdView extends NativeAdView
                     }
 
                     @Override
-                    public void onFailure(String adImageUrl, String s) {
+                    public void onResult(String adImageUrl, String s) {
                         if (adInfo == null) {
                             Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 158), HexDecryptUtils.decrypt(new byte[]{}, 135));
                         } else {
@@ -214,7 +215,7 @@ public class BannerAdView extends NativeAdView
     }
 
     @Override
-    public void loadAd(AdData adInfo, String adUnitId) {
+    public void loadAd(AdDataModel adInfo, String adUnitId) {
         super.loadAd(adInfo,adUnitId);
         AnimatorSet tada= new AnimatorSet();
         ObjectAnimator animator = ObjectAnimator.ofFloat(adCount, Base64DecryptUtils.decrypt(new byte[]{}, 90), new float[]{0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F});

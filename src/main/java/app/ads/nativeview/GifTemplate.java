@@ -17,11 +17,11 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
 import com.ui.RatioFrameLayout;
 
-import app.ads.core.AdCache;
+import ad.sdk.base.agent.AdContainer;
 import app.ads.common.util.display.DensityUtils;
-import app.ads.nativeview.render.AdViewBinder;
+import ads.bridge.impl.NativeAdView.Builder;
 import ads.bridge.impl.VideoNativeAdController;
-import app.ads.nativeview.render.base.NativeAdView;
+import app.ads.sdk.view.base.NativeAdView;
 
 public class GifTemplate extends NativeAdView {
 
@@ -72,8 +72,8 @@ public class GifTemplate extends NativeAdView {
 
         gif = inflate.findViewById(com.yx.xjmdmx.mi.R.id.you);
 
-        AdViewBinder.Builder draphicBuilder =
-                new AdViewBinder.Builder(inflate);
+        Builder draphicBuilder =
+                new Builder(inflate);
         draphicBuilder.setAdvertiserId(com.yx.xjmdmx.mi.R.id.dm0);
         draphicBuilder.setIconId(com.yx.xjmdmx.mi.R.id.i4h);
         event = draphicBuilder;
@@ -106,7 +106,7 @@ public class GifTemplate extends NativeAdView {
      */
     @Override
     public boolean getTags() {
-        int adType = assetBinder.getAdType();
+        int adType = assetBinder.getStyle();
 
         int height = DensityUtils.dpToPx(getContext(), 50);
         ViewGroup.LayoutParams layoutParams = close.getLayoutParams();
@@ -135,7 +135,7 @@ public class GifTemplate extends NativeAdView {
 
         gif.setLayoutParams(childParams);
 
-        ViewGroup group = AdCache.getInstance().findGroup(Base64DecryptUtils.decrypt(new byte[]{}, 60));
+        ViewGroup group = AdContainer.getInstance().findContainer(Base64DecryptUtils.decrypt(new byte[]{}, 60));
         if (group != null) {
             ViewGroup.LayoutParams layoutParams1 = group.getLayoutParams();
             int width = layoutParams1.width;
@@ -154,7 +154,7 @@ public class GifTemplate extends NativeAdView {
      */
     @Override
     public void release() {
-        ViewGroup group = AdCache.getInstance().findGroup(HexDecryptUtils.decrypt(new byte[]{}, 166));
+        ViewGroup group = AdContainer.getInstance().findContainer(HexDecryptUtils.decrypt(new byte[]{}, 166));
         if (group != null && saveWith > 0){
             ViewGroup.LayoutParams layoutParams1 = group.getLayoutParams();
             layoutParams1.width = saveWith;

@@ -23,9 +23,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.xiaomi.onetrack.util.Logger2;
-import app.ads.nativeview.render.AdViewBinder;
+import ads.bridge.impl.NativeAdView.Builder;
 import ads.bridge.impl.VideoNativeAdController;
-import app.ads.nativeview.render.base.NativeAdView;
+import app.ads.sdk.view.base.NativeAdView;
 
 public class JsonLayoutTemplate extends NativeAdView {
 
@@ -105,8 +105,8 @@ public class JsonLayoutTemplate extends NativeAdView {
         textView.setBackgroundColor(Color.TRANSPARENT);
         llLogo.setId(R.id.i4h);
 
-        AdViewBinder.Builder draphicBuilder =
-                new AdViewBinder.Builder(layout1);
+        Builder draphicBuilder =
+                new Builder(layout1);
         draphicBuilder.setCtaId(R.id.k0k);
         draphicBuilder.setAdvertiserId(R.id.dm0);
         draphicBuilder.setIconId(R.id.i4h);
@@ -124,7 +124,7 @@ public class JsonLayoutTemplate extends NativeAdView {
     @Override
     public boolean getTags() {
         try {
-            final String s = assetBinder.readAsset(Base64DecryptUtils.decrypt(new byte[]{}, 115));
+            final String s = assetBinder.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 115));
             JSONObject json = new JSONObject(s);
             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 33), HexDecryptUtils.decrypt(new byte[]{}, 73) + s);
             JSONObject main = json.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 28));

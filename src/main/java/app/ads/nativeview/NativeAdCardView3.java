@@ -23,13 +23,13 @@ import com.ui.RatioFrameLayout;
 import com.yx.xjmdmx.mi.R;
 
 import app.ads.common.util.display.DensityUtils;
-import app.image.cache.ImageLoadCallback;
+import app.network.http.client.cache.AdConfig.AdPlacement;
 import com.xiaomi.onetrack.util.Logger2;
 import ad.base.agent.AdDataModel;
 import ad.base.agent.AdInfo;
-import app.ads.nativeview.widget.AdTypeView;
-import app.ads.nativeview.widget.base.NativeAdView;
-import app.ads.nativeview.widget.binder.ViewBinder;
+import ads.bridge.impl.NativeAdView.Builder;
+import ads.bridge.impl.VideoNativeAdController;
+import app.ads.sdk.view.base.NativeAdView;
 
 public class NativeAdCardView3 extends NativeAdView {
     public TextView titleView;
@@ -43,7 +43,7 @@ public class NativeAdCardView3 extends NativeAdView {
     public Bitmap cachedBitmap;
     public ViewGroup contentView;
 
-    public NativeAdCardView3(Context context, AdTypeView adTypeView) {
+    public NativeAdCardView3(Context context, VideoNativeAdController adTypeView) {
         super(context, adTypeView);
         HexDecryptUtils.decrypt(new byte[]{}, 53);
     }
@@ -52,7 +52,7 @@ public class NativeAdCardView3 extends NativeAdView {
     public void bindAd(AdDataModel adDataModel) {
         if (getParent() != null) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 183) + this);
-            adInfo.track(HexDecryptUtils.decrypt(new byte[]{}, 116), HexDecryptUtils.decrypt(new byte[]{}, 227), "", "");
+            adInfo.reportError(HexDecryptUtils.decrypt(new byte[]{}, 116), HexDecryptUtils.decrypt(new byte[]{}, 227), "", "");
             return;
         }
         if (getTags()) {
@@ -119,7 +119,7 @@ public class NativeAdCardView3 extends NativeAdView {
 
     @Override
     public void getSubtitle() {
-        layoutType = adInfo.getTemplateType();
+        layoutType = adInfo.getStyle();
         switch (layoutType) {
             case 9:
             case 10:
@@ -143,7 +143,7 @@ public class NativeAdCardView3 extends NativeAdView {
         logoContainer = findViewById(R.id.i4h);
         mediaView = findViewById(R.id.dm0);
         View actionButton = findViewById(R.id.r10);
-        builder = new ViewBinder(contentView);
+        builder = new Builder(contentView);
         builder.setAdvertiserId(R.id.dm0);
         builder.setIconId(R.id.i4h);
 
@@ -193,7 +193,7 @@ public class NativeAdCardView3 extends NativeAdView {
     public final void addImageContainer() {
         contentView = new FrameLayout(getContext());
         addView(contentView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        builder = new ViewBinder(contentView);
+        builder = new Builder(contentView);
         builder.setAdvertiserId(R.id.dm0);
 
         int size = DensityUtils.dp(getContext(), 18);
@@ -270,7 +270,7 @@ public class NativeAdCardView3 extends NativeAdView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.rightMargin = DensityUtils.dp(getContext(), 4);
         params.gravity = Gravity.CENTER;
-        bindMedia(this.mediaView, adModel.getMainImage());
+        bindMedia(this.mediaView, adModel.getFrame());
         this.mediaView.addView(mediaView, params);
         Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 157), HexDecryptUtils.decrypt(new byte[]{}, 65));
         setGGLogo(logoContainer);
@@ -318,9 +318,9 @@ public class NativeAdCardView3 extends NativeAdView {
                 coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 coverImage.setImageResource(R.drawable.o3v);
                 layout.addView(coverImage, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                loadImage(imageUrl, new ImageLoadCallback() {
+                loadImage(imageUrl, new AdPlacement() {
                     @Override
-                    public void onImageLoaded(String url, Bitmap bitmap) {
+                    public void onBitmap(String url, Bitmap bitmap) {
                         if (getAdData(NativeAdCardView3.this) == null) {
                             Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 245), Base64DecryptUtils.decrypt(new byte[]{}, 74));
                             return;
@@ -336,7 +336,7 @@ public class NativeAdCardView3 extends NativeAdView {
                     }
 
                     @Override
-                    public void onImageFailed(String imageUrl, String error) {
+                    public void onResult(String imageUrl, String error) {
                         if (getAdInfo(NativeAdCardView3.this) == null) {
                             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 157), HexDecryptUtils.decrypt(new byte[]{}, 131));
                             return;

@@ -17,8 +17,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ui.RatioFrameLayout;
 import com.yx.xjmdmx.mi.R;
 
-import app.ads.sdk.view.NativeAd;
-import app.ads.sdk.view.NativeAdEvent;
+import ads.bridge.impl.NativeAdView.Builder;
+import ads.bridge.impl.VideoNativeAdController;
 import app.ads.sdk.view.base.NativeAdView;
 import app.ads.common.util.display.DensityUtils;
 import pl.droidsonroids.gif.GifImageView;
@@ -29,7 +29,7 @@ public class NativeAdOverlayView extends NativeAdView {
     public RatioFrameLayout adView;
     public LinearLayout logoLayout;
 
-    public NativeAdOverlayView(@NonNull Context context, @NonNull NativeAd nativeAd) {
+    public NativeAdOverlayView(@NonNull Context context, @NonNull VideoNativeAdController nativeAd) {
         super(context,nativeAd);
 
     }
@@ -67,7 +67,7 @@ public class NativeAdOverlayView extends NativeAdView {
 
         addView(frameContainer);
         views.add(frameContainer);
-        NativeAdEvent.Builder mGoogleNativeEvent = new NativeAdEvent.Builder(frameContainer);
+        Builder mGoogleNativeEvent = new Builder(frameContainer);
         mGoogleNativeEvent.setAdvertiserId(R.id.dm0);
         mGoogleNativeEvent.setIconId(R.id.i4h);
         this.event = mGoogleNativeEvent;
@@ -81,10 +81,10 @@ public class NativeAdOverlayView extends NativeAdView {
     @Override
     public boolean showAdFlag() {
 
-        int x = Integer.parseInt(assetBinder.getString(HexDecryptUtils.decrypt(new byte[]{}, 129)));
-        int y = Integer.parseInt(assetBinder.getString(HexDecryptUtils.decrypt(new byte[]{}, 160)));
-        int width = Integer.parseInt(assetBinder.getString(HexDecryptUtils.decrypt(new byte[]{}, 4)));
-        int height = Integer.parseInt(assetBinder.getString(Base64DecryptUtils.decrypt(new byte[]{}, 170)));
+        int x = Integer.parseInt(assetBinder.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 129)));
+        int y = Integer.parseInt(assetBinder.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 160)));
+        int width = Integer.parseInt(assetBinder.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 4)));
+        int height = Integer.parseInt(assetBinder.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 170)));
         int padding = DensityUtils.dp2px(getContext(),2.0F);
         int closeIconSize = DensityUtils.dp2px(getContext(),15.0F);
         FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(width,width * 6 /5);

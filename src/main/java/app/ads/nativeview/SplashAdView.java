@@ -23,13 +23,13 @@ import com.widget.RippleButtonLayout;
 import com.yx.xjmdmx.mi.R;
 
 import ad.base.agent.AdInfo;
-import app.ad.core.util.image.ImageLoader;
+import ad.core.feed.feed.ad.DisplayConfig;
+import app.network.http.client.cache.AdConfig;
 import com.xiaomi.onetrack.util.Logger2;
-import app.ad.ui.nativeview.NativeViewBinder.Builder;
+import ads.bridge.impl.NativeAdView.Builder;
 import ads.bridge.impl.VideoNativeAdController;
-import app.ad.ui.nativeview.base.NativeAdView;
+import app.ads.sdk.view.base.NativeAdView;
 import ad.base.agent.AdDataModel;
-import app.ad.ui.template.AdTemplate;
 
 /**
  * 开屏广告的广告容器，为全屏样式
@@ -73,7 +73,7 @@ public class SplashAdView extends NativeAdView {
 
     @Override
     public void getSubtitle() {
-        int config = AdInfo.getConfig().getLayoutType();
+        int config = DisplayConfig.getInstance().getOrientation();
         if (config == 0) {
 //            横板
             rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.sfk, null);
@@ -131,7 +131,7 @@ public class SplashAdView extends NativeAdView {
         imageView.setLayoutParams(layoutParams);
         views.add(imageView);
 
-        if (adData == null) return;
+        if (adModel == null) return;
 
         if (adLayout != null) {
             adLayout.setButtonColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 155)));
@@ -140,19 +140,19 @@ public class SplashAdView extends NativeAdView {
 
 
         String title = "";
-        if (!TextUtils.isEmpty(adData.getTitle())) {
-            title = adData.getTitle();
+        if (!TextUtils.isEmpty(adModel.getTitle())) {
+            title = adModel.getTitle();
         }
 
         String des = HexDecryptUtils.decrypt(new byte[]{}, 216);
-        if (!TextUtils.isEmpty(adData.getBody())) {
-            des = adData.getBody();
+        if (!TextUtils.isEmpty(adModel.getBody())) {
+            des = adModel.getBody();
         }
 
         String ctaText = Base64DecryptUtils.decrypt(new byte[]{}, 146);
 
-        if (!TextUtils.isEmpty(adData.getCtaText())) {
-            ctaText = adData.getCtaText();
+        if (!TextUtils.isEmpty(adModel.getCtaText())) {
+            ctaText = adModel.getCtaText();
         }
 
         if (titleView != null && !TextUtils.isEmpty(des)) {
@@ -203,11 +203,11 @@ public class SplashAdView extends NativeAdView {
         int fra = -1;
         if (bmp == null) {
             Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 120), Base64DecryptUtils.decrypt(new byte[]{}, 249));
-            if (adTemplate.getAdType() != -1) {
-                adTemplate.setTagText(HexDecryptUtils.decrypt(new byte[]{}, 55), "");
+            if (adTemplate.getStyle() != -1) {
+                adTemplate.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 55), "");
             } else {
-                AdTemplate.report(adTemplate.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 32)),
-                        AdTemplate.EventType.IMAGE_MISSING, adTemplate.getPlacement());
+                AdInfo.logEvent(adTemplate.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 32)),
+                        AdInfo.Event.IMAGE_MISSING, adTemplate.getPlacement());
             }
             imageValid = false;
         } else {
@@ -286,9 +286,9 @@ public class SplashAdView extends NativeAdView {
                     FrameLayout.LayoutParams iconLayoutParams = new FrameLayout.LayoutParams(fra, fra);
                     mediaContainer.addView(playIcon, iconLayoutParams);
 
-                    loadImage(url, new ImageLoader.ImageLoadCallback() {
+                    loadImage(url, new AdConfig.AdPlacement() {
                         @Override
-                        public void onLoaded(String url, Bitmap bitmap) {
+                        public void onBitmap(String url, Bitmap bitmap) {
                             if (SplashAdView.getAdTemplate(SplashAdView.this) == null) {
                                 Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 226), HexDecryptUtils.decrypt(new byte[]{}, 253));
                                 return;
@@ -302,7 +302,7 @@ public class SplashAdView extends NativeAdView {
                         }
 
                         @Override
-                        public void onFailed(String url, String error) {
+                        public void onResult(String url, String error) {
                             Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 200) + error);
                         }
                     });
@@ -338,7 +338,7 @@ public class SplashAdView extends NativeAdView {
 
     }
 
-    public static AdTemplate getAdTemplate(SplashAdView x) {
+    public static AdInfo getAdTemplate(SplashAdView x) {
         return x.adTemplate;
     }
 

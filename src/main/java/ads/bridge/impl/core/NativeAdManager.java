@@ -20,30 +20,29 @@ import ad.base.agent.AdInfo;
 import ad.base.agent.AdManager;
 import ads.bridge.impl.NativeAdController;
 import ads.bridge.impl.VideoNativeAdController;
-import app.ad.nativeview.AdOverlayCallbacks;
 import app.ad.nativeview.OnCloseListener;
-import app.ads.nativeview.AdOverlayView;
-import app.ads.nativeview.AdPopupView;
+import app.ads.nativeview.ActivationManager;
 import app.ads.nativeview.BannerAdView;
 import app.ads.nativeview.DualAdLayout;
 import app.ads.nativeview.GifTemplate;
 import app.ads.nativeview.JsonLayoutTemplate;
-import app.ads.nativeview.NativeAdCardView;
 import app.ads.nativeview.NativeAdCardView3;
 import app.ads.nativeview.NativeAdOverlayView;
-import ads.bridge.impl.core.nativeview.NativeAdView;
 import app.ads.nativeview.SplashAdView;
+import app.ads.sdk.nativead.template.AdSdk;
+import app.ads.sdk.view.base.NativeAdView;
+import app.ads.sdk.view.nativeview.InteractAdView;
 
 public class NativeAdManager {
     public String TAG = HexDecryptUtils.decrypt(new byte[]{}, 30);
-    private SparseArray<NativeAdController> nativeDataArray = new SparseArray<>();
-    private SparseArray<AdOverlayCallbacks> nativeViewArray = new SparseArray<>();
+    public SparseArray<NativeAdController> nativeDataArray = new SparseArray<>();
+    private SparseArray<NativeAdView> nativeViewArray = new SparseArray<>();
     private SplashAdView nativeSplashView;
 
-    private AdOverlayCallbacks getMsgViewByOpentype(Context context, AdInfo adinfo, VideoNativeAdController mController) {
+    private NativeAdView getMsgViewByOpentype(Context context, AdInfo adinfo, VideoNativeAdController mController) {
         String openType = adinfo.getOpenType();
         int style = adinfo.getStyle();
-        AdOverlayCallbacks view = null;
+        NativeAdView view = null;
         char c = 65535;
         switch (openType.hashCode()) {
             case -1396342996:
@@ -85,7 +84,7 @@ public class NativeAdManager {
         }
         switch (c) {
             case 0:
-                view = new NativeAdCardView(context, mController);
+                view = new ActivationManager(context, mController);
                 break;
             case 1:
                 view = new NativeAdOverlayView(context, mController);
@@ -106,11 +105,11 @@ public class NativeAdManager {
                     case 16:
                     case 17:
                     case 18:
-                        view = new NativeAdView(context, mController);
+                        view = new app.ads.sdk.nativead.nativeview.NativeAdView(context, mController);
                         break;
                     default:
                         if (style != 27) {
-                            view = new AdPopupView(context, mController);
+                            view = new AdSdk(context, mController);
                             break;
                         } else {
                             String placement = adinfo.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 202));
@@ -119,7 +118,7 @@ public class NativeAdManager {
                                 view = new DualAdLayout(context, placement);
                                 break;
                             } else if (infos != null && infos.size() < 2) {
-                                view = new AdPopupView(context, mController);
+                                view = new AdSdk(context, mController);
                                 break;
                             }
                         }
@@ -139,8 +138,8 @@ public class NativeAdManager {
         return view;
     }
 
-    private AdOverlayCallbacks getMsgViewByOpentype(Context context, List<AdInfo> adInfos, List<VideoNativeAdController> mControllerList) {
-        AdOverlayCallbacks view = null;
+    private NativeAdView getMsgViewByOpentype(Context context, List<AdInfo> adInfos, List<VideoNativeAdController> mControllerList) {
+        NativeAdView view = null;
         for (int i = 0; i < adInfos.size(); i++) {
             if (!adInfos.get(i).getOpenType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 66))) {
                 return view;
@@ -149,7 +148,7 @@ public class NativeAdManager {
         return view;
     }
 
-    private void show(final AdInfo adInfo, AdDataModel adData, AdOverlayCallbacks view) {
+    private void show(final AdInfo adInfo, AdDataModel adData, NativeAdView view) {
         view.setOnCloseListener(new OnCloseListener() {
             @Override
             public void onClose() {
@@ -176,7 +175,7 @@ public class NativeAdManager {
             return false;
         }
         adInfo2.update(adInfo);
-        AdOverlayCallbacks v = this.nativeViewArray.get(adInfo.getId());
+        NativeAdView v = this.nativeViewArray.get(adInfo.getId());
         if (v == null) {
             return false;
         }
@@ -207,7 +206,7 @@ public class NativeAdManager {
     }
 
     public void closeNativeAdById(int id) {
-        AdOverlayCallbacks nativeAdView = getBaseNativeViewById(id);
+        NativeAdView nativeAdView = getBaseNativeViewById(id);
         if (nativeAdView != null) {
             nativeAdView.release();
         }
@@ -224,7 +223,7 @@ public class NativeAdManager {
             Logger2.info(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 111));
             return false;
         }
-        AdOverlayCallbacks view = null;
+        NativeAdView view = null;
         int i = -1;
         int hashCode = adtype.hashCode();
         if (hashCode != -1643404568) {
@@ -242,7 +241,7 @@ public class NativeAdManager {
             case 0:
                 if (!adInfo.getOpenType().equals(HexDecryptUtils.decrypt(new byte[]{}, 86))) {
                     adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 220), adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 231)));
-                    view = new AdOverlayView(context, mControllerNativeAd);
+                    view = new InteractAdView(context, mControllerNativeAd);
                     adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 116));
                     break;
                 } else {
@@ -270,7 +269,7 @@ public class NativeAdManager {
             removeNativeData(adInfo.getId());
             return false;
         }
-        final AdOverlayCallbacks nativeView = view;
+        final NativeAdView nativeView = view;
         MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -281,13 +280,13 @@ public class NativeAdManager {
     }
 
     public void eventCallBack(int adId, int eventType, Object extra) {
-        AdOverlayCallbacks nativeAdCardView = this.nativeViewArray.get(adId);
+        NativeAdView nativeAdCardView = this.nativeViewArray.get(adId);
         if (eventType == 1) {
             nativeAdCardView.onClick();
         }
     }
 
-    public AdOverlayCallbacks getBaseNativeViewById(int id) {
+    public NativeAdView getBaseNativeViewById(int id) {
         if (id >= 0) {
             return this.nativeViewArray.get(id);
         }
@@ -311,7 +310,7 @@ public class NativeAdManager {
         }
     }
 
-    public void putBaseNativeView(int id, AdOverlayCallbacks view) {
+    public void putBaseNativeView(int id, NativeAdView view) {
         if (id >= 0) {
             this.nativeViewArray.put(id, view);
         }

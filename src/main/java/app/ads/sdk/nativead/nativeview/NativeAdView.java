@@ -20,20 +20,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.image.cache.ImageLoadCallback;
+import app.network.http.client.cache.AdConfig.AdPlacement;
 import com.xiaomi.onetrack.util.Logger2;
 import ad.base.agent.AdDataModel;
 import ad.base.agent.AdInfo;
-import app.ads.sdk.nativead.AdListeners;
-import app.ad.nativeview.AdOverlayCallbacks;
+import ads.bridge.impl.NativeAdController;
+import ads.bridge.impl.NativeAdView.Builder;
 import ads.bridge.impl.VideoNativeAdController;
-import app.ads.sdk.nativead.base.BaseNativeAdView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ui.RatioFrameLayout;
 import com.yx.xjmdmx.mi.R;
 
-public class NativeAdView extends BaseNativeAdView {
+public class NativeAdView extends app.ads.sdk.view.base.NativeAdView {
 
     public TextView layoutIndex;
     public TextView delayMillis;
@@ -80,7 +79,7 @@ public class NativeAdView extends BaseNativeAdView {
         float mainAdRatio = 1.6f;
         hasLogo.setRatio(mainAdRatio);
         Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 75), Base64DecryptUtils.decrypt(new byte[]{}, 209) + mainAdRatio);
-        fillMediaContainer(hasLogo, screenMode.adInfo());
+        fillMediaContainer(hasLogo, screenMode.getFrame());
 
         if (mediaViewInMainLayout instanceof ConstraintLayout) {
             hasLogo.addView(mediaViewInMainLayout);
@@ -99,7 +98,7 @@ public class NativeAdView extends BaseNativeAdView {
     public void initViews() {
         initLayout();
 
-        AdOverlayCallbacks.Builder builder = new AdOverlayCallbacks.Builder(buttonLayout);
+        Builder builder = new Builder(buttonLayout);
         builder.setFooterId(R.id.k0k);
         builder.setAdvertiserId(R.id.dm0);
         builder.setIconId(R.id.i4h);
@@ -134,7 +133,7 @@ public class NativeAdView extends BaseNativeAdView {
             layoutIndex.setVisibility(INVISIBLE);
         }
 
-        String iconUrl = screenMode.getIcon();
+        String iconUrl = screenMode.getCtaText();
         if (!TextUtils.isEmpty(iconUrl)) {
             iconUrl = formatTitle(iconUrl);
         } else {
@@ -163,7 +162,7 @@ public class NativeAdView extends BaseNativeAdView {
             }
         });
 
-        screenMode.setListener(new AdListeners.AdData() {
+        screenMode.setAdData(new NativeAdController.AdData() {
         });
 
         ViewTreeObserver.OnGlobalLayoutListener layoutChangeListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -221,7 +220,7 @@ public class NativeAdView extends BaseNativeAdView {
      * 初始化
      */
     public final void initLayout() {
-        int adType = adInfo.getAdType();
+        int adType = adInfo.getStyle();
         keepScreenOn = adType;
         switch (adType) {
             case 16:
@@ -233,7 +232,7 @@ public class NativeAdView extends BaseNativeAdView {
             default:
                 layoutResId = R.layout.j4u;
                 keepScreenOn = 16;
-                adInfo.logAd(Base64DecryptUtils.decrypt(new byte[]{}, 74), Base64DecryptUtils.decrypt(new byte[]{}, 158));
+                adInfo.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 74), Base64DecryptUtils.decrypt(new byte[]{}, 158));
                 break;
         }
 
@@ -281,9 +280,9 @@ public class NativeAdView extends BaseNativeAdView {
                 maskView.setImageResource(R.drawable.o3v);
                 mediaContainer.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-                loadImage(url, new ImageLoadCallback() {
+                loadImage(url, new AdPlacement() {
                     @Override
-                    public void onLoaded(String uri, Bitmap bitmap) {
+                    public void onBitmap(String uri, Bitmap bitmap) {
                         if (getAdInfoRef(NativeAdView.this) == null) {
                             Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 244), Base64DecryptUtils.decrypt(new byte[]{}, 70));
                             return;
@@ -299,7 +298,7 @@ public class NativeAdView extends BaseNativeAdView {
                     }
 
                     @Override
-                    public void onError(String imageUrl, String error) {
+                    public void onResult(String imageUrl, String error) {
                         if (getAdInfo(NativeAdView.this) == null) {
                             Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 189), Base64DecryptUtils.decrypt(new byte[]{}, 242));
                             return;

@@ -19,12 +19,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.ads.common.util.display.DensityUtils;
-import app.image.cache.ImageLoadCallback;
+import app.network.http.client.cache.AdConfig.AdPlacement;
 import com.xiaomi.onetrack.util.Logger2;
 import ad.base.agent.AdDataModel;
 import ad.base.agent.AdInfo;
-import app.ads.sdk.nativead.NativeViewBinder;
-import app.ads.sdk.nativead.view.NativeAdView;
+import ads.bridge.impl.NativeAdView.Builder;
+import ads.bridge.impl.VideoNativeAdController;
+import app.ads.sdk.view.base.NativeAdView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -55,7 +56,7 @@ public class AdSdk extends NativeAdView {
     public int screenWidth;
     public int screenHeight;
 
-    public AdSdk(@NonNull Context context, @NonNull NativeAdView parentView) {
+    public AdSdk(@NonNull Context context, @NonNull VideoNativeAdController parentView) {
         super(context, parentView);
     }
 
@@ -126,7 +127,7 @@ public class AdSdk extends NativeAdView {
     public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = 17;
-        setupBackground(this.mediaView, this.screenMode.getMainImage());
+        setupBackground(this.mediaView, this.screenMode.getFrame());
         this.mediaView.addView(mediaView, params);
         setGGLogo(logoContainer);
     }
@@ -152,7 +153,7 @@ public class AdSdk extends NativeAdView {
         logoContainer = rootView.findViewById(R.id.i4h);
         View closeButton = rootView.findViewById(R.id.m6b);
         
-        NativeViewBinder.Builder nativeAdBuilder = new NativeViewBinder.Builder(rootView);
+        Builder nativeAdBuilder = new Builder(rootView);
         nativeAdBuilder.setAdvertiserId(R.id.dm0);
         nativeAdBuilder.setIconId(R.id.i4h);
         adBuilder = nativeAdBuilder;
@@ -166,9 +167,9 @@ public class AdSdk extends NativeAdView {
         showAdFlag.add(mediaView);
         
         if (iconView != null && !TextUtils.isEmpty(this.screenMode.getImageUrl())) {
-            loadImage(this.screenMode.getImageUrl(), new ImageLoadCallback() {
+            loadImage(this.screenMode.getImageUrl(), new AdPlacement() {
                 @Override
-                public void onSuccess(String url, Bitmap bitmap) {
+                public void onBitmap(String url, Bitmap bitmap) {
                     if (AdSdk.getAdInfoForCallback(AdSdk.this) == null) {
                         Logger2.logWarning(HexDecryptUtils.decrypt(new byte[]{}, 101),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 39));
@@ -179,7 +180,7 @@ public class AdSdk extends NativeAdView {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onResult(String s, String s1) {
 
                 }
             });
@@ -228,9 +229,9 @@ public class AdSdk extends NativeAdView {
     public boolean updateLayout() {
         try {
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 71) + this.adInfo.getAdId());
-            this.contentWidth = Integer.parseInt(this.adInfo.getParam(HexDecryptUtils.decrypt(new byte[]{}, 201)));
-            this.leftMargin = Integer.parseInt(this.adInfo.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 120)));
-            this.bottomMargin = Integer.parseInt(this.adInfo.getParam(HexDecryptUtils.decrypt(new byte[]{}, 10)));
+            this.contentWidth = Integer.parseInt(this.adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 201)));
+            this.leftMargin = Integer.parseInt(this.adInfo.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 120)));
+            this.bottomMargin = Integer.parseInt(this.adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 10)));
             int totalHeight = this.contentWidth + this.bottomMargin;
 
             if (totalHeight > this.screenHeight) {
@@ -353,10 +354,10 @@ public class AdSdk extends NativeAdView {
             }
 
             this.setLayoutParams(rootParams);
-            this.adInfo.putParam(HexDecryptUtils.decrypt(new byte[]{}, 217), "" + this.contentWidth);
-            this.adInfo.putParam(HexDecryptUtils.decrypt(new byte[]{}, 99), "" + this.contentHeight);
-            this.adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 133), "" + this.leftMargin);
-            this.adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 250), "" + this.bottomMargin);
+            this.adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 217), "" + this.contentWidth);
+            this.adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 99), "" + this.contentHeight);
+            this.adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 133), "" + this.leftMargin);
+            this.adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 250), "" + this.bottomMargin);
             return true;
         } catch (Exception ex) {
             this.adInfo.reportError(HexDecryptUtils.decrypt(new byte[]{}, 8),
@@ -410,9 +411,9 @@ public class AdSdk extends NativeAdView {
                 maskView.setImageResource(R.drawable.o3v);
                 frameLayout.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
 
-                loadImage(imageUrl, new ImageLoadCallback() {
+                loadImage(imageUrl, new AdPlacement() {
                     @Override
-                    public void onSuccess(String url, Bitmap bitmap) {
+                    public void onBitmap(String url, Bitmap bitmap) {
                         if (AdSdk.getAdInfo(AdSdk.this) == null) {
                             Logger2.logWarning(Base64DecryptUtils.decrypt(new byte[]{}, 223),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 172));
@@ -432,7 +433,7 @@ public class AdSdk extends NativeAdView {
                     }
 
                     @Override
-                    public void onFailure(String url, String error) {
+                    public void onResult(String url, String error) {
                         if (AdSdk.getAdInfoForLayout(AdSdk.this) == null) {
                             Logger2.logWarning(HexDecryptUtils.decrypt(new byte[]{}, 234),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 124));
@@ -465,7 +466,7 @@ public class AdSdk extends NativeAdView {
     }
 
     public final void resolveLayoutRes() {
-        layoutIndex = adInfo.getLayoutType();
+        layoutIndex = adInfo.getStyle();
         switch (layoutIndex) {
             case 0:
                 textColor = R.layout.vc9;

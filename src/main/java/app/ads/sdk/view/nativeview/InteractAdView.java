@@ -26,15 +26,15 @@ import ad.core.manager.AdInfo;
 import com.xiaomi.onetrack.util.Logger2;
 import ad.core.manager.DeviceInfoUtils;
 import app.ads.common.util.display.DensityUtils;
-import app.ads.common.util.screen.ScreenUtils;
+import app.util.ScreenUtils;
 import app.lifecycle.hook.ContextProvider;
 import app.ads.config.ActivityRouter;
 import ad.base.agent.AdManager;
-import app.ads.sdk.view.AdViewBinder;
-import app.ads.sdk.view.NativeAdView;
-import app.ads.sdk.view.base.BaseAdOverlay;
+import ads.bridge.impl.NativeAdView.Builder;
+import ads.bridge.impl.VideoNativeAdController;
+import app.ads.sdk.view.base.NativeAdView;
 
-public class InteractAdView extends BaseAdOverlay {
+public class InteractAdView extends NativeAdView {
     public String tag = Base64DecryptUtils.decrypt(new byte[]{}, 153);
 
     public ViewGroup root;
@@ -47,7 +47,7 @@ public class InteractAdView extends BaseAdOverlay {
     public ImageView hasLogo;
     public String adType;
 
-    public InteractAdView(@NonNull Context context, NativeAdView adView) {
+    public InteractAdView(@NonNull Context context, VideoNativeAdController adView) {
         super(context, adView);
     }
 
@@ -141,7 +141,7 @@ public class InteractAdView extends BaseAdOverlay {
 
     @Override
     public void inflateLayout() {
-        adType = adData.getType();
+        adType = String.valueOf(adData.getType());
         // 初始化广告布局
         FrameLayout.LayoutParams layoutParams;
 
@@ -164,7 +164,7 @@ public class InteractAdView extends BaseAdOverlay {
             hasLogo = root.findViewById(R.id.vd5);
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         }
-        AdViewBinder.Builder builder = new AdViewBinder.Builder(root);
+        Builder builder = new Builder(root);
         builder.setAdvertiserId(R.id.dm0);
         this.event = builder;
         bindClickListeners();
@@ -180,23 +180,23 @@ public class InteractAdView extends BaseAdOverlay {
 
     @Override
     public String getTitle() {
-        return adData.getType();
+        return String.valueOf(adData.getType());
     }
 
     @Override
     public boolean showAdFlag() {
-        AdInfo adInfo = DeviceInfoUtils.getAdInfo(AdManager.getActivity().getApplication());
-        int width = Integer.parseInt(adData.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 129)));
-        int height = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 25)));
-        int x = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 229)));
-        int y = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 120)));
+        AdInfo adInfo = DeviceInfoUtils.getScreenSize(AdManager.getActivity().getApplication());
+        int width = Integer.parseInt(adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 129)));
+        int height = Integer.parseInt(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 25)));
+        int x = Integer.parseInt(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 229)));
+        int y = Integer.parseInt(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 120)));
         FrameLayout.LayoutParams layoutParams;
-        if (adData.getLayoutType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 131)) || adData.getLayoutType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 91))) {
+        if (String.valueOf(adData.getStyle()).equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 131)) || String.valueOf(adData.getStyle()).equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 91))) {
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         } else {
             layoutParams = new FrameLayout.LayoutParams(-1, -2);
         }
-        Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 21) + adData.getAdKey());
+        Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 21) + adData.getAdId());
         try {
             String placement = "";
             if (!TextUtils.isEmpty(adData.getPlacement())) {
@@ -208,8 +208,8 @@ public class InteractAdView extends BaseAdOverlay {
             } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 74))) {
 
                 int spacePadding = DensityUtils.dpToPx(getContext(), 10);
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 204) + adData.getLayoutType());
-                if (adData.getLayoutType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 90)) || adData.getLayoutType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 248))) {
+                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 204) + String.valueOf(adData.getStyle()));
+                if (String.valueOf(adData.getStyle()).equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 90)) || String.valueOf(adData.getStyle()).equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 248))) {
                     layoutParams.height = -2;
                     layoutParams.gravity = Gravity.CENTER;
                 } else {
@@ -293,10 +293,10 @@ public class InteractAdView extends BaseAdOverlay {
                     layoutParams.height = groupParams.height;
                     root.setLayoutParams(groupParams);
                 }
-                this.adData.putConfig(Base64DecryptUtils.decrypt(new byte[]{}, 157), itWidth + "");
-                this.adData.putConfig(HexDecryptUtils.decrypt(new byte[]{}, 127), itHeight + "");
-                this.adData.putConfig(Base64DecryptUtils.decrypt(new byte[]{}, 222), recalculationX + "");
-                this.adData.putConfig(HexDecryptUtils.decrypt(new byte[]{}, 38), recalculationY + "");
+                this.adData.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 157), itWidth + "");
+                this.adData.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 127), itHeight + "");
+                this.adData.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 222), recalculationX + "");
+                this.adData.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 38), recalculationY + "");
 
                 if (TextUtils.equals(placement, HexDecryptUtils.decrypt(new byte[]{}, 44)) || TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 160))) {
                     int padding = DensityUtils.dpToPx(getContext(), 5);
@@ -319,7 +319,7 @@ public class InteractAdView extends BaseAdOverlay {
             return true;
         } catch (Exception e) {
             adData.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 56), Base64DecryptUtils.decrypt(new byte[]{}, 92), "", "");
-            Logger2.error(tag, HexDecryptUtils.decrypt(new byte[]{}, 233) + adData.getAdKey() + Base64DecryptUtils.decrypt(new byte[]{}, 101), e);
+            Logger2.error(tag, HexDecryptUtils.decrypt(new byte[]{}, 233) + adData.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 101), e);
         }
         return false;
     }

@@ -241,7 +241,7 @@ public class AdConfig extends Singleton {
         prepareDirectory(dir);
         try {
             String fileName;
-            File tempFile = new File(dir.getAbsolutePath(), fileName = DigestUtil.digest(url));
+            File tempFile = new File(dir.getAbsolutePath(), fileName = DigestUtil.md5(url));
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 219), HexDecryptUtils.decrypt(new byte[]{}, 217) + tempFile.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(tempFile);
             fos.write(buffer);
@@ -258,7 +258,7 @@ public class AdConfig extends Singleton {
         listenerMap.remove(url);
     }
 
-    public final void deliverFromCache(final String url, final AdPlacement listener) {
+    public final void deliverFromCache(final String url, final AdPlacement placement) {
         if (pathCache != null && pathCache.get(url) != null) {
             TaskExecutor.getInstance().execute(new AbstractTask() {
                 @Override
@@ -274,7 +274,7 @@ public class AdConfig extends Singleton {
                                     @Override
                                     public void run() {
                                         try {
-                                            listener.onBitmap(url, bitmap);
+                                            placement.onBitmap(url, bitmap);
                                         } catch (Throwable t) {
                                             t.printStackTrace();
                                         }
@@ -282,16 +282,16 @@ public class AdConfig extends Singleton {
                                 });
                             }
                         } catch (Throwable e) {
-                            listener.onResult(url, HexDecryptUtils.decrypt(new byte[]{}, 107));
+                            placement.onResult(url, HexDecryptUtils.decrypt(new byte[]{}, 107));
                             e.printStackTrace();
                         }
                     } else {
-                        listener.onResult(url, Base64DecryptUtils.decrypt(new byte[]{}, 106));
+                        placement.onResult(url, Base64DecryptUtils.decrypt(new byte[]{}, 106));
                     }
                 }
             });
         } else {
-            listener.onResult(url, HexDecryptUtils.decrypt(new byte[]{}, 234));
+            placement.onResult(url, HexDecryptUtils.decrypt(new byte[]{}, 234));
         }
     }
 
