@@ -4,6 +4,8 @@ import android.util.SparseArray;
 
 import ad.base.agent.AdManager;
 import app.cache.service.CacheServiceImpl;
+import app.core.http.client.core.lifecycle.LifecycleCallbacks;
+import app.core.util.LifecycleDelegate;
 import app.network.http.client.ad.api.CacheService;
 import app.service.impl.AppServiceImpl;
 import app.network.http.client.ad.display.AdDisplayHelper;
@@ -21,6 +23,7 @@ public final class ServiceRegistry implements Dispatcher {
     {
         SparseArray<Object> map = new SparseArray<>(); map.put(0, new EventMessageSubscriber()); serviceMap.put(EventMessage.class, map);
         SparseArray<Object> cache = new SparseArray<>(); cache.put(0, new CacheServiceImpl()); serviceMap.put(CacheService.class, cache);
+        SparseArray<Object> analytics = new SparseArray<>(); analytics.put(0, new LifecycleDelegate()); serviceMap.put(LifecycleCallbacks.class, analytics);
         SparseArray<Object> popups = new SparseArray<>(); popups.put(0, new AppServiceImpl()); serviceMap.put(PayOrder.class, popups);
         SparseArray<Object> ads = new SparseArray<>(); ads.put(0, AdManager.getInstance()); serviceMap.put(AdDisplayHelper.class, ads);
     }
