@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import ad.base.agent.AdManager;
 import app.cache.service.CacheServiceImpl;
+import app.core.service.ServiceContract;
 import app.core.http.client.core.lifecycle.LifecycleCallbacks;
 import app.core.util.LifecycleDelegate;
 import app.network.http.client.ad.api.CacheService;
@@ -26,6 +27,7 @@ public final class ServiceRegistry implements Dispatcher {
         SparseArray<Object> analytics = new SparseArray<>(); analytics.put(0, new LifecycleDelegate()); serviceMap.put(LifecycleCallbacks.class, analytics);
         SparseArray<Object> popups = new SparseArray<>(); popups.put(0, new AppServiceImpl()); serviceMap.put(PayOrder.class, popups);
         SparseArray<Object> ads = new SparseArray<>(); ads.put(0, AdManager.getInstance()); serviceMap.put(AdDisplayHelper.class, ads);
+        SparseArray<Object> pageAds = new SparseArray<>(); pageAds.put(0, new app.ads.splash.AppServiceImpl()); serviceMap.put(ServiceContract.class, pageAds);
     }
 
     @Override

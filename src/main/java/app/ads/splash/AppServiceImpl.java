@@ -8,7 +8,7 @@ import com.config.ConfigHelper;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import com.xiaomi.onetrack.util.Logger2;
-import app.core.data.info.version.callback.ProgressCallback;
+import app.core.data.info.version.callback.AdTargetList;
 import app.core.service.ServiceContract;
 import app.lifecycle.hook.AdConstants;
 import app.lifecycle.hook.AdType;
@@ -21,36 +21,36 @@ public class AppServiceImpl implements ServiceContract {
     public AdPreloader preloader;
 
     @Override
-    public void loadAd(ProgressCallback callback, int i, String path, String brand2) {
+    public void loadAd(AdTargetList callback, int i, String path, String brand2) {
         SplashAdController.setCallback(callback);
-        SplashAdController.request(null, i, path, brand2);
+        SplashAdController.scheduleSplash(null, i, path, brand2);
     }
 
     @Override
     public boolean isReady(boolean b, String st, String xz) {
-        return SplashAdController.isReady(b, st, xz);
+        return SplashAdController.shouldShowAd(b, st, xz);
     }
 
     @Override
     public void showAd(FrameLayout container) {
-        SplashAdController.show(container);
+        SplashAdController.applyScreenSize(container);
     }
 
     @Override
     public void report(int type, String st, String xz) {
-        SplashAdController.request(null, type, st, xz);
+        SplashAdController.scheduleSplash(null, type, st, xz);
     }
 
     @Override
     public boolean isSupported(String st) {
-        return SplashAdController.isSupported(st);
+        return SplashAdController.isSpecialPlacement(st);
     }
 
 
     @Override
     public void init() {
-        SplashAdController.prepare();
-        SplashAdController.init();
+        SplashAdController.resetDailyCounterIfNeeded();
+        SplashAdController.initialize();
         preloader = new AdPreloader();
         ContextProvider.getInstance().setListener(new ContextProvider.Listener() {
             @Override
@@ -77,7 +77,7 @@ public class AppServiceImpl implements ServiceContract {
 
     @Override
     public int getAdCount(String st) {
-        return SplashAdController.getAdCount(st);
+        return SplashAdController.getEntryFlags(st);
     }
 
     public static AdPreloader instance(AppServiceImpl impl) {

@@ -14,19 +14,18 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Random;
 
-import app.ads.core.common.util.AdConfig;
 import com.xiaomi.onetrack.util.Logger2;
 import ad.core.manager.MainThread;
 import ad.core.manager.PrefsStore;
 import app.config.response.PageConfig;
-import app.core.data.info.version.callback.ProgressCallback;
+import app.core.data.info.version.callback.AdTargetList;
 import app.ads.core.lifecycle.hook.LifecycleHook;
 import app.ads.core.lifecycle.hook.Stage;
 import app.ads.core.lifecycle.hook.Type;
 import ad.base.agent.NativeAdProxy;
 
 public class SplashAdController {
-    public static ProgressCallback callback;
+    public static AdTargetList callback;
     public static boolean enabled = true;
 
     public static int resolveEntryId(String placement, String section) {
@@ -164,7 +163,7 @@ public class SplashAdController {
 
     public static void applyScreenSize(FrameLayout containLayout) {
         FrameLayout.LayoutParams framelayoutParams = (FrameLayout.LayoutParams) containLayout.getLayoutParams();
-        String widthHeightPx = AdConfig.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 234));
+        String widthHeightPx = ConfigHelper.getConfig().getValue(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 234));
         framelayoutParams.height = Integer.valueOf(widthHeightPx);
         framelayoutParams.width = Integer.valueOf(widthHeightPx);
         containLayout.setLayoutParams(framelayoutParams);
@@ -198,7 +197,7 @@ public class SplashAdController {
 
                     activityRef.get().finish();
                 } else {
-                    NativeAdProxy.getInstance().dismiss(id);
+                    NativeAdProxy.getInstance().closeNativeAdById(id);
                 }
 
                 if (SplashAdController.callback != null) {
@@ -217,7 +216,7 @@ public class SplashAdController {
         AnalyticsAgent.getInstance().event(LifecycleHook.getInstance().getCategory(), HexDecryptUtils.decrypt(new byte[]{}, 119), params);
     }
 
-    public static void setCallback(ProgressCallback c) {
+    public static void setCallback(AdTargetList c) {
         callback = c;
     }
 

@@ -3,6 +3,7 @@ package app.lifecycle.hook;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -12,6 +13,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import ad.core.sdk.model.lifecycle.AdConfig;
+import app.ads.core.lifecycle.hook.LifecycleHook;
+import app.ads.core.lifecycle.hook.Stage;
+import app.ads.core.lifecycle.hook.Type;
 import app.ads.config.ActivityRouter;
 import app.ads.config.AdGroup;
 import com.config.ConfigHelper;
@@ -73,6 +77,10 @@ public final class ContextProvider implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         currentActivity = new WeakReference<>(activity);
+        if (isLauncher(activity)) {
+            dispatch(Stage.CREATED, Type.SPLASH);
+            dispatch(AdConstants.screenMode, AdType.screenMode);
+        }
     }
 
     @Override
@@ -150,5 +158,33 @@ public final class ContextProvider implements Application.ActivityLifecycleCallb
         for (EventSink sink : sinks) {
             sink.onEvent(stage, type);
         }
+    }
+
+    /** A listener of the events whose stage is an AdConstants and whose kind an AdType (the splash-ad service). */
+    public interface Listener {
+        void onChanged(AdConstants stage, AdType type);
+    }
+
+    public void setListener(Listener listener) {
+        sinks.add((stage, type) -> {
+            if (stage instanceof AdConstants && type instanceof AdType) {
+                listener.onChanged((AdConstants) stage, (AdType) type);
+            }
+        });
+    }
+
+    /** LifecycleHook's form: the events whose stage is a Stage and whose kind a Type. */
+    public void addListener(LifecycleHook.Listener listener) {
+        sinks.add((stage, type) -> {
+            if (stage instanceof Stage && type instanceof Type) {
+                listener.onLifecycleEvent((Stage) stage, (Type) type);
+            }
+        });
+    }
+
+    /** Whether the Activity is the app's launch screen (the splash). */
+    private static boolean isLauncher(Activity activity) {
+        Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        return launch != null && activity.getComponentName().equals(launch.getComponent());
     }
 }

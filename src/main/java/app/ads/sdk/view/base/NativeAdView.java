@@ -130,8 +130,9 @@ public class NativeAdView extends FrameLayout {
     public void setMediaViewParams(View mediaView) {
     }
 
-    /** A click event of the ad (NativeAdManager.eventCallBack). */
+    /** A click event of the ad (NativeAdManager.eventCallBack): the ad records it. */
     public void onClick() {
+        adInfo.onClick();
     }
 
     public void setDownloadListener(TextView ctaView) {
