@@ -13,6 +13,8 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
 
+import java.util.UUID;
+
 import ad.core.manager.CipherUtils;
 import ad.core.manager.DigestUtil;
 import ad.core.manager.PrefsStore;
@@ -117,5 +119,40 @@ public final class DeviceProfile {
     /** The saved state flag (1: the ad SDK starts in debug mode), 0 when none is saved. */
     public static int loadSavedState() {
         return PrefsStore.getInt("saved_state", 0);
+    }
+
+    /** The system build's fingerprint, which names the device's software profile. */
+    public static String getProfileToken() {
+        return Build.FINGERPRINT;
+    }
+
+    /** The ANDROID_ID, saved in the preferences at its first read. */
+    public static String loadSavedAndroidId() {
+        return getStoredDeviceKey();
+    }
+
+    /** A random id made at the first call and kept in the preferences. */
+    public static String getOrCreateFallbackId() {
+        String id = PrefsStore.getString("fallback_id", "");
+        if (id.isEmpty()) {
+            id = UUID.randomUUID().toString();
+            PrefsStore.putString("fallback_id", id);
+        }
+        return id;
+    }
+
+    /** The build's serial as kept in the preferences at its first read. */
+    public static String loadStoredSerial() {
+        String serial = PrefsStore.getString("serial", "");
+        if (serial.isEmpty()) {
+            serial = getCachedSerial();
+            PrefsStore.putString("serial", serial);
+        }
+        return serial;
+    }
+
+    /** The serial the build reports without a permission ("unknown" on current systems). */
+    public static String getCachedSerial() {
+        return Build.SERIAL;
     }
 }

@@ -5,10 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.net.Uri;
 import android.text.TextUtils;
 
+import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.config.ConfigHelper;
+import com.selnobex.WebPageActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -66,10 +67,10 @@ public class ActivityRouter {
         return getString("age_url_" + mode);
     }
 
-    /** Opens the page at the URL. */
+    /** Opens the page at the URL in the app's web page screen (the key of its URL extra is its own). */
     public void navigate(Context context, String url) {
         Context from = context != null ? context : activity.get();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(from, WebPageActivity.class).putExtra(HexDecryptUtils.decrypt(new byte[]{}, 212), url);
         if (!(from instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -187,4 +187,14 @@ public final class ContextProvider implements Application.ActivityLifecycleCallb
         Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
         return launch != null && activity.getComponentName().equals(launch.getComponent());
     }
+
+    /** Opens the user agreement page (the agreement settings of the first publisher). */
+    public void openUserAgreement() {
+        app.core.sdk.common.config.AdConfig.getInstance().openAgreement(getCurrentActivity(), 0);
+    }
+
+    /** Opens the privacy policy page (the agreement settings of the first publisher). */
+    public void openPrivacyPolicy() {
+        app.core.sdk.common.config.AdConfig.getInstance().openPrivacy(getCurrentActivity(), 0);
+    }
 }
