@@ -50,3 +50,38 @@ JNIEXPORT void JNICALL Java_com_game_pay_GameSdkBridge_HQVNwTyqqdEgBubKJG(JNIEnv
 JNIEXPORT void JNICALL Java_com_game_pay_GameSdkBridge_wEDIkJLR(JNIEnv *env, jclass cls, jobject result) {
     print_call(env, "wEDIkJLR", result, NULL);
 }
+
+/* SocialBridge.DNPJzTcJrrs(int success, HashMap<String, String> config): the result of login(type). */
+JNIEXPORT void JNICALL Java_com_sytalix_SocialBridge_DNPJzTcJrrs(JNIEnv *env, jclass cls, jint success, jobject config) {
+    print_call(env, "DNPJzTcJrrs", boxed(env, success), config);
+}
+
+/* SocialBridge.ZCJXwo(int success, HashMap<String, String> config): the result of login(type, kind). */
+JNIEXPORT void JNICALL Java_com_sytalix_SocialBridge_ZCJXwo(JNIEnv *env, jclass cls, jint success, jobject config) {
+    print_call(env, "ZCJXwo", boxed(env, success), config);
+}
+
+/* SocialBridge.dlplfm(int success, HashMap<String, String> config): the user info fetched (kind 0). */
+JNIEXPORT void JNICALL Java_com_sytalix_SocialBridge_dlplfm(JNIEnv *env, jclass cls, jint success, jobject config) {
+    print_call(env, "dlplfm", boxed(env, success), config);
+}
+
+/* SocialBridge.fIvfUQ(int success, HashMap<String, String> config): the user info fetched (other kinds). */
+JNIEXPORT void JNICALL Java_com_sytalix_SocialBridge_fIvfUQ(JNIEnv *env, jclass cls, jint success, jobject config) {
+    print_call(env, "fIvfUQ", boxed(env, success), config);
+}
+
+/* SocialBridge.GezlFUWHLrMMmRme(HashMap<String, String> config): the answer to askPeopleForSomething. */
+JNIEXPORT void JNICALL Java_com_sytalix_SocialBridge_GezlFUWHLrMMmRme(JNIEnv *env, jclass cls, jobject config) {
+    print_call(env, "GezlFUWHLrMMmRme", config, NULL);
+}
+
+/* StatsFacade.EqpmETNwWQfvfceDTgs(): the stats bridge is up. */
+JNIEXPORT void JNICALL Java_com_midavio_StatsFacade_EqpmETNwWQfvfceDTgs(JNIEnv *env, jclass cls) {
+    print_call(env, "EqpmETNwWQfvfceDTgs", (*env)->NewStringUTF(env, ""), NULL);
+}
+
+/* NativeReporter.CGWxgoOAnR(int index, String content): a report for the engine. */
+JNIEXPORT void JNICALL Java_com_telvirix_NativeReporter_CGWxgoOAnR(JNIEnv *env, jclass cls, jint index, jstring content) {
+    print_call(env, "CGWxgoOAnR", boxed(env, index), content);
+}

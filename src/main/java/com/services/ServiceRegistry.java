@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import ad.base.agent.AdManager;
 import app.cache.service.CacheServiceImpl;
+import app.core.service.ServiceContract;
 import app.idcard.DialogServiceImpl;
 import app.network.http.client.ad.activation.AppSession;
 import app.core.http.client.core.lifecycle.LifecycleCallbacks;
@@ -31,6 +32,7 @@ public final class ServiceRegistry implements Dispatcher {
         SparseArray<Object> popups = new SparseArray<>(); popups.put(0, new AppServiceImpl()); serviceMap.put(PayOrder.class, popups);
         SparseArray<Object> ads = new SparseArray<>(); ads.put(0, AdManager.getInstance()); serviceMap.put(AdDisplayHelper.class, ads);
         SparseArray<Object> pay = new SparseArray<>(); pay.put(0, new LifecycleBridge()); serviceMap.put(app.sdk.common.base.tracker.api.LifecycleCallbacks.class, pay);
+        SparseArray<Object> pageAds = new SparseArray<>(); pageAds.put(0, new app.ads.splash.AppServiceImpl()); serviceMap.put(ServiceContract.class, pageAds);
     }
 
     @Override
