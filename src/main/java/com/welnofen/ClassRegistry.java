@@ -23,7 +23,7 @@ import com.services.ServiceRegistry;
 import com.l.pay.PayChannelPlugin;
 import com.talletra.ChannelAppInitializer;
 import com.ld.pay.BasePayChannel;
-import com.adsdk.AdSdk;
+import ad.core.manager.StringCodec;
 import com.entry.SdkEntry;
 import com.context.SdkContext;
 import com.device.DeviceProfile;
@@ -48,7 +48,7 @@ import com.web.WebViewActivity;
 import com.application.SdkApplication;
 import com.adapter.SdkAdapter;
 import com.startup.AppLauncher;
-import com.melvodor.RealNameActivity;
+import com.privevex.RealNameRegisterActivity;
 import com.v.analytics.AnalyticsAgent;
 import com.velrelor.SdkLoader;
 import com.provider.SdkProvider;
@@ -72,5 +72,5 @@ import com.window.WindowHelper;
 
 public class ClassRegistry
 {
-    public Class[] clzz = { SettingsActivity.class, SplashAdAdapter.class, AnalyticsAgent.class, UmengAnalytics.class, SocialAgent.class, SocialManager.class, PayChannelPlugin.class, BasePayChannel.class, ModuleBase.class, SdkCore.class, RatioFrameLayout.class, SdkAddon.class, SdkModule.class, SdkComponent.class, SdkService.class, DeeplinkActivity.class, WindowHelper.class, HtmlViewActivity.class, WebViewActivity.class, SdkReceiver.class, TitleActivity.class, SignUpActivity.class, RegisterActivity.class, RealNameActivity.class, SdkProvider.class, UnityBridgeActivity.class, ClosableDialogActivity.class, SdkHandler.class, AuthDialogActivity.class, AgreementActivity.class, SdkManager.class, FileEventReceiver.class, SdkLoader.class, SdkLauncher.class, SdkListener.class, ServiceRegistry.class, SdkConfig.class, SdkContext.class, SdkCallback.class, SdkEntry.class, SdkHost.class, ServiceLocator.class, RealNameVerifier.class, UmengEventBridge.class, SdkBridge.class, StatsFacade.class, AdController.class, NativeBridge.class, AppLauncher.class, JniBridge.class, ValueHolder.class, NativeInterface.class, EventReporter.class, SdkExtension.class, NativeReporter.class, SdkAdapter.class, EventTracker.class, AdSdk.class, ConfigHelper.class, GameSdkBridge.class, SdkSession.class, SocialBridge.class, DeviceProfile.class, SdkProxy.class, ClassArrayRegistry.class, SdkWrapper.class, SdkApplication.class, NorlaTixChannel.class, ChannelAppInitializer.class };
+    public Class[] clzz = { SettingsActivity.class, SplashAdAdapter.class, AnalyticsAgent.class, UmengAnalytics.class, SocialAgent.class, SocialManager.class, PayChannelPlugin.class, BasePayChannel.class, ModuleBase.class, SdkCore.class, RatioFrameLayout.class, SdkAddon.class, SdkModule.class, SdkComponent.class, SdkService.class, DeeplinkActivity.class, WindowHelper.class, HtmlViewActivity.class, WebViewActivity.class, SdkReceiver.class, TitleActivity.class, SignUpActivity.class, RegisterActivity.class, RealNameRegisterActivity.class, SdkProvider.class, UnityBridgeActivity.class, ClosableDialogActivity.class, SdkHandler.class, AuthDialogActivity.class, AgreementActivity.class, SdkManager.class, FileEventReceiver.class, SdkLoader.class, SdkLauncher.class, SdkListener.class, ServiceRegistry.class, SdkConfig.class, SdkContext.class, SdkCallback.class, SdkEntry.class, SdkHost.class, ServiceLocator.class, RealNameVerifier.class, UmengEventBridge.class, SdkBridge.class, StatsFacade.class, AdController.class, NativeBridge.class, AppLauncher.class, JniBridge.class, ValueHolder.class, NativeInterface.class, EventReporter.class, SdkExtension.class, NativeReporter.class, SdkAdapter.class, EventTracker.class, StringCodec.class, ConfigHelper.class, GameSdkBridge.class, SdkSession.class, SocialBridge.class, DeviceProfile.class, SdkProxy.class, ClassArrayRegistry.class, SdkWrapper.class, SdkApplication.class, NorlaTixChannel.class, ChannelAppInitializer.class };
 }
