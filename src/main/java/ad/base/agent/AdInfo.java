@@ -301,4 +301,54 @@ public class AdInfo implements ads.bridge.base.agent.AdItem {
     public int getCount(String key) {
         return number(key);
     }
+
+    // The native views' names for the extras and reports above.
+
+    public String getConfig(String key) {
+        return getExtra(key);
+    }
+
+    public void putConfig(String key, String value) {
+        putExtra(key, value);
+    }
+
+    public String getParam(String key) {
+        return getExtra(key);
+    }
+
+    public void putParam(String key, String value) {
+        putExtra(key, value);
+    }
+
+    public String getString(String key) {
+        return getExtra(key);
+    }
+
+    public String getValue(String key) {
+        return getExtra(key);
+    }
+
+    public String readAsset(String key) {
+        return getExtra(key);
+    }
+
+    public void setTagText(String key, String value) {
+        putExtra(key, value);
+    }
+
+    public void track(String event, String message, String code, String detail) {
+        reportError(event, message, code, detail);
+    }
+
+    public void logAd(String event, String value) {
+        reportEvent(event, value);
+    }
+
+    public String getAdKey() {
+        return getAdId();
+    }
+
+    public int getTemplateType() {
+        return getStyle();
+    }
 }

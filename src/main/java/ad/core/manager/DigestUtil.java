@@ -1,8 +1,6 @@
 package ad.core.manager;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.xiaomi.gamecenter.sdk.utils.MD5;
 
 /** Digests of texts. */
 public final class DigestUtil {
@@ -11,14 +9,10 @@ public final class DigestUtil {
 
     /** The MD5 of the text's UTF-8 bytes, as 32 lower-case hex digits. */
     public static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5.getDigest(text);
+    }
+
+    public static String digest(String text) {
+        return md5(text);
     }
 }

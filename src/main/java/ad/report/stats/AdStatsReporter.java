@@ -27,7 +27,7 @@ public final class AdStatsReporter {
     static final String DAY = "ad_stats_day";
     static final String COUNT = "ad_stats_count";
     private static final List<AdInfo> shown = new ArrayList<>();
-    private static boolean registered;
+    private static Application registered;
 
     private AdStatsReporter() {
     }
@@ -75,10 +75,10 @@ public final class AdStatsReporter {
     /** Checks for a new day again each time an Activity of the app comes to the front. */
     public static synchronized void registerCallback() {
         Application app = ContextProvider.getInstance().getApplication();
-        if (registered || app == null) {
+        if (registered == app || app == null) {
             return;
         }
-        registered = true;
+        registered = app;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {

@@ -135,7 +135,7 @@ public class GifTemplate extends NativeAdView {
 
         gif.setLayoutParams(childParams);
 
-        ViewGroup group = AdContainer.getInstance().findContainer(Base64DecryptUtils.decrypt(new byte[]{}, 60));
+        ViewGroup group = AdContainer.getInstance().findGroup(Base64DecryptUtils.decrypt(new byte[]{}, 60));
         if (group != null) {
             ViewGroup.LayoutParams layoutParams1 = group.getLayoutParams();
             int width = layoutParams1.width;
@@ -154,7 +154,7 @@ public class GifTemplate extends NativeAdView {
      */
     @Override
     public void release() {
-        ViewGroup group = AdContainer.getInstance().findContainer(HexDecryptUtils.decrypt(new byte[]{}, 166));
+        ViewGroup group = AdContainer.getInstance().findGroup(HexDecryptUtils.decrypt(new byte[]{}, 166));
         if (group != null && saveWith > 0){
             ViewGroup.LayoutParams layoutParams1 = group.getLayoutParams();
             layoutParams1.width = saveWith;

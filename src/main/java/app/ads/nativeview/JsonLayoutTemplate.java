@@ -124,7 +124,7 @@ public class JsonLayoutTemplate extends NativeAdView {
     @Override
     public boolean getTags() {
         try {
-            final String s = assetBinder.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 115));
+            final String s = assetBinder.readAsset(Base64DecryptUtils.decrypt(new byte[]{}, 115));
             JSONObject json = new JSONObject(s);
             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 33), HexDecryptUtils.decrypt(new byte[]{}, 73) + s);
             JSONObject main = json.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 28));

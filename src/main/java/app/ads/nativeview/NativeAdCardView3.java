@@ -52,7 +52,7 @@ public class NativeAdCardView3 extends NativeAdView {
     public void bindAd(AdDataModel adDataModel) {
         if (getParent() != null) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 183) + this);
-            adInfo.reportError(HexDecryptUtils.decrypt(new byte[]{}, 116), HexDecryptUtils.decrypt(new byte[]{}, 227), "", "");
+            adInfo.track(HexDecryptUtils.decrypt(new byte[]{}, 116), HexDecryptUtils.decrypt(new byte[]{}, 227), "", "");
             return;
         }
         if (getTags()) {
@@ -119,7 +119,7 @@ public class NativeAdCardView3 extends NativeAdView {
 
     @Override
     public void getSubtitle() {
-        layoutType = adInfo.getStyle();
+        layoutType = adInfo.getTemplateType();
         switch (layoutType) {
             case 9:
             case 10:

@@ -81,10 +81,10 @@ public class NativeAdOverlayView extends NativeAdView {
     @Override
     public boolean showAdFlag() {
 
-        int x = Integer.parseInt(assetBinder.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 129)));
-        int y = Integer.parseInt(assetBinder.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 160)));
-        int width = Integer.parseInt(assetBinder.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 4)));
-        int height = Integer.parseInt(assetBinder.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 170)));
+        int x = Integer.parseInt(assetBinder.getString(HexDecryptUtils.decrypt(new byte[]{}, 129)));
+        int y = Integer.parseInt(assetBinder.getString(HexDecryptUtils.decrypt(new byte[]{}, 160)));
+        int width = Integer.parseInt(assetBinder.getString(HexDecryptUtils.decrypt(new byte[]{}, 4)));
+        int height = Integer.parseInt(assetBinder.getString(Base64DecryptUtils.decrypt(new byte[]{}, 170)));
         int padding = DensityUtils.dp2px(getContext(),2.0F);
         int closeIconSize = DensityUtils.dp2px(getContext(),15.0F);
         FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(width,width * 6 /5);

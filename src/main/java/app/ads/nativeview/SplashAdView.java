@@ -204,9 +204,9 @@ public class SplashAdView extends NativeAdView {
         if (bmp == null) {
             Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 120), Base64DecryptUtils.decrypt(new byte[]{}, 249));
             if (adTemplate.getStyle() != -1) {
-                adTemplate.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 55), "");
+                adTemplate.setTagText(HexDecryptUtils.decrypt(new byte[]{}, 55), "");
             } else {
-                AdInfo.logEvent(adTemplate.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 32)),
+                AdInfo.logEvent(adTemplate.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 32)),
                         AdInfo.Event.IMAGE_MISSING, adTemplate.getPlacement());
             }
             imageValid = false;

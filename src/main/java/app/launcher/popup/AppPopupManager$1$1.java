@@ -9,7 +9,7 @@ import com.yx.xjmdmx.mi.R;
 
 import ad.core.manager.DownloadReporter;
 import com.xiaomi.onetrack.util.Logger2;
-import ad.core.sdk.util.ui.ToastHelper;
+import app.sdk.core.base.widget.ToastUtil;
 
 public class AppPopupManager$1$1 implements Runnable {
     public final AppPopupManager$1 this$0;
@@ -27,6 +27,6 @@ public class AppPopupManager$1$1 implements Runnable {
                 HexDecryptUtils.decrypt(new byte[] {}, 170), true);
         EventReporter.report(HexDecryptUtils.decrypt(new byte[] {}, 194));
         Activity activity = this.this$0.activity;
-        ToastHelper.showToast(activity, activity.getResources().getString(R.string.ywo));
+        ToastUtil.showToast(activity, activity.getResources().getString(R.string.ywo));
     }
 }

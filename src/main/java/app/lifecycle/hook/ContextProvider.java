@@ -48,6 +48,7 @@ public final class ContextProvider implements Application.ActivityLifecycleCallb
                 application.unregisterActivityLifecycleCallbacks(this);
             }
             application = app;
+            sinks.clear();
             app.registerActivityLifecycleCallbacks(this);
         }
     }

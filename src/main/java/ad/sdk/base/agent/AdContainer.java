@@ -25,6 +25,10 @@ public class AdContainer implements AdDataModel {
     }
 
     /** The layer of that name over the current Activity's content, or null when there is no Activity. */
+    public ViewGroup findGroup(String name) {
+        return findContainer(name);
+    }
+
     public ViewGroup findContainer(String name) {
         Activity activity = getActivity();
         if (activity == null) {

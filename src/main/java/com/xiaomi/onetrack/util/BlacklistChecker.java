@@ -63,7 +63,7 @@ public final class BlacklistChecker {
     }
 
     public static String getAndroidVersion() {
-        return Build.VERSION.RELEASE;
+        return getOsVersion();
     }
 
     public static String getRegion() {

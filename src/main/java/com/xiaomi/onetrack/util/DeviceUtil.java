@@ -738,7 +738,7 @@ public class DeviceUtil {
     }
 
     public static String getOsVersion() {
-        return Build.VERSION.RELEASE;
+        return BlacklistChecker.getOsVersion();
     }
 
     public static int getProcessId() {

@@ -232,7 +232,7 @@ public class NativeAdView extends app.ads.sdk.view.base.NativeAdView {
             default:
                 layoutResId = R.layout.j4u;
                 keepScreenOn = 16;
-                adInfo.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 74), Base64DecryptUtils.decrypt(new byte[]{}, 158));
+                adInfo.logAd(Base64DecryptUtils.decrypt(new byte[]{}, 74), Base64DecryptUtils.decrypt(new byte[]{}, 158));
                 break;
         }
 

@@ -229,9 +229,9 @@ public class AdSdk extends NativeAdView {
     public boolean updateLayout() {
         try {
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 71) + this.adInfo.getAdId());
-            this.contentWidth = Integer.parseInt(this.adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 201)));
-            this.leftMargin = Integer.parseInt(this.adInfo.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 120)));
-            this.bottomMargin = Integer.parseInt(this.adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 10)));
+            this.contentWidth = Integer.parseInt(this.adInfo.getParam(HexDecryptUtils.decrypt(new byte[]{}, 201)));
+            this.leftMargin = Integer.parseInt(this.adInfo.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 120)));
+            this.bottomMargin = Integer.parseInt(this.adInfo.getParam(HexDecryptUtils.decrypt(new byte[]{}, 10)));
             int totalHeight = this.contentWidth + this.bottomMargin;
 
             if (totalHeight > this.screenHeight) {
@@ -354,10 +354,10 @@ public class AdSdk extends NativeAdView {
             }
 
             this.setLayoutParams(rootParams);
-            this.adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 217), "" + this.contentWidth);
-            this.adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 99), "" + this.contentHeight);
-            this.adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 133), "" + this.leftMargin);
-            this.adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 250), "" + this.bottomMargin);
+            this.adInfo.putParam(HexDecryptUtils.decrypt(new byte[]{}, 217), "" + this.contentWidth);
+            this.adInfo.putParam(HexDecryptUtils.decrypt(new byte[]{}, 99), "" + this.contentHeight);
+            this.adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 133), "" + this.leftMargin);
+            this.adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 250), "" + this.bottomMargin);
             return true;
         } catch (Exception ex) {
             this.adInfo.reportError(HexDecryptUtils.decrypt(new byte[]{}, 8),

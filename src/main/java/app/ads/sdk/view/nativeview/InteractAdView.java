@@ -186,17 +186,17 @@ public class InteractAdView extends NativeAdView {
     @Override
     public boolean showAdFlag() {
         AdInfo adInfo = DeviceInfoUtils.getScreenSize(AdManager.getActivity().getApplication());
-        int width = Integer.parseInt(adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 129)));
-        int height = Integer.parseInt(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 25)));
-        int x = Integer.parseInt(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 229)));
-        int y = Integer.parseInt(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 120)));
+        int width = Integer.parseInt(adData.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 129)));
+        int height = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 25)));
+        int x = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 229)));
+        int y = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 120)));
         FrameLayout.LayoutParams layoutParams;
         if (String.valueOf(adData.getStyle()).equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 131)) || String.valueOf(adData.getStyle()).equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 91))) {
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         } else {
             layoutParams = new FrameLayout.LayoutParams(-1, -2);
         }
-        Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 21) + adData.getAdId());
+        Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 21) + adData.getAdKey());
         try {
             String placement = "";
             if (!TextUtils.isEmpty(adData.getPlacement())) {
@@ -293,10 +293,10 @@ public class InteractAdView extends NativeAdView {
                     layoutParams.height = groupParams.height;
                     root.setLayoutParams(groupParams);
                 }
-                this.adData.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 157), itWidth + "");
-                this.adData.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 127), itHeight + "");
-                this.adData.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 222), recalculationX + "");
-                this.adData.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 38), recalculationY + "");
+                this.adData.putConfig(Base64DecryptUtils.decrypt(new byte[]{}, 157), itWidth + "");
+                this.adData.putConfig(HexDecryptUtils.decrypt(new byte[]{}, 127), itHeight + "");
+                this.adData.putConfig(Base64DecryptUtils.decrypt(new byte[]{}, 222), recalculationX + "");
+                this.adData.putConfig(HexDecryptUtils.decrypt(new byte[]{}, 38), recalculationY + "");
 
                 if (TextUtils.equals(placement, HexDecryptUtils.decrypt(new byte[]{}, 44)) || TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 160))) {
                     int padding = DensityUtils.dpToPx(getContext(), 5);
@@ -319,7 +319,7 @@ public class InteractAdView extends NativeAdView {
             return true;
         } catch (Exception e) {
             adData.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 56), Base64DecryptUtils.decrypt(new byte[]{}, 92), "", "");
-            Logger2.error(tag, HexDecryptUtils.decrypt(new byte[]{}, 233) + adData.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 101), e);
+            Logger2.error(tag, HexDecryptUtils.decrypt(new byte[]{}, 233) + adData.getAdKey() + Base64DecryptUtils.decrypt(new byte[]{}, 101), e);
         }
         return false;
     }

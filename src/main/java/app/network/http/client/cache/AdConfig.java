@@ -241,7 +241,7 @@ public class AdConfig extends Singleton {
         prepareDirectory(dir);
         try {
             String fileName;
-            File tempFile = new File(dir.getAbsolutePath(), fileName = DigestUtil.md5(url));
+            File tempFile = new File(dir.getAbsolutePath(), fileName = DigestUtil.digest(url));
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 219), HexDecryptUtils.decrypt(new byte[]{}, 217) + tempFile.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(tempFile);
             fos.write(buffer);
