@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,9 +14,12 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.InsetsSource;
+import android.view.InsetsState;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -197,8 +201,27 @@ public class StartCommand {
                 break;
             }
             case "page":
-                page((WebView) findView(rest));
+                page(rest.isEmpty() ? firstWebView() : (WebView) findView(rest));
                 break;
+            case "rotate": {
+                // turns the device: the other orientation's qualifiers, handed to the front Activity as Android does
+                boolean portrait = app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+                RuntimeEnvironment.setQualifiers(portrait ? "+land" : "+port");
+                frontController().configurationChange(new Configuration(app.getResources().getConfiguration()));
+                break;
+            }
+            case "keyboard": {
+                // plays the soft keyboard: it shows that many pixels high at the bottom of the top window (0: it
+                // goes), as the window manager tells the window through its insets
+                View root = topWindow();
+                InsetsState state = new InsetsState(root.getViewRootImpl().getInsetsController().getState(), true);
+                InsetsSource ime = state.getOrCreateSource(InsetsSource.ID_IME, WindowInsets.Type.ime());
+                int height = Integer.parseInt(rest);
+                ime.setFrame(new Rect(0, root.getHeight() - height, root.getWidth(), root.getHeight()));
+                ime.setVisible(height > 0);
+                root.getViewRootImpl().getInsetsController().onStateChanged(state);
+                break;
+            }
             case "call": {
                 Object result = call(rest);
                 System.out.println("result: " + describe(result));
@@ -418,6 +441,34 @@ public class StartCommand {
             throw new IllegalStateException("no window is shown");
         }
         return all.get(all.size() - 1);
+    }
+
+    private ActivityController<? extends Activity> frontController() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if ("resumed".equals(states.get(stack.get(i)))) {
+                return stack.get(i);
+            }
+        }
+        throw new IllegalStateException("no Activity is in front");
+    }
+
+    /** The first WebView of the shown windows, topmost first. */
+    private WebView firstWebView() {
+        List<View> all = windows();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            List<View> views = new ArrayList<>(List.of(all.get(i)));
+            for (int j = 0; j < views.size(); j++) {
+                if (views.get(j) instanceof WebView) {
+                    return (WebView) views.get(j);
+                }
+                if (views.get(j) instanceof ViewGroup) {
+                    for (int k = 0; k < ((ViewGroup) views.get(j)).getChildCount(); k++) {
+                        views.add(((ViewGroup) views.get(j)).getChildAt(k));
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("no WebView in the shown windows");
     }
 
     private View findView(String idName) {

@@ -89,7 +89,7 @@ public class NorlaTixChannelTest {
 
     @After
     public void stop() throws Exception {
-        game.pause().stop().destroy();
+        game.get().finish();
         ConfigHelper.getConfig().values.clear();
         List<BasePayChannel> list = payManager("shipped");
         list.clear();

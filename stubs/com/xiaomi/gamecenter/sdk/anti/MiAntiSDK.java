@@ -2,6 +2,9 @@ package com.xiaomi.gamecenter.sdk.anti;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
+
+import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
 
 /**
  * Stand-in for the anti-addiction SDK (outside code that can't be had here): it holds the Activity it is given and
@@ -9,6 +12,7 @@ import android.content.Context;
  */
 public class MiAntiSDK {
     private static Activity activity;
+    private static UserInfo userInfo;
 
     public static Activity getActivity() {
         return activity;
@@ -20,5 +24,14 @@ public class MiAntiSDK {
 
     public static Context getContext() {
         return activity;
+    }
+
+    public static void setUserInfo(UserInfo info) {
+        userInfo = info;
+    }
+
+    /** Starts the play-time watch of the game (package) for the user it was told about. */
+    public static void start(String packageName) {
+        Log.i("MiAntiSDK", "anti-addiction starts for " + packageName + ": " + userInfo);
     }
 }

@@ -19,6 +19,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
@@ -77,8 +78,8 @@ public class MiCommplatform {
 
     /**
      * The player has agreed to the privacy terms: the client starts for the game's Application (once per
-     * Application). It reads the game's registration from the settings, collects the device ids, follows the
-     * game's Activities, binds the service and sends the SDK-init and fault-notice requests.
+     * Application). It reads the game's registration from the settings, collects the device ids, starts the data
+     * reporter, follows the game's Activities, binds the service and sends the SDK-init and fault-notice requests.
      */
     public void onUserAgreed(Activity activity) {
         Application app = activity.getApplication();
@@ -101,6 +102,8 @@ public class MiCommplatform {
         SDKConnection.getInstance().init(app, appInfo, getVersion());
         Executor executor = AppExecutors.getInstance().getExecutor();
         executor.execute(() -> AppInfoHelper.init(app));
+        executor.execute(() -> ReportData.init(app, appInfo.getAppId(), String.valueOf(getVersion()),
+                String.valueOf(MiAppInfo.sServiceVerCode), AppInfoHelper.getAppVersionName(app)));
         executor.execute(SDKConnection.getInstance()::connect);
         executor.execute(new SdkInitTask(this, appInfo, app));
         executor.execute(new FaultNoticeTask(this, appInfo));

@@ -196,6 +196,8 @@ public class NoticeReportListener implements NoticeListener {
 				.num(step)
 				.step(config.getId())
 				.build();
-		DataCollectFactory.getInstance().trackNum(numBean);
+		if (from > -1) {
+			DataCollectFactory.getInstance().trackNum(numBean);
+		}
 	}
 }

@@ -38,6 +38,11 @@ public final class DataCollectFactory {
                 "curpageEventName", bean.curpageEventName});
     }
 
+    public void trackPV(OneTrackEventBean bean) {
+        submit("pv", new Object[]{"curpageName", bean.curpageName, "curpageEventName", bean.curpageEventName,
+                "curpageEventId", bean.curpageEventId});
+    }
+
     /** The user id that later events are reported under. */
     public void updateFuid(String fuid) {
         this.fuid = fuid;

@@ -19,6 +19,19 @@ public final class ResourceUtils {
         return getIdentifier(context, name, "id");
     }
 
+    /** The same as getId (callers use both names). */
+    public static int getViewId(Context context, String name) {
+        return getId(context, name);
+    }
+
+    public static int getColorId(Context context, String name) {
+        return getIdentifier(context, name, "color");
+    }
+
+    public static int getDrawableId(Context context, String name) {
+        return getIdentifier(context, name, "drawable");
+    }
+
     public static String getString(Context context, String name) {
         return context.getString(getIdentifier(context, name, "string"));
     }

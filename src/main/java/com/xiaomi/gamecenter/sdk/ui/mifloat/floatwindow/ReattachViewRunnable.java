@@ -26,7 +26,7 @@ public class ReattachViewRunnable implements Runnable
             return;
         }
         MiFloatManager.getContainer(manager).removeView(MiFloatManager.getFloatLayout(manager));
-        ViewGroup.LayoutParams viewParams = new ViewGroup.LayoutParams(manager.screenBounds.width, manager.screenBounds.height);
+        ViewGroup.LayoutParams viewParams = new ViewGroup.LayoutParams(manager.screenSize.width, manager.screenSize.height);
         if (MiFloatManager.getFloatLayout(manager).getParent() != null)
         {
             Logger.e(MiFloatManager.getLogTag(), Base64DecryptUtils.decrypt(new byte[]{}, 1));

@@ -48,8 +48,8 @@ public class ShowFloatRunnable implements Runnable
             int y = floatView.getPositionY();
             int floatWidth = floatView.getFloatWidth();
             floatView.getFloatHeight();
-            int screenWidth = manager.screenBounds.width;
-            int screenHeight = manager.screenBounds.height;
+            int screenWidth = manager.screenSize.width;
+            int screenHeight = manager.screenSize.height;
             // 设置menu显示位置
             if (x + floatWidth / 2 < screenWidth / 2 && !floatView.isHidden())
             { // 左侧边

@@ -1,0 +1,25 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.view.View;
+
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
+
+/** The hide dialog is cancelled: it and its veil go, and the ball stays, back to normal. */
+public class DismissClickListener implements View.OnClickListener {
+    public final InitViewRunnable owner;
+    public final View modalView;
+
+    public DismissClickListener(InitViewRunnable owner, View modalView) {
+        this.owner = owner;
+        this.modalView = modalView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MiFloatManager manager = owner.manager;
+        FloatViewUtils.removeFromParent(modalView);
+        FloatViewUtils.removeFromParent(MiFloatManager.getDialogView(manager));
+        MiFloatManager.resetFloatState(manager);
+        MiFloatManager.getHandler(manager).sendEmptyMessage(1003);
+    }
+}
