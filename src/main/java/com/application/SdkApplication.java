@@ -18,6 +18,7 @@ import com.xiaomi.onetrack.core.AppContext;
 import app.json.payload.EventTracker;
 import app.lifecycle.hook.ContextProvider;
 import app.network.http.client.ad.display.AdDisplayHelper;
+import app.sdk.core.base.sdk.TrackerHolder;
 import app.sdk.common.base.tracker.api.LifecycleCallbacks;
 
 /**
@@ -69,6 +70,7 @@ public class SdkApplication extends Application implements Application.ActivityL
         }
         AnalyticsAgent.getInstance().applicationOnCreate(this);
         AnalyticsAgent.getInstance().init(this);
+        TrackerHolder.tracker = AnalyticsAgent.getInstance();
     }
 
     private static List<app.core.http.client.core.lifecycle.LifecycleCallbacks> appServices() {

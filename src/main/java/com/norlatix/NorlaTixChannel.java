@@ -64,8 +64,6 @@ public class NorlaTixChannel extends BasePayChannel
   public static final String configName = Base64DecryptUtils.decrypt(new byte[]{}, 109);
   public static String appId = HexDecryptUtils.decrypt(new byte[]{}, 224);
   public static final String signingKey = Base64DecryptUtils.decrypt(new byte[]{}, 162);
-  /** The setting that holds the address of the login check (verifyWithServer). */
-  public static final String VERIFY_URL_KEY = "channel_106_verify_url";
   public static final int PAY_TYPE = 106;
   public static final int PAY_ATTRIBUTE = 3;
   public String channelId = null;
@@ -284,7 +282,7 @@ public class NorlaTixChannel extends BasePayChannel
                 String signedString = QueryStringBuilder.buildQuery(params);
                 try {
                   String sign = QueryStringBuilder.buildSignature(params, channelToken);
-                  String result = postForm(ConfigHelper.resolveEndpoint(VERIFY_URL_KEY), signedString + HexDecryptUtils.decrypt(new byte[]{}, 59) + sign);
+                  String result = postForm(appId, signedString + HexDecryptUtils.decrypt(new byte[]{}, 59) + sign);
                   Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 96), HexDecryptUtils.decrypt(new byte[]{}, 197) + result);
                   if (TextUtils.isEmpty(result)) return;
                   JSONObject json = new JSONObject(result);
@@ -409,7 +407,7 @@ public class NorlaTixChannel extends BasePayChannel
   
   public final void showBanner() {
     Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 255), Base64DecryptUtils.decrypt(new byte[]{}, 118) + this.bannerEnabled);
-    if (!this.bannerEnabled || this.loggedIn)
+    if (!this.bannerEnabled)
       return; 
     if (this.bannerContainer == null)
       this.bannerContainer = AdManager.getInstance().getBannerView(Base64DecryptUtils.decrypt(new byte[]{}, 19));
@@ -522,10 +520,6 @@ public class NorlaTixChannel extends BasePayChannel
                                         onPayFinish(config);
                                     }
                                 });
-                        } else {
-                            config.setResultMessage(Base64DecryptUtils.decrypt(new byte[]{}, 42));
-                            config.setResultCode(1);
-                            onPayFinish(config);
                         }
                         break;
                     case -18004:

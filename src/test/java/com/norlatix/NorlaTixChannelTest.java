@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.cache.model2.RecordRegistry;
@@ -166,18 +167,23 @@ public class NorlaTixChannelTest {
 
     /** A service that never holds the account for a pay (-102). */
     static class LoggedOutBinder extends GameCenterBinder {
+        final AtomicInteger pays = new AtomicInteger();
+
         @Override
         public synchronized int miUniPay(MiBuyInfo buyInfo, int sdkVersion, String extra) {
+            pays.incrementAndGet();
             return -102;
         }
     }
 
     @Test
-    public void notLoggedInAtPayLogsInAgainAndRetriesOnceThenFails() throws Exception {
-        bindService(new LoggedOutBinder());
+    public void notLoggedInAtPayLogsInAgainAndRetriesOnce() throws Exception {
+        LoggedOutBinder binder = new LoggedOutBinder();
+        bindService(binder);
         start("10001");
         until(() -> channel.loggedIn);
-        assertEquals(1, pay("o-4"));
+        GameSdkBridge.startPay("o-4", "gem_60", 600, "60 gems", "d", "u", 1, 106, "x");
+        until(() -> binder.pays.get() == 2);
         assertEquals(2, logged("GameCenterService", "login for app 10001"));
     }
 

@@ -56,6 +56,24 @@ public class AdItem {
 
     }
 
+    // Whether the splash container is on screen
+    public boolean checkVisibility() {
+        return container != null && container.isShown();
+    }
+
+    // Takes the splash of that ad off the screen
+    public void removeAdView(AdInfo source) {
+        if (delegate != null && delegate.getId() == source.getId()) {
+            ViewRemover.removeView(container);
+        }
+    }
+
+    // Releases the ad and takes its splash off the screen
+    public void releaseAd(AdInfo source) {
+        source.release();
+        removeAdView(source);
+    }
+
     /**
      * 绑定源信息（仅数据继承）
      *

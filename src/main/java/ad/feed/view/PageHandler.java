@@ -22,6 +22,7 @@ import ad.core.manager.MainThread;
 import app.ads.common.util.display.DensityUtils;
 import ad.sdk.common.util.view.ViewRemover;
 import ad.base.agent.AdDataModel;
+import ad.sdk.base.agent.AdContainer;
 import ad.base.agent.AdInfo;
 import ad.report.stats.AdStatsReporter;
 
@@ -220,6 +221,11 @@ public class PageHandler {
 
             adInfo.onClose();
         }
+    }
+
+    // Shows the banner in the ad layer over the current screen
+    public void showPage(AdInfo adInfo) {
+        loadAd(adInfo, AdContainer.getInstance());
     }
 
     public void loadAd(final AdInfo adInfo, final AdDataModel adDataModel) {

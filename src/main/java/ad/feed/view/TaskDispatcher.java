@@ -28,6 +28,7 @@ import ad.base.agent.AdDataModel;
             templateAdManager.initialize();
 
             feedAdManager = AdItem.getInstance();
+            feedAdManager.checkVisibility();
 
             privacyBridge = new PrivacyBridge();
             privacyBridge.isSupported();
@@ -102,6 +103,7 @@ import ad.base.agent.AdDataModel;
                     feedAdManager.attach(ad);
                     break;
                 case 3:
+                    pageHandler.showPage(ad);
                     break;
                 case 4:
                     String logExtra = Base64DecryptUtils.decrypt(new byte[]{}, 111) + slotId
@@ -190,7 +192,7 @@ import ad.base.agent.AdDataModel;
                 case 1:
                 case 2:
                 case 6:
-                    feedAdManager.onRelease(ad);
+                    feedAdManager.releaseAd(ad);
                     break;
                 case 3:
                     pageHandler.removeAd(ad);
@@ -375,7 +377,7 @@ import ad.base.agent.AdDataModel;
         public void clearTimeOutAd(AdInfo ad) {
             pageHandler.destroyAd(ad);
             templateAdManager.release(ad);
-            feedAdManager.onRelease(ad);
+            feedAdManager.removeAdView(ad);
             privacyBridge.finishRequest(ad);
             networkHandler.destroyAd(ad);
             reportHandler.release(ad);

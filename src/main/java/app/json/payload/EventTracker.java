@@ -8,7 +8,6 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.base.IBase;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -157,7 +156,7 @@ public class EventTracker {
     }
 
     public void setChannel(String channelId) {
-        AdConfig.getInstance().updateParams(new JSONObject(Collections.singletonMap("channel", channelId)).toString());
+        AdConfig.getInstance().updateParams(channelId);
     }
 
     public void initialize(Context context) {

@@ -32,9 +32,10 @@ import app.core.support.base.manager.AppInitializer;
 import ad.core.manager.AssetZipLoader;
 import ad.core.manager.PrefsStore;
 import app.network.http.client.singleton.Singleton;
+import app.sdk.core.base.sdk.tracker.AdTracker;
 import app.startup.cache.StringDecryptor;
 
-public class AnalyticsAgent extends Singleton {
+public class AnalyticsAgent extends Singleton implements AdTracker {
     private final List<AdConfig> plugins = new ArrayList<AdConfig>();
     private int sdkState = -1;
     private boolean initialized = false;
@@ -229,6 +230,11 @@ public class AnalyticsAgent extends Singleton {
         } catch (Throwable e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void report(Context context, String name, HashMap<String, String> map) {
+        event(context, name, map);
     }
 
     public void eventValue(Context context, String eventId, HashMap<String, String> map, int value) {

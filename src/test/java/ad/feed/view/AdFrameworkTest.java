@@ -3,6 +3,7 @@ package ad.feed.view;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,16 @@ public class AdFrameworkTest {
         game.findViewById(android.R.id.closeButton).performClick();
         assertNull(game.findViewById(android.R.id.primary));
         assertEquals(asList("shown", "impression", "click", "close", "release"), splash.marks);
+    }
+
+    @Test
+    public void aTimedOutSplashLeavesTheScreenAndOtherAdsLeaveItShown() {
+        source.openSplash(ad("id", "2", "configId", "app-1", "placementId", "splash-1"), "cid");
+        idle();
+        source.clearTimeOutAd(ad("id", "5", "slotId", "reward-1"));
+        assertNotNull(game.findViewById(android.R.id.primary));
+        source.clearTimeOutAd(ad("id", "2", "slotId", "splash-1"));
+        assertNull(game.findViewById(android.R.id.primary));
     }
 
     @Test

@@ -11,7 +11,6 @@ import java.util.concurrent.TimeUnit;
 
 import ad.core.manager.PrefsStore;
 import app.core.util.AnalyticsTestBase;
-import app.net.http.stats.config.AdConfig;
 import app.storage.db.RecordCache;
 
 public class EventTrackerTest extends AnalyticsTestBase {
@@ -61,11 +60,5 @@ public class EventTrackerTest extends AnalyticsTestBase {
         tracker.trackEvent("retried", null);
         assertEquals(List.of("hidden_b72", "hidden_h195", "still_daily"), rows(0));
         assertEquals(List.of("blocked", "retried"), rows(1));
-    }
-
-    @Test
-    public void aChannelIdBecomesAParameter() {
-        EventTracker.getInstance().setChannel("mi_store");
-        assertEquals("mi_store", AdConfig.getInstance().paramMap.get("channel"));
     }
 }

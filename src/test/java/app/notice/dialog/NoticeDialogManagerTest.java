@@ -17,19 +17,21 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import ad.core.manager.DownloadReporter;
+import app.core.util.AnalyticsTestBase;
 
-/** Notices from a list, one after another, each under its frequency rule; keys are the code's own (hidden) names. */
-@RunWith(RobolectricTestRunner.class)
-public class NoticeDialogManagerTest {
+/**
+ * Notices from a list, one after another, each under its frequency rule; keys are the code's own (hidden) names.
+ * Each notice shown is reported to the analytics agent, whose events wait in the event store.
+ */
+public class NoticeDialogManagerTest extends AnalyticsTestBase {
     private static String hex(int key) {
         return HexDecryptUtils.decrypt(new byte[]{}, key);
     }
@@ -73,6 +75,7 @@ public class NoticeDialogManagerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rz8).performClick();
         assertEquals("title low", shown());
         assertEquals("Exit game", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.rz8)).getText().toString());
+        assertEquals(List.of("hidden_b72", "hidden_h195", b64(53), b64(53)), rows(0));
     }
 
     @Test

@@ -1,13 +1,13 @@
 package com.xiaomi.gamecenter.sdk;
 
-/** Values that the client's statistics carry: the logged-in user's fuid (0 when there is none). */
-public final class GeneralStatInfo {
-    private static volatile long fuid;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
+/** Values that the client's statistics carry: the logged-in user's fuid (0 when there is none) goes to the data reporter. */
+public final class GeneralStatInfo {
     private GeneralStatInfo() {
     }
 
     public static void setFuid(long value) {
-        fuid = value;
+        ReportData.setFuid(value);
     }
 }

@@ -196,8 +196,6 @@ public class NoticeReportListener implements NoticeListener {
 				.num(step)
 				.step(config.getId())
 				.build();
-		if (from > -1) {
-			DataCollectFactory.getInstance().trackNum(numBean);
-		}
+		DataCollectFactory.getInstance().trackNum(numBean);
 	}
 }

@@ -2,7 +2,7 @@ package app.sdk.core.base.sdk;
 
 import app.sdk.core.base.sdk.tracker.AdTracker;
 
-/** The event tracker in use; null while none is set, and its callers then report nothing. */
+/** The event tracker in use: the analytics agent, set by the Application when analytics starts (null before). */
 public final class TrackerHolder {
     public static AdTracker tracker;
 

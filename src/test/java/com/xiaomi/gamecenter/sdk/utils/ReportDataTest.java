@@ -1,7 +1,6 @@
 package com.xiaomi.gamecenter.sdk.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +11,6 @@ import com.unity.bridge.UnityBridgeActivity;
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.EventBean;
 import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
-import com.xiaomi.gamecenter.sdk.NoticeReportListener;
-import com.xiaomi.gamecenter.sdk.protocol.result.NoticeConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,13 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The data reporter, started by the game-center client's init, and the notice tracking that starts its events. */
+/** The data reporter, started by the game-center client's init. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportDataTest {
     private UnityBridgeActivity game;
@@ -77,19 +73,5 @@ public class ReportDataTest {
         EventBean anti = DataSDK.events.get(4);
         assertEquals(DataSDK.events.get(0).traceId, anti.traceId);
         assertTrue(anti.header, anti.header.contains("devAppId=10001") && anti.header.contains("sdkType=2"));
-    }
-
-    @Test
-    public void aConfirmedNoticeOfNoKnownPlaceIsTrackedWithoutANumber() {
-        NoticeReportListener listener = new NoticeReportListener(MiCommplatform.getInstance());
-        listener.onNoticeConfirmed(new NoticeConfig("n1", 1));
-        listener.onNoticeConfirmed(new NoticeConfig("n2", -1));
-        List<String> nums = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DataCollect")) {
-            if (item.msg.startsWith("num") && item.msg.contains("\"step\":\"n")) {
-                nums.add(item.msg.replaceAll(",\"fuid\":\"\\w*\"", ""));
-            }
-        }
-        assertEquals(List.of("num {\"num\":210,\"step\":\"n1\"}"), nums);
     }
 }

@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 
 import com.config.ConfigHelper;
 import com.unity.bridge.UnityBridgeActivity;
+import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.junit.After;
@@ -101,8 +102,11 @@ public class MiFloatManagerTest {
     }
 
     @Test
-    public void theBallShowsOpensItsMenuAndGoesHalfIntoTheEdgeAfterThreeSeconds() {
+    public void theBallShowsOpensItsMenuAndGoesHalfIntoTheEdgeAfterThreeSeconds() throws Exception {
         assertPlace(0, 320);
+        // its view event carries the logged-in account's fuid in the data reporter's header
+        String fuid = "fuid=" + MiCommplatform.getInstance().getFuidFromService() + "}";
+        until(() -> DataSDK.events.stream().anyMatch(e -> "float_ball".equals(e.page.name) && e.header.endsWith(fuid)));
         MiFloatManager manager = MiFloatManager.getInstance();
         ball().performClick();
         View menu = MiFloatManager.getMenuView(manager);
