@@ -402,7 +402,14 @@ public class StartCommand {
                 Robolectric.buildActivity((Class<? extends Activity>) cls, intent);
         stack.add(c);
         states.put(c, "created");
-        c.create();
+        try {
+            c.create();
+        } catch (RuntimeException e) {
+            // on Android an Activity whose onCreate throws is gone: it leaves the stack
+            stack.remove(c);
+            states.remove(c);
+            throw e;
+        }
         if (!c.get().isFinishing()) {
             c.start().postCreate(null).resume().visible();
             states.put(c, "resumed");
