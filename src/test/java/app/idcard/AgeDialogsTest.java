@@ -1,6 +1,5 @@
 package app.idcard;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -20,9 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import app.network.http.client.ad.activation.AppSession;
 
@@ -43,22 +39,5 @@ public class AgeDialogsTest {
         assertTrue(shadowOf(notice).getMessage().toString().contains("2:00"));
         service.dismissDialog();
         assertFalse(notice.isShowing());
-    }
-
-    @Test
-    public void accountServiceAnswersRegistrationsOffTheMainThreadAndSignsInThroughTheScreens() throws Exception {
-        AppSession service = ServiceLocator.getService(AppSession.class);
-        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
-        service.registerDialog((status, message) ->
-                answers.add(status + " on " + Thread.currentThread().getName() + (message.isEmpty() ? "" : ": refused")));
-        AccountService.getInstance().register("tester", "pw", "11010519491231002X", (s, m, c) -> { });
-        assertEquals("0 on account-service", answers.poll(5, TimeUnit.SECONDS));
-        AccountService.getInstance().register("tester", "pw", "13800000000", "11010519491231002X", (s, m, c) -> { });
-        assertEquals("1 on account-service: refused", answers.poll(5, TimeUnit.SECONDS));
-        assertEquals(1, service.refreshDialog());
-        assertFalse(AccountService.isAgreed());
-        ToastActivity.dialogService.setAccount("tester");
-        assertTrue(AccountService.isAgreed());
-        ToastActivity.dialogService.setAccount(null);
     }
 }

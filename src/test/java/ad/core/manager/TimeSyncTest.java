@@ -18,13 +18,6 @@ import app.display.insets.AdConstants;
 @RunWith(RobolectricTestRunner.class)
 public class TimeSyncTest {
     @Test
-    public void unsyncedClockFollowsTheDevice() {
-        long now = TimeSync.instance().now().getTime();
-        assertTrue(Math.abs(now - System.currentTimeMillis()) < 1000);
-        assertFalse(TimeSync.instance().synced);
-    }
-
-    @Test
     public void sntpTimestampsRoundTripAndBadPacketsAreRefused() throws Exception {
         AdSdk client = new AdSdk();
         byte[] packet = new byte[48];

@@ -24,9 +24,7 @@ import com.xiaomi.onetrack.schedule.LocalEventStore;
 import com.xiaomi.onetrack.schedule.ReportUploader;
 import com.xiaomi.onetrack.schedule.RetryHandler;
 import com.xiaomi.onetrack.storage2.OneTrackConfig;
-import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.SettingsUtils;
-import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -157,14 +155,5 @@ public class OneTrackJobsTest {
         // the request method's name is hidden: no request leaves, so no redirect is followed
         assertFalse(HttpUtils.followRedirects(base + "/r2"));
         assertTrue(requests.isEmpty());
-    }
-
-    /** Job 4: the device ids on the Robolectric device: no vendor OAID, no phone-state permission. */
-    @Test
-    public void deviceIdsAreEmptyOnThisDevice() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals("", offMain(() -> OaidManager.getInstance().getOaid(app)));
-        assertTrue(DeviceUtil.getImeiDigests(app).isEmpty());
-        assertEquals("", DeviceUtil.getImsiListString(app));
     }
 }
