@@ -42,7 +42,12 @@ public class AdActivity extends Activity {
         Button close = new Button(this);
         close.setId(R.id.native_ad_close);
         close.setText(R.string.native_ad_close);
-        close.setOnClickListener(v -> finish());
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         setContentView(root);
         controller.layoutAd(root, Collections.singletonList(media), params);

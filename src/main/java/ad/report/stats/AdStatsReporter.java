@@ -34,7 +34,12 @@ public final class AdStatsReporter {
 
     /** Reports the shown ads collected by then, on the main thread after the current callback. */
     public static void scheduleReport() {
-        MainThread.post(AdStatsReporter::report);
+        MainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                report();
+            }
+        });
     }
 
     public static synchronized void collectAdInfo(AdInfo info) {

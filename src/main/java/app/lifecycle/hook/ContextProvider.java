@@ -147,9 +147,12 @@ public final class ContextProvider implements Application.ActivityLifecycleCallb
     private final List<EventSink> sinks = new CopyOnWriteArrayList<>();
 
     public void registerListener(PairListener listener) {
-        sinks.add((stage, type) -> {
-            if ((stage == null || stage instanceof ActivityRouter) && (type == null || type instanceof AdConfig)) {
-                listener.onPair((ActivityRouter) stage, (AdConfig) type);
+        sinks.add(new EventSink() {
+            @Override
+            public void onEvent(Object stage, Object type) {
+                if ((stage == null || stage instanceof ActivityRouter) && (type == null || type instanceof AdConfig)) {
+                    listener.onPair((ActivityRouter) stage, (AdConfig) type);
+                }
             }
         });
     }
@@ -167,18 +170,24 @@ public final class ContextProvider implements Application.ActivityLifecycleCallb
     }
 
     public void setListener(Listener listener) {
-        sinks.add((stage, type) -> {
-            if (stage instanceof AdConstants && type instanceof AdType) {
-                listener.onChanged((AdConstants) stage, (AdType) type);
+        sinks.add(new EventSink() {
+            @Override
+            public void onEvent(Object stage, Object type) {
+                if (stage instanceof AdConstants && type instanceof AdType) {
+                    listener.onChanged((AdConstants) stage, (AdType) type);
+                }
             }
         });
     }
 
     /** LifecycleHook's form: the events whose stage is a Stage and whose kind a Type. */
     public void addListener(LifecycleHook.Listener listener) {
-        sinks.add((stage, type) -> {
-            if (stage instanceof Stage && type instanceof Type) {
-                listener.onLifecycleEvent((Stage) stage, (Type) type);
+        sinks.add(new EventSink() {
+            @Override
+            public void onEvent(Object stage, Object type) {
+                if (stage instanceof Stage && type instanceof Type) {
+                    listener.onLifecycleEvent((Stage) stage, (Type) type);
+                }
             }
         });
     }

@@ -35,11 +35,14 @@ public class MMAdBanner {
     }
 
     public void load(MMAdConfig config, BannerAdListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(slotId)) {
-                listener.onBannerAdLoadError(new MMAdError(MMAdError.LOAD_NO_SLOT, "no slot id"));
-            } else {
-                listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(context, config)));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(slotId)) {
+                    listener.onBannerAdLoadError(new MMAdError(MMAdError.LOAD_NO_SLOT, "no slot id"));
+                } else {
+                    listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(context, config)));
+                }
             }
         });
     }

@@ -41,9 +41,17 @@ public class MMBannerAd {
             return;
         }
         View[] ad = new View[1];
-        ad[0] = AdPlaceholder.create(context, Color.rgb(0, 130, 70), v -> listener.onAdClicked(), v -> {
-            container.removeView(ad[0]);
-            listener.onAdDismissed();
+        ad[0] = AdPlaceholder.create(context, Color.rgb(0, 130, 70), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onAdClicked();
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                container.removeView(ad[0]);
+                listener.onAdDismissed();
+            }
         });
         container.addView(ad[0], new FrameLayout.LayoutParams(config.viewWidth > 0 ? config.viewWidth : -1,
                 config.viewHeight > 0 ? config.viewHeight : -2));

@@ -26,11 +26,14 @@ public class MMAdRewardVideo {
     }
 
     public void load(MMAdConfig config, RewardVideoAdListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(slotId)) {
-                listener.onRewardVideoAdLoadError(new MMAdError(MMAdError.LOAD_NO_SLOT, "no slot id"));
-            } else {
-                listener.onRewardVideoAdLoaded(new MMRewardVideoAd(config));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(slotId)) {
+                    listener.onRewardVideoAdLoadError(new MMAdError(MMAdError.LOAD_NO_SLOT, "no slot id"));
+                } else {
+                    listener.onRewardVideoAdLoaded(new MMRewardVideoAd(config));
+                }
             }
         });
     }

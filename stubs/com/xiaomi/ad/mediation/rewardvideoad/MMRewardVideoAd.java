@@ -53,16 +53,27 @@ public class MMRewardVideoAd {
             return;
         }
         ViewGroup content = activity.findViewById(android.R.id.content);
-        ad = AdPlaceholder.create(activity, Color.rgb(120, 40, 160), v -> listener.onAdClicked(this), v -> {
-            handler.removeCallbacksAndMessages(null);
-            content.removeView(ad);
-            listener.onAdClosed(this);
+        ad = AdPlaceholder.create(activity, Color.rgb(120, 40, 160), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onAdClicked(MMRewardVideoAd.this);
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handler.removeCallbacksAndMessages(null);
+                content.removeView(ad);
+                listener.onAdClosed(MMRewardVideoAd.this);
+            }
         });
         content.addView(ad, new ViewGroup.LayoutParams(-1, -1));
         listener.onAdShown(this);
-        handler.postDelayed(() -> {
-            listener.onAdVideoComplete(this);
-            listener.onAdReward(this, new MMAdReward(config.rewardName, config.rewardCount));
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdVideoComplete(MMRewardVideoAd.this);
+                listener.onAdReward(MMRewardVideoAd.this, new MMAdReward(config.rewardName, config.rewardCount));
+            }
         }, VIDEO_MILLIS);
     }
 

@@ -39,23 +39,34 @@ public class MMAdSplash {
     }
 
     public void load(MMAdConfig config, SplashAdInteractionListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(slotId)) {
-                listener.onError(new MMAdError(MMAdError.LOAD_NO_SLOT, "no slot id"));
-                return;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(slotId)) {
+                    listener.onError(new MMAdError(MMAdError.LOAD_NO_SLOT, "no slot id"));
+                    return;
+                }
+                ViewGroup container = config.splashContainer;
+                if (container == null) {
+                    listener.onError(new MMAdError(MMAdError.SHOW_NO_CONTAINER, "no splash container"));
+                    return;
+                }
+                View[] ad = new View[1];
+                ad[0] = AdPlaceholder.create(activity, Color.rgb(230, 120, 0), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.onAdClicked();
+                    }
+                }, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        container.removeView(ad[0]);
+                        listener.onAdDismissed();
+                    }
+                });
+                container.addView(ad[0], new ViewGroup.LayoutParams(-1, -1));
+                listener.onAdShow();
             }
-            ViewGroup container = config.splashContainer;
-            if (container == null) {
-                listener.onError(new MMAdError(MMAdError.SHOW_NO_CONTAINER, "no splash container"));
-                return;
-            }
-            View[] ad = new View[1];
-            ad[0] = AdPlaceholder.create(activity, Color.rgb(230, 120, 0), v -> listener.onAdClicked(), v -> {
-                container.removeView(ad[0]);
-                listener.onAdDismissed();
-            });
-            container.addView(ad[0], new ViewGroup.LayoutParams(-1, -1));
-            listener.onAdShow();
         });
     }
 }

@@ -2,6 +2,7 @@ package app.launcher.popup.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 
 import com.yx.xjmdmx.mi.R;
 
@@ -10,6 +11,11 @@ public class PopupDialog extends Dialog {
     public PopupDialog(Activity activity, int theme) {
         super(activity, theme);
         setContentView(R.layout.popup_dialog);
-        findViewById(R.id.popup_close).setOnClickListener(v -> dismiss());
+        findViewById(R.id.popup_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 }

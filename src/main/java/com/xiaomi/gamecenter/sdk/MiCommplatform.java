@@ -101,10 +101,25 @@ public class MiCommplatform {
         watcher.onActivityResumed(activity);
         SDKConnection.getInstance().init(app, appInfo, getVersion());
         Executor executor = AppExecutors.getInstance().getExecutor();
-        executor.execute(() -> AppInfoHelper.init(app));
-        executor.execute(() -> ReportData.init(app, appInfo.getAppId(), String.valueOf(getVersion()),
-                String.valueOf(MiAppInfo.sServiceVerCode), AppInfoHelper.getAppVersionName(app)));
-        executor.execute(SDKConnection.getInstance()::connect);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                AppInfoHelper.init(app);
+            }
+        });
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                ReportData.init(app, appInfo.getAppId(), String.valueOf(getVersion()),
+                        String.valueOf(MiAppInfo.sServiceVerCode), AppInfoHelper.getAppVersionName(app));
+            }
+        });
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                SDKConnection.getInstance().connect();
+            }
+        });
         executor.execute(new SdkInitTask(this, appInfo, app));
         executor.execute(new FaultNoticeTask(this, appInfo));
     }
@@ -122,9 +137,12 @@ public class MiCommplatform {
         sLoginActivity = activity;
         sOnLoginProcessListener = listener;
         LoginTask task = new LoginTask(activity, listener, LoginType.DEFAULT, extra);
-        AppExecutors.getInstance().getExecutor().execute(() -> {
-            SDKConnection.getInstance().connect();
-            task.run();
+        AppExecutors.getInstance().getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                SDKConnection.getInstance().connect();
+                task.run();
+            }
         });
     }
 
@@ -135,9 +153,12 @@ public class MiCommplatform {
             return;
         }
         PayTask task = new PayTask(activity, buyInfo, listener);
-        AppExecutors.getInstance().getExecutor().execute(() -> {
-            SDKConnection.getInstance().connect();
-            task.run();
+        AppExecutors.getInstance().getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                SDKConnection.getInstance().connect();
+                task.run();
+            }
         });
     }
 

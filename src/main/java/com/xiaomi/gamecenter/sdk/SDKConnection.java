@@ -94,7 +94,12 @@ public class SDKConnection {
     static void setService(SDKConnection connection, IGameCenterSDK service) {
         connection.service = service;
         if (service != null) {
-            connection.mainHandler.post(() -> connection.callback.connected(service));
+            connection.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    connection.callback.connected(service);
+                }
+            });
         }
     }
 
@@ -153,9 +158,19 @@ public class SDKConnection {
         }
         try {
             if (!bindWait.await(TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
-                mainHandler.post(callback::onTimeout);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onTimeout();
+                    }
+                });
                 boolean answered = bindWait.await(TIMEOUT_MS, TimeUnit.MILLISECONDS);
-                mainHandler.post(callback::onTimeoutCanceled);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onTimeoutCanceled();
+                    }
+                });
                 if (!answered) {
                     onConnectFailed();
                     close();
@@ -213,6 +228,11 @@ public class SDKConnection {
     }
 
     public void onConnectFailed() {
-        mainHandler.post(callback::onConnectFailed);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onConnectFailed();
+            }
+        });
     }
 }

@@ -41,7 +41,12 @@ public class MiFloatManager {
     /** The area the ball moves in (the screen), kept up to date by ScreenChangeHandler. */
     public final FloatBounds screenSize = new FloatBounds();
 
-    private final Handler handler = new Handler(Looper.getMainLooper(), this::handleMessage);
+    private final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            return MiFloatManager.this.handleMessage(msg);
+        }
+    });
     private final FloatEventHandler floatCallback = new FloatEventHandler(this);
     private final SensorEventListener sensorListener = new ShakeListener();
     private WeakReference<Activity> activity = new WeakReference<>(null);
@@ -102,19 +107,25 @@ public class MiFloatManager {
     /** Removes the ball and its menu: no account is logged in any more. */
     public void closeFloat() {
         wanted = false;
-        handler.post(() -> {
-            new FloatResetTask(this, true).run();
-            new HideFloatTask(this).run();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                new FloatResetTask(MiFloatManager.this, true).run();
+                new HideFloatTask(MiFloatManager.this).run();
+            }
         });
     }
 
     public void release() {
         wanted = false;
         handler.removeCallbacksAndMessages(null);
-        handler.post(() -> {
-            detach();
-            if (sensorManager != null) {
-                sensorManager.unregisterListener(sensorListener);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                detach();
+                if (sensorManager != null) {
+                    sensorManager.unregisterListener(sensorListener);
+                }
             }
         });
         activity = new WeakReference<>(null);
@@ -341,7 +352,12 @@ public class MiFloatManager {
         Context context = getContext(m);
         m.menuView = FloatMenuManager.getInstance().createMenuView(context);
         m.menuMask = new View(context);
-        m.menuMask.setOnClickListener(v -> m.hideMenu());
+        m.menuMask.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                m.hideMenu();
+            }
+        });
         new ShowFloatRunnable(m, mFloatView, m.menuView).run();
     }
 
