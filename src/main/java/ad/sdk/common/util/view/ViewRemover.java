@@ -17,4 +17,8 @@ public final class ViewRemover {
     public static void remove(View view) {
         removeView(view);
     }
+
+    public static void removeFromParent(View view) {
+        removeView(view);
+    }
 }

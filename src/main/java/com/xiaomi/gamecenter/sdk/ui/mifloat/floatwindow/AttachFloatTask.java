@@ -9,7 +9,8 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackEventBean;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatCompatUtils;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
+
+import ad.sdk.common.util.view.ViewRemover;
 
 public class AttachFloatTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,7 +26,7 @@ public class AttachFloatTask implements Runnable {
             return;
         }
         if (FloatCompatUtils.canShowFloat(MiFloatManager.getContainer(this.manager).getContext())) {
-            FloatViewUtils.removeFromParent(MiFloatManager.mFloatView);
+            ViewRemover.removeFromParent(MiFloatManager.mFloatView);
             if (MiFloatManager.getContainer(this.manager).getContext() instanceof NativeActivity) {
                 DataCollectFactory.getInstance().trackPV(new OneTrackEventBean.Builder().curpageName(HexDecryptUtils.decrypt(new byte[]{}, 239)).curpageEventName(Base64DecryptUtils.decrypt(new byte[]{}, 98)).curpageEventId(HexDecryptUtils.decrypt(new byte[]{}, 212)).build());
             }

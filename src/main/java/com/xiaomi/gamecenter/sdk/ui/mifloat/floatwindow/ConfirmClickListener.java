@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatConfigUtils;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
+
+import ad.sdk.common.util.view.ViewRemover;
 
 /**
  * The player confirms hiding the ball: the dialog and its veil go, the ball goes, and a shake brings it back. With
@@ -28,8 +29,8 @@ public class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MiFloatManager manager = owner.manager;
         Context context = MiFloatManager.getContext(manager);
-        FloatViewUtils.removeFromParent(modalView);
-        FloatViewUtils.removeFromParent(MiFloatManager.getDialogView(manager));
+        ViewRemover.removeFromParent(modalView);
+        ViewRemover.removeFromParent(MiFloatManager.getDialogView(manager));
         FloatConfigUtils.setHidden(context, checkBox.isChecked());
         SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         MiFloatManager.setSensorManager(manager, sensors);

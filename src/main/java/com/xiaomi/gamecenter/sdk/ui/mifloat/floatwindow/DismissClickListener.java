@@ -2,7 +2,7 @@ package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.view.View;
 
-import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
+import ad.sdk.common.util.view.ViewRemover;
 
 /** The hide dialog is cancelled: it and its veil go, and the ball stays, back to normal. */
 public class DismissClickListener implements View.OnClickListener {
@@ -17,8 +17,8 @@ public class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MiFloatManager manager = owner.manager;
-        FloatViewUtils.removeFromParent(modalView);
-        FloatViewUtils.removeFromParent(MiFloatManager.getDialogView(manager));
+        ViewRemover.removeFromParent(modalView);
+        ViewRemover.removeFromParent(MiFloatManager.getDialogView(manager));
         MiFloatManager.resetFloatState(manager);
         MiFloatManager.getHandler(manager).sendEmptyMessage(1003);
     }

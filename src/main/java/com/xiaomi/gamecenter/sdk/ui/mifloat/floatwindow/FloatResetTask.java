@@ -4,7 +4,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
+
+import ad.sdk.common.util.view.ViewRemover;
 
 /**
  * 浮标重置任务
@@ -26,8 +27,8 @@ public class FloatResetTask implements Runnable {
             return;
         }
         try {
-            FloatViewUtils.removeView(MiFloatManager.getOverlayView(manager));
-            FloatViewUtils.removeView(MiFloatManager.getMenuView(manager));
+            ViewRemover.removeView(MiFloatManager.getOverlayView(manager));
+            ViewRemover.removeView(MiFloatManager.getMenuView(manager));
             MiFloatManager.setMenuView(manager, null);
             MiFloatManager.setMenuShowing(manager, false);
             if (resetFloat) {

@@ -4,7 +4,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
+
+import ad.sdk.common.util.view.ViewRemover;
 
 public class HideFloatTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -19,7 +20,7 @@ public class HideFloatTask implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1266, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        FloatViewUtils.removeFromParent(MiFloatManager.mFloatView);
+        ViewRemover.removeFromParent(MiFloatManager.mFloatView);
         Logger.d(MiFloatManager.getTag(), HexDecryptUtils.decrypt(new byte[]{}, 62));
         MiFloatManager.setShowing(this.manager, false);
     }

@@ -11,8 +11,9 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
+
+import ad.sdk.common.util.view.ViewRemover;
 
 public class InitViewRunnable implements Runnable
 {
@@ -35,7 +36,7 @@ public class InitViewRunnable implements Runnable
         {
             MiFloatManager.setDialogView(manager, LayoutInflater.from(MiFloatManager.getContext(manager)).inflate(ResourceUtils.getLayoutId(MiFloatManager.getContext(manager), Base64DecryptUtils.decrypt(new byte[]{}, 84)), null));
         }
-        FloatViewUtils.removeFromParent(MiFloatManager.getDialogView(manager));
+        ViewRemover.removeFromParent(MiFloatManager.getDialogView(manager));
         View modalView = new View(MiFloatManager.getContext(manager));
         modalView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         modalView.setBackgroundResource(ResourceUtils.getColorId(MiFloatManager.getContext(manager), HexDecryptUtils.decrypt(new byte[]{}, 18)));

@@ -17,10 +17,11 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.FloatMenuManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.AndroidBug54971Workaround;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatConfigUtils;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenUtils;
 
 import java.lang.ref.WeakReference;
+
+import ad.sdk.common.util.view.ViewRemover;
 
 /**
  * The float ball over the game's screen while an account is logged in. The ball (MiFloatView) sits in the content
@@ -178,8 +179,8 @@ public class MiFloatManager {
     private void detach() {
         new FloatResetTask(this, false).run();
         new HideFloatTask(this).run();
-        FloatViewUtils.removeFromParent(floatLayout);
-        FloatViewUtils.removeFromParent(dialogView);
+        ViewRemover.removeFromParent(floatLayout);
+        ViewRemover.removeFromParent(dialogView);
         container = null;
     }
 
@@ -392,7 +393,7 @@ public class MiFloatManager {
 
     /** The menu is placed again beside the ball. */
     public static void refreshMenu(MiFloatManager m) {
-        FloatViewUtils.removeView(m.menuMask);
+        ViewRemover.removeView(m.menuMask);
         new ShowFloatRunnable(m, mFloatView, m.menuView).run();
     }
 

@@ -10,7 +10,8 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.FloatMenuManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.report.MiFloatDataReport;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
+
+import ad.sdk.common.util.view.ViewRemover;
 
 public class ShowFloatRunnable implements Runnable
 {
@@ -63,7 +64,7 @@ public class ShowFloatRunnable implements Runnable
             {
                 y = screenHeight - floatViewContentHeight;
             }
-            FloatViewUtils.removeFromParent(floatWindowView);
+            ViewRemover.removeFromParent(floatWindowView);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(floatViewContentWidth, floatViewContentHeight);
             layoutParams.leftMargin = x;
             layoutParams.topMargin = y;

@@ -11,8 +11,9 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackEventBean;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.report.MiFloatDataReport;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatPosition;
+
+import ad.sdk.common.util.view.ViewRemover;
 
 public class ShowFloatTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -30,7 +31,7 @@ public class ShowFloatTask implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1264, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        FloatViewUtils.removeFromParent(MiFloatManager.mFloatView);
+        ViewRemover.removeFromParent(MiFloatManager.mFloatView);
         MiFloatManager.getHandler(this.manager).removeMessages(1003);
         MiFloatManager.getHandler(this.manager).removeMessages(1001);
         MiFloatManager.getHandler(this.manager).removeMessages(1012);
