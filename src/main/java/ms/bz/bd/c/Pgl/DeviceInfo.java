@@ -3,8 +3,8 @@ package ms.bz.bd.c.Pgl;
 import android.content.Context;
 
 /**
- * Stand-in for the security module's device information (outside code, not in this program): the identifier
- * comes from the module's reflective provider (ReflectiveProvider, whose names are hidden strings); flush drops it.
+ * The security module's device information, one per process: it reads the identifier once through the module's
+ * reflective provider (ReflectiveProvider, whose names are hidden strings) and keeps it; flush drops it.
  */
 public final class DeviceInfo {
     private static DeviceInfo instance;

@@ -3,8 +3,8 @@ package ms.bz.bd.c.Pgl;
 import android.content.Context;
 
 /**
- * Stand-in for the security module's static-value reader (outside code, not in this program): reads the value
- * through the module's provider query (ProviderReader, whose URI and column are hidden strings).
+ * The security module's static-value reader: reads the value through the module's provider query (ProviderReader,
+ * whose URI and column are hidden strings).
  */
 public final class StaticValueReader {
     private StaticValueReader() {
