@@ -17,10 +17,11 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.FloatMenuManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.AndroidBug54971Workaround;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatConfigUtils;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenUtils;
 
 import java.lang.ref.WeakReference;
+
+import ad.sdk.common.util.view.ViewRemover;
 
 /**
  * The float ball over the game's screen while an account is logged in. The ball (MiFloatView) sits in the content
@@ -41,7 +42,12 @@ public class MiFloatManager {
     /** The area the ball moves in (the screen), kept up to date by ScreenChangeHandler. */
     public final FloatBounds screenSize = new FloatBounds();
 
-    private final Handler handler = new Handler(Looper.getMainLooper(), this::handleMessage);
+    private final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            return MiFloatManager.this.handleMessage(msg);
+        }
+    });
     private final FloatEventHandler floatCallback = new FloatEventHandler(this);
     private final SensorEventListener sensorListener = new ShakeListener();
     private WeakReference<Activity> activity = new WeakReference<>(null);
@@ -102,19 +108,25 @@ public class MiFloatManager {
     /** Removes the ball and its menu: no account is logged in any more. */
     public void closeFloat() {
         wanted = false;
-        handler.post(() -> {
-            new FloatResetTask(this, true).run();
-            new HideFloatTask(this).run();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                new FloatResetTask(MiFloatManager.this, true).run();
+                new HideFloatTask(MiFloatManager.this).run();
+            }
         });
     }
 
     public void release() {
         wanted = false;
         handler.removeCallbacksAndMessages(null);
-        handler.post(() -> {
-            detach();
-            if (sensorManager != null) {
-                sensorManager.unregisterListener(sensorListener);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                detach();
+                if (sensorManager != null) {
+                    sensorManager.unregisterListener(sensorListener);
+                }
             }
         });
         activity = new WeakReference<>(null);
@@ -167,8 +179,8 @@ public class MiFloatManager {
     private void detach() {
         new FloatResetTask(this, false).run();
         new HideFloatTask(this).run();
-        FloatViewUtils.removeFromParent(floatLayout);
-        FloatViewUtils.removeFromParent(dialogView);
+        ViewRemover.removeFromParent(floatLayout);
+        ViewRemover.removeFromParent(dialogView);
         container = null;
     }
 
@@ -341,7 +353,12 @@ public class MiFloatManager {
         Context context = getContext(m);
         m.menuView = FloatMenuManager.getInstance().createMenuView(context);
         m.menuMask = new View(context);
-        m.menuMask.setOnClickListener(v -> m.hideMenu());
+        m.menuMask.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                m.hideMenu();
+            }
+        });
         new ShowFloatRunnable(m, mFloatView, m.menuView).run();
     }
 
@@ -376,7 +393,7 @@ public class MiFloatManager {
 
     /** The menu is placed again beside the ball. */
     public static void refreshMenu(MiFloatManager m) {
-        FloatViewUtils.removeView(m.menuMask);
+        ViewRemover.removeView(m.menuMask);
         new ShowFloatRunnable(m, mFloatView, m.menuView).run();
     }
 
