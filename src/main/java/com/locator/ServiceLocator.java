@@ -5,7 +5,6 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.Function;
 
 import app.network.http.client.ad.AdConfig;
 import app.sdk.core.base.registry.Dispatcher;
@@ -35,12 +34,11 @@ public final class ServiceLocator {
                 }
                 for (Class type : map.keySet()) {
                     SparseArray<Object> impls = map.get(type);
-                    List<Object> list = services.computeIfAbsent(type, new Function<Class, List<Object>>() {
-                        @Override
-                        public List<Object> apply(Class k) {
-                            return new ArrayList<>();
-                        }
-                    });
+                    List<Object> list = services.get(type);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                        services.put(type, list);
+                    }
                     for (int i = 0; i < impls.size(); i++) {
                         list.add(impls.valueAt(i));
                     }
