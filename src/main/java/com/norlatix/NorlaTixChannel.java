@@ -407,7 +407,7 @@ public class NorlaTixChannel extends BasePayChannel
   
   public final void showBanner() {
     Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 255), Base64DecryptUtils.decrypt(new byte[]{}, 118) + this.bannerEnabled);
-    if (!this.bannerEnabled)
+    if (!this.bannerEnabled || this.loggedIn)
       return; 
     if (this.bannerContainer == null)
       this.bannerContainer = AdManager.getInstance().getBannerView(Base64DecryptUtils.decrypt(new byte[]{}, 19));

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.config.ConfigHelper;
 import com.game.pay.GameSdkBridge;
 import com.ld.pay.BasePayChannel;
@@ -29,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,6 +42,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import ad.base.agent.AdManager;
 import app.cache.model2.RecordRegistry;
 import app.ui.dialog2.PayConfig;
 import app.ui.dialog2.PayManager;
@@ -118,6 +123,12 @@ public class NorlaTixChannelTest {
         return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.contains(text)).count();
     }
 
+    /** The layer where showBanner puts the loading image, 2 s after init. */
+    private static FrameLayout bannerLayerAfterTwoSeconds() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        return AdManager.getInstance().getBannerView(Base64DecryptUtils.decrypt(new byte[]{}, 19));
+    }
+
     private void bindService(GameCenterBinder binder) {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), GameCenterService.class), binder);
@@ -130,6 +141,7 @@ public class NorlaTixChannelTest {
         assertEquals(UID, channel.uid);
         assertEquals(UID, RecordRegistry.getInstance().record.title);
         assertEquals(UID, MiCommplatform.getInstance().getMiAccountInfo().getUid());
+        assertEquals(0, bannerLayerAfterTwoSeconds().getChildCount());
     }
 
     @Test
@@ -137,6 +149,7 @@ public class NorlaTixChannelTest {
         start("");
         until(() -> logged("GameCenterService", "connection refused") >= 2);
         assertFalse(channel.loggedIn);
+        assertTrue(bannerLayerAfterTwoSeconds().getChildAt(0) instanceof ImageView);
     }
 
     @Test
