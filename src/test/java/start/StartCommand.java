@@ -62,8 +62,9 @@ import java.util.concurrent.TimeUnit;
  * The README's start command (not a test of any job; surefire leaves it out unless asked for it by name).
  * Robolectric, the program's host here, creates the Application from the manifest; this class launches the
  * launcher Activity as Android does, then runs the steps of the file named by -Dstart.steps, one per line:
- * start, click, type, link, back, wait, page, call (see README). After each step it prints the resumed Activity, the texts
- * of the top window and any exception, and writes a screenshot to target/run/n.png.
+ * start, click, type, link, back, wait, page, rotate, keyboard, call, set, file (see README). After each step it
+ * prints the resumed Activity, the texts of the top window and any exception, and writes a screenshot to
+ * target/run/n.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -687,11 +688,7 @@ public class StartCommand {
         while (true) {
             skipSpaces();
             char c = expr.charAt(pos);
-            if (expr.startsWith("new ", pos)) {
-                pos += 4;
-                Class<?> cls = Class.forName(readName());
-                args.add(construct(cls, readArgs()));
-            } else if (c == '"') {
+            if (c == '"') {
                 StringBuilder sb = new StringBuilder();
                 pos++;
                 while (expr.charAt(pos) != '"') {

@@ -14,7 +14,6 @@ import java.util.Map;
 public final class MobclickAgent {
     /** Each event received, as "id" or "id {map}", in order. */
     public static final List<String> events = new ArrayList<>();
-    public static PageMode pageMode;
 
     public enum PageMode {
         LEGACY_MANUAL
@@ -32,7 +31,6 @@ public final class MobclickAgent {
     }
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
     }
 
     private static synchronized void keep(String event) {

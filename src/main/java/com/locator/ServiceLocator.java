@@ -6,15 +6,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.network.http.client.ad.AdConfig;
-import app.sdk.core.base.registry.Dispatcher;
+import com.seltalor.ClassArrayRegistry;
+import com.services.ServiceRegistry;
 
 /**
- * Finds the implementations of a service interface in the app's service registries (the classes named in
- * REGISTRIES, each mapping a service interface to its implementations by index).
+ * Finds the implementations of a service interface in the app's service registries (ServiceRegistry and
+ * ClassArrayRegistry, each mapping a service interface to its implementations by index).
  */
 public final class ServiceLocator {
-    static final String[] REGISTRIES = {"com.services.ServiceRegistry", "com.seltalor.ClassArrayRegistry"};
     private static HashMap<Class, List<Object>> services;
 
     private ServiceLocator() {
@@ -23,29 +22,24 @@ public final class ServiceLocator {
     private static synchronized HashMap<Class, List<Object>> services() {
         if (services == null) {
             services = new HashMap<>();
-            for (String name : REGISTRIES) {
-                HashMap<Class, SparseArray<Object>> map;
-                try {
-                    Object registry = Class.forName(name).getDeclaredConstructor().newInstance();
-                    map = registry instanceof Dispatcher ? ((Dispatcher) registry).getServiceMap()
-                            : ((AdConfig) registry).getClassArrayMap();
-                } catch (ReflectiveOperationException e) {
-                    continue; // that registry is not part of this build
-                }
-                for (Class type : map.keySet()) {
-                    SparseArray<Object> impls = map.get(type);
-                    List<Object> list = services.get(type);
-                    if (list == null) {
-                        list = new ArrayList<>();
-                        services.put(type, list);
-                    }
-                    for (int i = 0; i < impls.size(); i++) {
-                        list.add(impls.valueAt(i));
-                    }
-                }
-            }
+            merge(new ServiceRegistry().getServiceMap());
+            merge(new ClassArrayRegistry().getClassArrayMap());
         }
         return services;
+    }
+
+    private static void merge(HashMap<Class, SparseArray<Object>> map) {
+        for (Class type : map.keySet()) {
+            SparseArray<Object> impls = map.get(type);
+            List<Object> list = services.get(type);
+            if (list == null) {
+                list = new ArrayList<>();
+                services.put(type, list);
+            }
+            for (int i = 0; i < impls.size(); i++) {
+                list.add(impls.valueAt(i));
+            }
+        }
     }
 
     /** Every registered implementation of the service, in the registries' order. */

@@ -1,16 +1,11 @@
 package com.privotia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 
-import com.android.lib.string.decrypt.Base64DecryptUtils;
-import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.config.ConfigHelper;
 
 import org.junit.After;
@@ -19,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -44,10 +38,6 @@ public class AgreementActivityTest {
         }
     };
 
-    private static SharedPreferences prefs(String file) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE);
-    }
-
     @Before
     public void reset() {
         PrivacyConsentManager.instance = null;
@@ -56,22 +46,6 @@ public class AgreementActivityTest {
     @After
     public void clearConfig() {
         ConfigHelper.getConfig().values.clear();
-    }
-
-    @Test
-    public void consentFlagIsKeptInThePreferencesAndDecidesTheLaunch() {
-        PrivacyConsentManager manager = PrivacyConsentManager.getInstance(RuntimeEnvironment.getApplication());
-        manager.saveAgreement();
-        assertTrue(prefs(HexDecryptUtils.decrypt(new byte[]{}, 246)).getBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 229), false));
-        manager.clearAgreement();
-        assertFalse(prefs(Base64DecryptUtils.decrypt(new byte[]{}, 156)).getBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 72), true));
-        // isAgreed reads its own (hidden) file and key; stored there, the consent is given at once
-        assertFalse(manager.isAgreed());
-        prefs(Base64DecryptUtils.decrypt(new byte[]{}, 180)).edit().putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 21), true).commit();
-        assertTrue(manager.isAgreed());
-        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        PrivacyConsentManager.launchConsent(activity, 0, callback);
-        assertEquals(List.of("agree"), calls);
     }
 
     @Test

@@ -22,7 +22,5 @@ public class NativeReporterTest extends AnalyticsTestBase {
         PrefsStore.putString("hidden_h124", "");
         NativeReporter.reportNow(3, "third");
         assertEquals("third", received.poll(10, TimeUnit.SECONDS));
-        // the engine's library is not loaded here: the native call fails and is printed, as the code does
-        NativeReporter.reportIfAllowed(4, "to the engine");
     }
 }

@@ -8,10 +8,9 @@ import java.util.List;
 
 /**
  * Stand-in for the third-party analytics SDK's game module (not served by any registry). It uploads nothing:
- * it keeps the context it was started with and each pay record it is given, and logs them.
+ * it keeps each pay record it is given, and logs it.
  */
 public final class UMGameAgent {
-    public static Context context;
     /** Each pay record received, its values in call order joined by ", ". */
     public static final List<String> payments = new ArrayList<>();
 
@@ -19,7 +18,6 @@ public final class UMGameAgent {
     }
 
     public static void init(Context ctx) {
-        context = ctx;
         Log.i("UMGameAgent", "init");
     }
 

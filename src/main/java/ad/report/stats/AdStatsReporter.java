@@ -1,8 +1,6 @@
 package ad.report.stats;
 
-import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 
 import com.talmetec.EventReporter;
 
@@ -17,6 +15,8 @@ import java.util.Map;
 import ad.base.agent.AdInfo;
 import ad.core.manager.MainThread;
 import ad.core.manager.PrefsStore;
+import ad.core.sdk.model.lifecycle.AdConfig;
+import app.ads.config.ActivityRouter;
 import app.lifecycle.hook.ContextProvider;
 
 /**
@@ -84,34 +84,10 @@ public final class AdStatsReporter {
             return;
         }
         registered = app;
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        ContextProvider.getInstance().registerListener(new ContextProvider.PairListener() {
             @Override
-            public void onActivityResumed(Activity activity) {
+            public void onPair(ActivityRouter stage, AdConfig type) {
                 reportDailyStats();
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
             }
         });
     }

@@ -11,7 +11,6 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.ads.config.ActivityRouter;
-import app.core.core.AdConfig;
 import app.network.http.client.singleton.Singleton;
 import app.startup.cache.StringDecryptor;
 import ad.core.manager.AssetZipLoader;
@@ -36,7 +35,7 @@ public class AnalyticsCore extends Singleton {
     private static final List<String> appClassNames = new ArrayList<>();
 
     private int activeFlag = 0;
-    private final List<AdConfig> modules = new ArrayList<>();
+    private final List<AnalyticsProvider> modules = new ArrayList<>();
     private boolean initialized = false;
     private Application application = null;
 
@@ -53,10 +52,10 @@ public class AnalyticsCore extends Singleton {
 
         Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 95), className);
         try {
-            Class<AdConfig> parent = AdConfig.class;
+            Class<AnalyticsProvider> parent = AnalyticsProvider.class;
             Class<?> clazz = Class.forName(className);
             if (parent.isAssignableFrom(clazz)) {
-                AdConfig unsafeWorkManager = (AdConfig) clazz.newInstance();
+                AnalyticsProvider unsafeWorkManager = (AnalyticsProvider) clazz.newInstance();
                 boolean init = unsafeWorkManager.init(application);
                 if (init) {
                     this.modules.add(unsafeWorkManager);
@@ -142,13 +141,13 @@ public class AnalyticsCore extends Singleton {
     }
 
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (AdConfig module : modules) {
+        for (AnalyticsProvider module : modules) {
             module.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     public void activityOnCreate(Activity activity) {
-        for (AdConfig module : modules) {
+        for (AnalyticsProvider module : modules) {
             module.onCreate(activity);
         }
         String str1 = Base64DecryptUtils.decrypt(new byte[]{}, 101);
@@ -159,7 +158,7 @@ public class AnalyticsCore extends Singleton {
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (AdConfig module : modules) {
+        for (AnalyticsProvider module : modules) {
             module.onDestroy(activity);
         }
 
@@ -167,7 +166,7 @@ public class AnalyticsCore extends Singleton {
     }
 
     public void activityOnPause(Activity activity) {
-        for (AdConfig module : modules) {
+        for (AnalyticsProvider module : modules) {
             module.onPause(activity);
         }
 
@@ -179,7 +178,7 @@ public class AnalyticsCore extends Singleton {
     }
 
     public void activityOnResume(Activity activity) {
-        for (AdConfig module : modules) {
+        for (AnalyticsProvider module : modules) {
             module.onResume(activity);
         }
         String str1 = HexDecryptUtils.decrypt(new byte[]{}, 162);
@@ -213,7 +212,7 @@ public class AnalyticsCore extends Singleton {
     }
 
     public void event(String eventId, String info) {
-        for (AdConfig module : modules) {
+        for (AnalyticsProvider module : modules) {
             module.event(getApplication(), eventId, info);
         }
     }
@@ -232,7 +231,7 @@ public class AnalyticsCore extends Singleton {
                 newParam.putAll(params);
             }
 
-            for (AdConfig module : modules) {
+            for (AnalyticsProvider module : modules) {
                 module.event(getApplication(), eventID, new HashMap<String, String>(newParam));
             }
         } catch (Throwable tr) {
@@ -296,13 +295,13 @@ public class AnalyticsCore extends Singleton {
     }
 
     public void pay(double money, double price, int count) {
-        for (AdConfig module : modules) {
+        for (AnalyticsProvider module : modules) {
             module.pay(money, price, count);
         }
     }
 
     public void pay(double money, String orderID,int channel, double price, int count) {
-        for (AdConfig module : modules) {
+        for (AnalyticsProvider module : modules) {
             module.pay(money, orderID, channel, price, count);
         }
     }

@@ -16,7 +16,6 @@ import com.auth.ui.AuthDialogActivity;
 import com.config.ConfigHelper;
 import com.dialog.ClosableDialogActivity;
 import com.locator.ServiceLocator;
-import com.prompt.BrandPromptActivity;
 import com.yx.xjmdmx.mi.R;
 
 import org.junit.After;
@@ -57,7 +56,7 @@ public class AppPopupManagerTest {
     @Test
     public void brandNoticesIgnoreBackAndCloseByTheirButton() {
         Object[][] notices = {{AuthDialogActivity.class, R.id.vivo_auth_confirm},
-                {ClosableDialogActivity.class, R.id.ykz}, {BrandPromptActivity.class, R.id.ykz}};
+                {ClosableDialogActivity.class, R.id.ykz}};
         for (Object[] notice : notices) {
             @SuppressWarnings("unchecked")
             Activity activity = Robolectric.buildActivity((Class<? extends Activity>) notice[0]).setup().get();

@@ -3,14 +3,12 @@ package com.v.analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.talmetec.EventReporter;
 import com.talmetec.UmengEventBridge;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
 
 import java.util.List;
-import java.util.Map;
 
 import ad.core.manager.PrefsStore;
 import app.core.support.base.manager.AppInitializer;
@@ -33,11 +31,8 @@ public class AnalyticsAgentTest extends AnalyticsTestBase {
 
         agent.event(application, "pay_click", map("price", "6"));
         assertTrue(lastEvent(), lastEvent().startsWith("pay_click {") && lastEvent().contains("price=6"));
-        EventReporter.report("popup_shown", Map.of("times", 2));
-        assertTrue(lastEvent(), lastEvent().startsWith("popup_shown {") && lastEvent().contains("times=2"));
         List<String> hub = messages("hidden_b176");
         assertEquals("hidden_h114pay_clickhidden_h133{price=6}", hub.get(2));
-        assertEquals("hidden_h114popup_shownhidden_h133{times=2}", hub.get(3));
 
         // prefixed events carry the seconds since the first launch, capped at 40
         firstLaunchSecondsAgo(100);

@@ -40,8 +40,7 @@ public class MMBannerAd {
             listener.onAdRenderFail(MMAdError.SHOW_NO_CONTAINER, "no banner container");
             return;
         }
-        View[] ad = new View[1];
-        ad[0] = AdPlaceholder.create(context, Color.rgb(0, 130, 70), new View.OnClickListener() {
+        View ad = AdPlaceholder.create(context, Color.rgb(0, 130, 70), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAdClicked();
@@ -49,11 +48,10 @@ public class MMBannerAd {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                container.removeView(ad[0]);
                 listener.onAdDismissed();
             }
         });
-        container.addView(ad[0], new FrameLayout.LayoutParams(config.viewWidth > 0 ? config.viewWidth : -1,
+        container.addView(ad, new FrameLayout.LayoutParams(config.viewWidth > 0 ? config.viewWidth : -1,
                 config.viewHeight > 0 ? config.viewHeight : -2));
         listener.onAdShow();
     }

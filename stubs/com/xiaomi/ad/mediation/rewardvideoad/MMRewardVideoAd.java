@@ -11,6 +11,8 @@ import com.xiaomi.ad.mediation.AdPlaceholder;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 
+import ad.sdk.common.util.view.ViewRemover;
+
 /**
  * Stand-in for the mediation ad SDK's reward video (an ad service, not rebuilt here). showAd lays the placeholder
  * ad over the Activity (onAdShown); the "video" runs VIDEO_MILLIS, then onAdVideoComplete and onAdReward; a click
@@ -62,7 +64,6 @@ public class MMRewardVideoAd {
             @Override
             public void onClick(View v) {
                 handler.removeCallbacksAndMessages(null);
-                content.removeView(ad);
                 listener.onAdClosed(MMRewardVideoAd.this);
             }
         });
@@ -79,8 +80,6 @@ public class MMRewardVideoAd {
 
     public void destroy() {
         handler.removeCallbacksAndMessages(null);
-        if (ad != null && ad.getParent() instanceof ViewGroup) {
-            ((ViewGroup) ad.getParent()).removeView(ad);
-        }
+        ViewRemover.removeView(ad);
     }
 }

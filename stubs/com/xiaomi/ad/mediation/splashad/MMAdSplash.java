@@ -51,8 +51,7 @@ public class MMAdSplash {
                     listener.onError(new MMAdError(MMAdError.SHOW_NO_CONTAINER, "no splash container"));
                     return;
                 }
-                View[] ad = new View[1];
-                ad[0] = AdPlaceholder.create(activity, Color.rgb(230, 120, 0), new View.OnClickListener() {
+                View ad = AdPlaceholder.create(activity, Color.rgb(230, 120, 0), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.onAdClicked();
@@ -60,11 +59,10 @@ public class MMAdSplash {
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        container.removeView(ad[0]);
                         listener.onAdDismissed();
                     }
                 });
-                container.addView(ad[0], new ViewGroup.LayoutParams(-1, -1));
+                container.addView(ad, new ViewGroup.LayoutParams(-1, -1));
                 listener.onAdShow();
             }
         });

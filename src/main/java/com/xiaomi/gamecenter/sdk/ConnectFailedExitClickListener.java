@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
+import app.util.AppUtils;
+
 /** Exit in the connect-failed dialog: the dialog closes, the game's Activity finishes and its process ends. */
 public class ConnectFailedExitClickListener implements View.OnClickListener {
     public final Activity activity;
@@ -17,7 +19,6 @@ public class ConnectFailedExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.finish();
-        ExitClickListener.exitGame();
+        AppUtils.exitApplication(activity);
     }
 }

@@ -14,10 +14,6 @@ public class ExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        exitGame();
-    }
-
-    static void exitGame() {
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
     }

@@ -3,14 +3,15 @@ package app.ads.common.util.display;
 import android.app.Activity;
 import android.content.Context;
 
-/** dp to px conversions (the formula of PrivacyConsentManager.dpToPx) under the names its callers use. */
+import app.ads.consent.PrivacyConsentManager;
+
+/** dp to px conversions (PrivacyConsentManager.dpToPx) under the names its callers use. */
 public final class DensityUtils {
     private DensityUtils() {
     }
 
     public static int dpToPx(Context context, float dp) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dp * scale + 0.5f);
+        return PrivacyConsentManager.dpToPx(context, dp);
     }
 
     public static int dp2px(Context context, float dp) {

@@ -13,8 +13,6 @@ public final class AdGroup {
 
     private static final AdGroup INSTANCE = new AdGroup();
 
-    private ResultCallback resultCallback;
-
     private AdGroup() {
     }
 
@@ -31,8 +29,7 @@ public final class AdGroup {
         return ContextProvider.getInstance().getContext();
     }
 
-    /** Keeps the channel's callback for a lifecycle result; nothing in the program reports one yet. */
+    /** The channel's callback for a lifecycle result: nothing in the program reports one, so it is not kept. */
     public void setResultCallback(ResultCallback callback) {
-        this.resultCallback = callback;
     }
 }

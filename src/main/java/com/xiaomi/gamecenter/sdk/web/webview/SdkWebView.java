@@ -2,7 +2,6 @@ package com.xiaomi.gamecenter.sdk.web.webview;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -11,6 +10,8 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import ad.sdk.common.util.view.ViewRemover;
 
 /**
  * The client's web container: a WebView over the game's screen that keeps its own navigation history. It holds the
@@ -57,9 +58,7 @@ public class SdkWebView extends FrameLayout {
     /** Takes the container off the screen. */
     public void close(String reason) {
         Logger.d(TAG, "close: " + reason);
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
+        ViewRemover.removeView(this);
     }
 
     /** The pages opened in the container, the current one last. */
