@@ -18,6 +18,7 @@ import ad.base.agent.AdDataModel;
         public static TaskDispatcher instance;
         public boolean requesting;
         public AdInfo currentAd;
+        private String currentCid;
         public Map<String, AdInfo> pendingAds = new HashMap<>();
 
         public TaskDispatcher() {
@@ -140,6 +141,7 @@ import ad.base.agent.AdDataModel;
         public void showSplashAd(AdInfo ad, String cid) {
             if (!SdkInitializer.getInstance().isInitialized()) {
                 currentAd = ad;
+                currentCid = cid;
                 requestAd(ad.getConfigId(), cid);
                 return;
             }
@@ -332,7 +334,7 @@ import ad.base.agent.AdDataModel;
                     Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 134),
                             Base64DecryptUtils.decrypt(new byte[]{}, 170) + pendingAds.size());
                     if (currentAd != null) {
-                        handleResult(currentAd, extra);
+                        handleResult(currentAd, currentCid);
                     }
                     if (pendingAds != null && pendingAds.size() > 0) {
                         for (AdInfo ad : pendingAds.values()) {
@@ -362,6 +364,7 @@ import ad.base.agent.AdDataModel;
             AdInfo adInfo = new AdInfo(adData);
             if (!SdkInitializer.getInstance().isInitialized()) {
                 currentAd = adInfo;
+                currentCid = cid;
                 requestAd(configId, cid);
                 return;
             }
