@@ -46,6 +46,10 @@ public class AdContainer implements AdDataModel {
 
     @Override
     public void attachContainer(FrameLayout container, String name) {
-        findContainer(name).addView(container);
+        ViewGroup group = findContainer(name);
+        if (group == null) {
+            return;
+        }
+        group.addView(container);
     }
 }

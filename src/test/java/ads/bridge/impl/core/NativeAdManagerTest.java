@@ -30,6 +30,7 @@ import ad.base.agent.AdInfo;
 import ad.base.agent.NativeAdProxy;
 import ad.sdk.base.agent.AdContainer;
 import ads.bridge.impl.VideoNativeAdController;
+import app.ads.nativeview.JsonLayoutTemplate;
 import app.ads.sdk.view.base.NativeAdView;
 
 /** The native ads as the game's ad side hands them to NativeAdProxy: the embedded view, dispatch, click, splash. */
@@ -124,5 +125,14 @@ public class NativeAdManagerTest {
         assertTrue(closed[0]);
         assertNull(view.getParent());
         assertEquals(Arrays.asList("close"), ad.getAdInfo().marks);
+    }
+
+    @Test
+    public void anAdBoundWhenNoScreenIsLeftStaysOffInsteadOfThrowing() {
+        VideoNativeAdController ad = handIn("id", "6", "hidden_b115", LAYOUT);
+        Robolectric.buildActivity(UnityBridgeActivity.class).setup().destroy();
+        NativeAdView view = new JsonLayoutTemplate(game.getApplication(), ad);
+        view.bindAd(AdContainer.getInstance());
+        assertNull(view.getParent());
     }
 }
