@@ -31,6 +31,11 @@ import com.xiaomi.onetrack.util.Logger2;
 import app.ads.common.util.display.DensityUtils;
 import app.launcher.popup.dialog.PopupDialog;
 import app.util.AppUtils;
+import ad.core.manager.MainThread;
+import ad.core.manager.PrefsStore;
+import ad.core.sdk.model.lifecycle.AdConfig;
+import app.ads.config.ActivityRouter;
+import app.sdk.core.base.widget.ToastUtil;
 
 public class AppPopupManager {
     public static AppPopupManager instance = new AppPopupManager();
@@ -76,7 +81,7 @@ public class AppPopupManager {
         if (currentActivity == null) {
             return;
         }
-        new Thread(new AppPopupManager$1(this, currentActivity)).start();
+        new Thread(new FeatureCheckPoller(this, currentActivity)).start();
     }
 
     public void checkVersion() {
@@ -205,7 +210,7 @@ public class AppPopupManager {
         if (reportFlag) {
             return;
         }
-        ContextProvider.getInstance().registerListener(new AppPopupManager$2(this, b));
+        ContextProvider.getInstance().registerListener(new PopupStageListener(this, b));
     }
 
     public void showOnStart(boolean b) {
@@ -303,5 +308,92 @@ public class AppPopupManager {
 
     public static int limitOf(AppPopupManager manager) {
         return manager.getConfigLimit();
+    }
+
+    public static class FeatureCheckPoller implements Runnable {
+        public final Activity activity;
+
+        public FeatureCheckPoller(AppPopupManager manager, Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            boolean polling = true;
+            do {
+                boolean prefSet = PrefsStore.getBoolean(AppPopupManager.PREF_KEY, false);
+                boolean featuresOff = !AppUtils.isFeatureTwoEnabled() && !AppUtils.isFeatureOneEnabled();
+                Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[] {}, 244),
+                        HexDecryptUtils.decrypt(new byte[] {}, 110) + prefSet
+                                + HexDecryptUtils.decrypt(new byte[] {}, 60) + featuresOff);
+                if (prefSet && featuresOff) {
+                    MainThread.getInstance().post(new FeaturesOffNotice(this));
+                    polling = false;
+                } else if (prefSet && !featuresOff) {
+                    polling = false;
+                }
+                if (!polling) {
+                    return;
+                }
+                AppUtils.sleep(1000);
+            } while (true);
+        }
+    }
+
+    public static class FeaturesOffNotice implements Runnable {
+        public final FeatureCheckPoller poller;
+
+        public FeaturesOffNotice(FeatureCheckPoller poller) {
+            this.poller = poller;
+        }
+
+        @Override
+        public void run() {
+            Logger2.logDebug(HexDecryptUtils.decrypt(new byte[] {}, 39),
+                    Base64DecryptUtils.decrypt(new byte[] {}, 255));
+            DownloadReporter.setFlag(
+                    HexDecryptUtils.decrypt(new byte[] {}, 214),
+                    HexDecryptUtils.decrypt(new byte[] {}, 170), true);
+            EventReporter.report(HexDecryptUtils.decrypt(new byte[] {}, 194));
+            Activity activity = this.poller.activity;
+            ToastUtil.showToast(activity, activity.getResources().getString(R.string.ywo));
+        }
+    }
+
+    public static class PopupStageListener implements ContextProvider.PairListener {
+        public final AppPopupManager manager;
+        public final boolean startFlag;
+
+        public PopupStageListener(AppPopupManager manager, boolean flag) {
+            this.manager = manager;
+            this.startFlag = flag;
+        }
+
+        @Override
+        public void onPair(ActivityRouter stage, AdConfig type) {
+            if (stage != null && stage == ActivityRouter.banners && type != null
+                    && type == AdConfig.TYPE_POPUP && !AppPopupManager.isShown(manager)) {
+                Logger2.logEvent(
+                        Base64DecryptUtils.decrypt(new byte[] {}, 144),
+                        HexDecryptUtils.decrypt(new byte[] {}, 149) + stage
+                                + HexDecryptUtils.decrypt(new byte[] {}, 221) + type);
+                AppPopupManager.setShowing(manager, true);
+                int limit = AppPopupManager.limitOf(manager);
+                MainThread.postDelayed(new ShowOnStartTask(this), limit);
+            }
+        }
+    }
+
+    public static class ShowOnStartTask implements Runnable {
+        public final PopupStageListener listener;
+
+        public ShowOnStartTask(PopupStageListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            listener.manager.showOnStart(listener.startFlag);
+        }
     }
 }
