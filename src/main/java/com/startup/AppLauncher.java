@@ -36,7 +36,7 @@ public class AppLauncher extends Activity {
     private static void startPopups() {
         PayOrder popups = ServiceLocator.getService(PayOrder.class);
         if (popups != null) {
-            popups.setDebugMode(true);
+            popups.scheduleShow(true);
         }
     }
 

@@ -198,7 +198,7 @@ public class AppPopupManager {
                 HexDecryptUtils.decrypt(new byte[] {}, 11), true);
     }
 
-    public void checkConfig(boolean b) {
+    public void checkConfig(boolean brandNotice) {
         Logger2.log(
                 Base64DecryptUtils.decrypt(new byte[] {}, 18),
                 Base64DecryptUtils.decrypt(new byte[] {}, 179));
@@ -210,10 +210,10 @@ public class AppPopupManager {
         if (reportFlag) {
             return;
         }
-        ContextProvider.getInstance().registerListener(new PopupStageListener(this, b));
+        ContextProvider.getInstance().registerListener(new PopupStageListener(this, brandNotice));
     }
 
-    public void showOnStart(boolean b) {
+    public void showOnStart(boolean brandNotice) {
         String value = ConfigHelper.resolveEndpoint(Base64DecryptUtils.decrypt(new byte[] {}, 141));
         boolean secondary = AppUtils.isFeatureTwoEnabled();
         boolean shouldShow = (!TextUtils.isEmpty(value)
@@ -224,12 +224,12 @@ public class AppPopupManager {
                         + Base64DecryptUtils.decrypt(new byte[] {}, 138)
                         + shouldShow
                         + HexDecryptUtils.decrypt(new byte[] {}, 154)
-                        + b);
+                        + brandNotice);
         if (secondary) {
             return;
         }
         if (shouldShow) {
-            if (b) {
+            if (brandNotice) {
                 checkVersion();
             } else if (Build.VERSION.SDK_INT >= 17) {
                 showDialog();
@@ -362,11 +362,11 @@ public class AppPopupManager {
 
     public static class PopupStageListener implements ContextProvider.PairListener {
         public final AppPopupManager manager;
-        public final boolean startFlag;
+        public final boolean brandNotice;
 
-        public PopupStageListener(AppPopupManager manager, boolean flag) {
+        public PopupStageListener(AppPopupManager manager, boolean brandNotice) {
             this.manager = manager;
-            this.startFlag = flag;
+            this.brandNotice = brandNotice;
         }
 
         @Override
@@ -393,7 +393,7 @@ public class AppPopupManager {
 
         @Override
         public void run() {
-            listener.manager.showOnStart(listener.startFlag);
+            listener.manager.showOnStart(listener.brandNotice);
         }
     }
 }

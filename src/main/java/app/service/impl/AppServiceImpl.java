@@ -10,20 +10,20 @@ import app.launcher.popup.AppPopupManager;
 @ServiceImpl
 public class AppServiceImpl implements PayOrder {
    @Override
-    public void finishTasks() {
+    public void resizePopup() {
         AppPopupManager.getInstance().getDialogParams();
     }
 
     @Override
-    public void clearTasksIfSupported() {
+    public void showPopup() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
            AppPopupManager.getInstance().showDialog();
         }
     }
 
     @Override
-    public void setDebugMode(boolean debug) {
-      AppPopupManager.getInstance().checkConfig(debug);
+    public void scheduleShow(boolean brandNotice) {
+      AppPopupManager.getInstance().checkConfig(brandNotice);
 
     }
 

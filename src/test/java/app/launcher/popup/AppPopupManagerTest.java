@@ -40,7 +40,7 @@ public class AppPopupManagerTest {
         AppPopupManager.instance = new AppPopupManager();
         ConfigHelper.getConfig().values.put(HexDecryptUtils.decrypt(new byte[]{}, 124), "0");
         ConfigHelper.getConfig().values.put(Base64DecryptUtils.decrypt(new byte[]{}, 141), Base64DecryptUtils.decrypt(new byte[]{}, 111));
-        ServiceLocator.getService(PayOrder.class).setDebugMode(false);
+        ServiceLocator.getService(PayOrder.class).scheduleShow(false);
         assertNull(AppPopupManager.instance.dialog);
 
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
