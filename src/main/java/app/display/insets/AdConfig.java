@@ -12,13 +12,13 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.lang.reflect.InvocationTargetException;
 
-import ConfigParser.util.app.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AdConfig {
 
     // 根据屏幕旋转方向把给定尺寸放到对应的边上
     public final Rect getRotationInsets(final Context context, final int resId) {
-        Preconditions.logCall(context, HexDecryptUtils.decrypt(new byte[]{}, 81));
+        Intrinsics.checkNotNullParameter(context, HexDecryptUtils.decrypt(new byte[]{}, 81));
 
         final Object systemService = context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 124));
         if (systemService == null) {
@@ -26,7 +26,7 @@ public class AdConfig {
         }
         final WindowManager wm = (WindowManager) systemService;
         final Display display = wm.getDefaultDisplay();
-        Preconditions.logUse(display, HexDecryptUtils.decrypt(new byte[]{}, 37));
+        Intrinsics.checkNotNullExpressionValue(display, HexDecryptUtils.decrypt(new byte[]{}, 37));
         final Rect safeInsets;
         switch(display.getRotation()) {
             case Surface.ROTATION_0: safeInsets = new Rect(0, resId, 0, 0); break;
@@ -42,7 +42,7 @@ public class AdConfig {
      */
     @SuppressLint({"DiscouragedApi", "InternalInsetResource"})
     public Rect getStatusBarInsets(final Context context) {
-        Preconditions.logCall(context, Base64DecryptUtils.decrypt(new byte[]{}, 84));
+        Intrinsics.checkNotNullParameter(context, Base64DecryptUtils.decrypt(new byte[]{}, 84));
 
         final int resourceId = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 157), HexDecryptUtils.decrypt(new byte[]{}, 228));
         final int statusBarHeight = resourceId > 0 ? context.getResources().getDimensionPixelOffset(resourceId) : 0;
@@ -53,7 +53,7 @@ public class AdConfig {
      * 默认实现：始终返回 false，由子类覆盖
      */
     public boolean hasFeature(final Context context) throws IllegalAccessException, InvocationTargetException {
-        Preconditions.logCall(context, Base64DecryptUtils.decrypt(new byte[]{}, 116));
+        Intrinsics.checkNotNullParameter(context, Base64DecryptUtils.decrypt(new byte[]{}, 116));
         return false;
     }
 }

@@ -16,14 +16,14 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 
-import ConfigParser.util.app.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdConstants {
    public static final AdConstants INSTANCE = new AdConstants();
 
    /** Visible display frame shrunk by the cutout or notch insets. */
    public static final Rect getSafeInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
-      Preconditions.requireNonNull(activity, HexDecryptUtils.decrypt(new byte[]{}, 249));
+      Intrinsics.checkNotNullParameter(activity, HexDecryptUtils.decrypt(new byte[]{}, 249));
       AdConstants insets = INSTANCE;
       Rect frame = insets.getVisibleFrame(activity);
       Rect cutout;
@@ -43,7 +43,7 @@ public final class AdConstants {
    }
 
    public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
-      Preconditions.requireNonNull(activity, HexDecryptUtils.decrypt(new byte[]{}, 15));
+      Intrinsics.checkNotNullParameter(activity, HexDecryptUtils.decrypt(new byte[]{}, 15));
       if (Build.VERSION.SDK_INT > 28) {
          if (INSTANCE.getDisplayCutout(activity) != null) {
             return true;
@@ -60,9 +60,9 @@ public final class AdConstants {
    )
    public final DisplayCutout getDisplayCutout(Activity activity) {
       Window window = activity.getWindow();
-      Preconditions.checkNotNull(window, HexDecryptUtils.decrypt(new byte[]{}, 244));
+      Intrinsics.checkNotNullExpressionValue(window, HexDecryptUtils.decrypt(new byte[]{}, 244));
       View decorView = window.getDecorView();
-      Preconditions.checkNotNull(decorView, Base64DecryptUtils.decrypt(new byte[]{}, 252));
+      Intrinsics.checkNotNullExpressionValue(decorView, Base64DecryptUtils.decrypt(new byte[]{}, 252));
       WindowInsets rootInsets = decorView.getRootWindowInsets();
       if (rootInsets == null) {
          throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 45));
@@ -93,12 +93,12 @@ public final class AdConstants {
    public final AdConfig getInsetsProvider() {
       String brand = this.getBrand();
       Locale locale = Locale.ROOT;
-      Preconditions.checkNotNull(locale, HexDecryptUtils.decrypt(new byte[]{}, 39));
+      Intrinsics.checkNotNullExpressionValue(locale, HexDecryptUtils.decrypt(new byte[]{}, 39));
       if (brand == null) {
          throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 1));
       } else {
          String upperBrand = brand.toUpperCase(locale);
-         Preconditions.checkNotNull(upperBrand, HexDecryptUtils.decrypt(new byte[]{}, 62));
+         Intrinsics.checkNotNullExpressionValue(upperBrand, HexDecryptUtils.decrypt(new byte[]{}, 62));
          AdConfig provider;
          switch(upperBrand.hashCode()) {
          case -1706170181:
@@ -134,7 +134,7 @@ public final class AdConstants {
 
    public final String getBrand() {
       String brand = Build.BRAND;
-      Preconditions.checkNotNull(brand, HexDecryptUtils.decrypt(new byte[]{}, 179));
+      Intrinsics.checkNotNullExpressionValue(brand, HexDecryptUtils.decrypt(new byte[]{}, 179));
       return brand;
    }
 
@@ -149,7 +149,7 @@ public final class AdConstants {
    public final Rect getVisibleFrame(Activity activity) {
       Rect frame = new Rect();
       Window window = activity.getWindow();
-      Preconditions.checkNotNull(window, Base64DecryptUtils.decrypt(new byte[]{}, 251));
+      Intrinsics.checkNotNullExpressionValue(window, Base64DecryptUtils.decrypt(new byte[]{}, 251));
       window.getDecorView().getWindowVisibleDisplayFrame(frame);
       return frame;
    }

@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.lang.reflect.Method;
 
-import ConfigParser.util.app.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdTargetList extends AdConfig {
    public final String className = HexDecryptUtils.decrypt(new byte[]{}, 19);
@@ -18,15 +18,15 @@ public final class AdTargetList extends AdConfig {
    /** Calls a static (String, String) -> String method on {@link #className}, falling back to the default value. */
    @SuppressLint({"PrivateApi"})
    public final String invokeStringMethod(String key, String defaultValue) {
-      Preconditions.requireNonNull(key, HexDecryptUtils.decrypt(new byte[]{}, 15));
-      Preconditions.requireNonNull(defaultValue, HexDecryptUtils.decrypt(new byte[]{}, 116));
+      Intrinsics.checkNotNullParameter(key, HexDecryptUtils.decrypt(new byte[]{}, 15));
+      Intrinsics.checkNotNullParameter(defaultValue, HexDecryptUtils.decrypt(new byte[]{}, 116));
       try {
          Class<?> targetClass = Class.forName(this.className);
-         Preconditions.checkNotNull(targetClass, HexDecryptUtils.decrypt(new byte[]{}, 37));
+         Intrinsics.checkNotNullExpressionValue(targetClass, HexDecryptUtils.decrypt(new byte[]{}, 37));
 
          String methodName = HexDecryptUtils.decrypt(new byte[]{}, 216);
          Method method = targetClass.getMethod(methodName, String.class, String.class);
-         Preconditions.checkNotNull(method, Base64DecryptUtils.decrypt(new byte[]{}, 112));
+         Intrinsics.checkNotNullExpressionValue(method, Base64DecryptUtils.decrypt(new byte[]{}, 112));
          Object value = method.invoke(targetClass, key, defaultValue);
          if (value == null) {
             throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 150));
@@ -44,7 +44,7 @@ public final class AdTargetList extends AdConfig {
 
    @Override
    public Rect getStatusBarInsets(Context context) {
-      Preconditions.requireNonNull(context, HexDecryptUtils.decrypt(new byte[]{}, 200));
+      Intrinsics.checkNotNullParameter(context, HexDecryptUtils.decrypt(new byte[]{}, 200));
       Resources resources = context.getResources();
       int height = 0;
       int identifier = resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 44), Base64DecryptUtils.decrypt(new byte[]{}, 157), Base64DecryptUtils.decrypt(new byte[]{}, 127));
@@ -65,8 +65,8 @@ public final class AdTargetList extends AdConfig {
 
    @Override
    public boolean hasFeature(Context context) {
-      Preconditions.requireNonNull(context, HexDecryptUtils.decrypt(new byte[]{}, 8));
+      Intrinsics.checkNotNullParameter(context, HexDecryptUtils.decrypt(new byte[]{}, 8));
       String value = this.invokeStringMethod(Base64DecryptUtils.decrypt(new byte[]{}, 207), HexDecryptUtils.decrypt(new byte[]{}, 86));
-      return Preconditions.matches(value, HexDecryptUtils.decrypt(new byte[]{}, 143));
+      return Intrinsics.areEqual(value, HexDecryptUtils.decrypt(new byte[]{}, 143));
    }
 }

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import ConfigParser.util.app.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 // 通过 PackageManager 判断系统是否支持某项特性
 public final class EventMessage extends AdConfig {
 
     @Override
     public boolean hasFeature(final Context context) {
-        Preconditions.logCall(context, HexDecryptUtils.decrypt(new byte[]{}, 46));
+        Intrinsics.checkNotNullParameter(context, HexDecryptUtils.decrypt(new byte[]{}, 46));
 
         return context.getPackageManager().hasSystemFeature(Base64DecryptUtils.decrypt(new byte[]{}, 86));
     }

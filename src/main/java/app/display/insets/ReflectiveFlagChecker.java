@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import ConfigParser.util.app.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 // 通过反射调用静态方法判断标志位
 public final class ReflectiveFlagChecker extends AdConfig {
@@ -20,7 +20,7 @@ public final class ReflectiveFlagChecker extends AdConfig {
         try {
 
             final Class<?> clazz = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 18));
-            Preconditions.logUse(clazz, Base64DecryptUtils.decrypt(new byte[]{}, 191));
+            Intrinsics.checkNotNullExpressionValue(clazz, Base64DecryptUtils.decrypt(new byte[]{}, 191));
 
             final Method method = clazz.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 245), int.class);
             final Object value = method.invoke(clazz, flagValue);
@@ -39,7 +39,7 @@ public final class ReflectiveFlagChecker extends AdConfig {
 
     @Override
     public boolean hasFeature(final Context context) throws IllegalAccessException, InvocationTargetException {
-        Preconditions.logCall(context, Base64DecryptUtils.decrypt(new byte[]{}, 200));
+        Intrinsics.checkNotNullParameter(context, Base64DecryptUtils.decrypt(new byte[]{}, 200));
 
         final boolean hasConfigNavBar = isFlagSet(32);
         final boolean hasInitialConfigNavBar = isFlagSet(8);

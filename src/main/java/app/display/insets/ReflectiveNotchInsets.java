@@ -8,18 +8,18 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.lang.reflect.InvocationTargetException;
 
-import ConfigParser.util.app.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReflectiveNotchInsets extends AdConfig {
    @Override
    public boolean hasFeature(Context context) throws IllegalAccessException, InvocationTargetException {
-      Preconditions.requireNonNull(context, Base64DecryptUtils.decrypt(new byte[]{}, 200));
+      Intrinsics.checkNotNullParameter(context, Base64DecryptUtils.decrypt(new byte[]{}, 200));
       return this.hasNotch(context);
    }
 
    @Override
    public Rect getStatusBarInsets(Context context) {
-      Preconditions.requireNonNull(context, HexDecryptUtils.decrypt(new byte[]{}, 195));
+      Intrinsics.checkNotNullParameter(context, HexDecryptUtils.decrypt(new byte[]{}, 195));
       int notchHeight = 0;
 
       try {
