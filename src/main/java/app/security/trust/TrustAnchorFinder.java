@@ -7,7 +7,9 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
 
-public final class TrustAnchorFinder implements AnchorLookup {
+import okhttp3.internal.tls.TrustRootIndex;
+
+public final class TrustAnchorFinder implements TrustRootIndex {
     public final Method findMethod;
     public final X509TrustManager trustManager;
 
@@ -17,7 +19,7 @@ public final class TrustAnchorFinder implements AnchorLookup {
     }
 
     // Uses the trust manager's hidden lookup method through reflection; null when it is absent.
-    public static AnchorLookup create(X509TrustManager trustManager) {
+    public static TrustRootIndex create(X509TrustManager trustManager) {
         try {
             Method findMethod = trustManager.getClass().getDeclaredMethod("findTrustAnchorByIssuerAndSignature", X509Certificate.class);
             findMethod.setAccessible(true);
@@ -28,7 +30,7 @@ public final class TrustAnchorFinder implements AnchorLookup {
     }
 
     @Override
-    public X509Certificate findTrustedCertificate(X509Certificate certificate) {
+    public X509Certificate findByIssuerAndSignature(X509Certificate certificate) {
         try {
             TrustAnchor trustAnchor = (TrustAnchor) findMethod.invoke(trustManager, certificate);
             return trustAnchor != null ? trustAnchor.getTrustedCert() : null;

@@ -13,6 +13,7 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.internal.Util;
+import okhttp3.internal.tls.TrustRootIndex;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrustAnchorFinderTest {
@@ -38,8 +39,8 @@ public class TrustAnchorFinderTest {
         // This host's platform trust manager (Conscrypt) has no such lookup: create gives null.
         assertNull(TrustAnchorFinder.create(Util.platformTrustManager()));
         LookupTrustManager manager = new LookupTrustManager();
-        AnchorLookup lookup = TrustAnchorFinder.create(manager);
-        assertSame(manager.anchor, lookup.findTrustedCertificate(manager.anchor));
-        assertNull(lookup.findTrustedCertificate(Util.platformTrustManager().getAcceptedIssuers()[1]));
+        TrustRootIndex lookup = TrustAnchorFinder.create(manager);
+        assertSame(manager.anchor, lookup.findByIssuerAndSignature(manager.anchor));
+        assertNull(lookup.findByIssuerAndSignature(Util.platformTrustManager().getAcceptedIssuers()[1]));
     }
 }
