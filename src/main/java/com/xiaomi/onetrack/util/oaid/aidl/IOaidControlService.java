@@ -17,12 +17,12 @@ public interface IOaidControlService extends android.os.IInterface {
     public void reset();
 
     public abstract static class Stub extends android.os.Binder implements IOaidControlService {
-        public static class Proxy2 implements IOaidControlService {
+        public static class Proxy implements IOaidControlService {
 
 
             private IBinder remote;
 
-            public Proxy2(IBinder iBinder) {
+            public Proxy(IBinder iBinder) {
                 this.remote = iBinder;
             }
 

@@ -18,15 +18,15 @@ public interface IOaidService extends android.os.IInterface {
                     return ((IOaidService) iin);
                 }
 
-                return new IOaidService.Stub.Proxy2(b);
+                return new IOaidService.Stub.Proxy(b);
             }
         }
 
-        public static class Proxy2 implements IOaidService {
+        public static class Proxy implements IOaidService {
 
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

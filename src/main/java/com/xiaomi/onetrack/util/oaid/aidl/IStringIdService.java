@@ -23,14 +23,14 @@ public interface IStringIdService extends IInterface {
             if (binder.queryLocalInterface(Base64DecryptUtils.decrypt(new byte[]{}, 5)) == null) {
                 return null;
             }
-            return new Proxy2(binder);
+            return new Proxy(binder);
         }
     }
 
-    class Proxy2 implements IStringIdService {
+    class Proxy implements IStringIdService {
         private IBinder remote;
 
-        public Proxy2(IBinder iBinder) {
+        public Proxy(IBinder iBinder) {
             this.remote = iBinder;
         }
 
