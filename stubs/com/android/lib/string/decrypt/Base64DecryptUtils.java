@@ -3,8 +3,9 @@ package com.android.lib.string.decrypt;
 import java.util.Arrays;
 
 /**
- * Stand-in for the string-encryption runtime (its Base64 form). The encrypted texts of the first commit are
- * gone, so nothing is decoded here: each call returns a placeholder that is the same for the same arguments.
+ * Stand-in for the string-encryption runtime (its Base64 form). The encrypted texts are not in the
+ * source (their byte arrays are empty), so nothing is decoded here: each call returns a placeholder that is
+ * the same for the same arguments.
  */
 public final class Base64DecryptUtils {
     private Base64DecryptUtils() {
