@@ -12,9 +12,9 @@ import java.util.Date;
 public class TimeSync {
     public static String TAG = "DNTimeUtils";
     public static TimeSync instance;
-    public long ads = 0;
-    public long dispatched = 0;
-    public String[] initialized = {  };
+    public long syncElapsed = 0;
+    public long syncedTime = 0;
+    public String[] ntpHosts = {  };
     public boolean synced = false;
 
     public static TimeSync getInstance() {
@@ -47,12 +47,12 @@ public class TimeSync {
             public void run() {
                 AdSdk client = new AdSdk();
                 // Use the first host that answers within 30 seconds
-                for (String host : initialized) {
+                for (String host : ntpHosts) {
                     if (client.requestTime(host, 30000)) {
                         long curTimeMillis = (client.getNtpTime() + SystemClock.elapsedRealtime()) - client.getElapsedAtSync();
                         Logger2.log(TAG, HexDecryptUtils.decrypt(new byte[] {  }, 81) + curTimeMillis / 1000);
-                        ads = SystemClock.elapsedRealtime();
-                        dispatched = System.currentTimeMillis() + client.getClockOffset();
+                        syncElapsed = SystemClock.elapsedRealtime();
+                        syncedTime = System.currentTimeMillis() + client.getClockOffset();
                         synced = true;
                         return;
                     }
@@ -63,9 +63,9 @@ public class TimeSync {
 
     public Date getCurrentTime() {
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        if (this.ads == 0) {
+        if (this.syncElapsed == 0) {
             return new Date((System.currentTimeMillis() - SystemClock.elapsedRealtime()) + elapsedRealtime);
         }
-        return new Date((elapsedRealtime - this.ads) + this.dispatched);
+        return new Date((elapsedRealtime - this.syncElapsed) + this.syncedTime);
     }
 }
