@@ -33,13 +33,13 @@ import app.ads.sdk.view.base.NativeAdView;
 
 public class BannerAdView extends NativeAdView
 {
-    public static int hasLogo=100;
-    public Bitmap sharedMemory;//缓存的图片
-    public RelativeLayout writeBlocks;
-    public ViewGroup cdr_view;
-    public TextView adCount;
-    public RatioFrameLayout layoutIndex;
-    public LinearLayout delayMillis;
+    public static int heightDp=100;
+    public Bitmap cachedBitmap;//缓存的图片
+    public RelativeLayout contentLayout;
+    public ViewGroup bannerRoot;
+    public TextView ctaView;
+    public RatioFrameLayout mediaLayout;
+    public LinearLayout logoLayout;
 
     static {
         Base64DecryptUtils.decrypt(new byte[]{}, 91);
@@ -64,64 +64,64 @@ public class BannerAdView extends NativeAdView
         adImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         adImageView.setImageBitmap(imageViewParams);
         adImageView.setId(com.yx.xjmdmx.mi.R.id.mur);
-        int screenHeight = imageViewParams.getWidth();
-        int screenWidth = imageViewParams.getHeight();
+        int imageWidth = imageViewParams.getWidth();
+        int imageHeight = imageViewParams.getHeight();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-1);
         params.gravity = 17;
-        boolean smallImg = (screenHeight == screenWidth) && (screenHeight < 150.0F || screenWidth < 150.0F);
+        boolean smallImg = (imageWidth == imageHeight) && (imageWidth < 150.0F || imageHeight < 150.0F);
         if (smallImg) {
-            params.width = screenHeight;
-            params.height = screenWidth;
+            params.width = imageWidth;
+            params.height = imageHeight;
         }
-        sharedMemory = imageViewParams.copy(Bitmap.Config.RGB_565, true);
-        fillFrame(layoutIndex, sharedMemory);
-        layoutIndex.addView(adImageView, params);
-        setGGLogo(delayMillis);
+        cachedBitmap = imageViewParams.copy(Bitmap.Config.RGB_565, true);
+        fillFrame(mediaLayout, cachedBitmap);
+        mediaLayout.addView(adImageView, params);
+        setGGLogo(logoLayout);
     }
 
     @Override
     public void setMediaViewParams(View mediaView)
     {
         FrameLayout.LayoutParams per = new FrameLayout.LayoutParams(-1,-1);
-        fillFrame(layoutIndex, screenMode.getFrame());
-        layoutIndex.addView(mediaView, per);
-        setGGLogo(delayMillis);
+        fillFrame(mediaLayout, screenMode.getFrame());
+        mediaLayout.addView(mediaView, per);
+        setGGLogo(logoLayout);
     }
 
     @Override
     public void initViews()
     {
         LayoutInflater from = LayoutInflater.from(getContext());
-        cdr_view = (ViewGroup)from.inflate(R.layout.bgs, null);
+        bannerRoot = (ViewGroup)from.inflate(R.layout.bgs, null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-2);
         params.gravity = 80;
-        addView(cdr_view, params);
-        writeBlocks = (RelativeLayout)findViewById(R.id.m6b);
-        adCount = (TextView)findViewById(R.id.k0k);
+        addView(bannerRoot, params);
+        contentLayout = (RelativeLayout)findViewById(R.id.m6b);
+        ctaView = (TextView)findViewById(R.id.k0k);
         TextView adDes = (TextView)findViewById(R.id.z8p);
         TextView adTitle = (TextView)findViewById(R.id.title_text);
-        layoutIndex = findViewById(R.id.dm0);
-        ImageView ivADIcon = (ImageView)findViewById(R.id.yga);
-        delayMillis = new LinearLayout(getContext());
-        delayMillis.setOrientation(LinearLayout.HORIZONTAL);
-        delayMillis.setId(R.id.i4h);
+        mediaLayout = findViewById(R.id.dm0);
+        ImageView closeButton = (ImageView)findViewById(R.id.yga);
+        logoLayout = new LinearLayout(getContext());
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        logoLayout.setId(R.id.i4h);
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(-2,-2);
         rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        writeBlocks.addView(delayMillis, rp);
-        Builder builder = new Builder(cdr_view);
+        contentLayout.addView(logoLayout, rp);
+        Builder builder = new Builder(bannerRoot);
         builder.setFooterId(R.id.k0k);
         builder.setAdvertiserId(R.id.dm0);
         builder.setIconId(R.id.i4h);
         builder.setBodyId(R.id.title_text);
         builder.setMainImageId(R.id.z8p);
         this.event = builder;
-        ViewGroup.LayoutParams lp = layoutIndex.getLayoutParams();
-        lp.width = DensityUtils.dp2px(getContext(), hasLogo)*16/9;
-        layoutIndex.setLayoutParams(lp);
-        showAdFlag.add(writeBlocks);
-        showAdFlag.add(layoutIndex);
-        showAdFlag.add(adCount);
+        ViewGroup.LayoutParams lp = mediaLayout.getLayoutParams();
+        lp.width = DensityUtils.dp2px(getContext(), heightDp)*16/9;
+        mediaLayout.setLayoutParams(lp);
+        showAdFlag.add(contentLayout);
+        showAdFlag.add(mediaLayout);
+        showAdFlag.add(ctaView);
         showAdFlag.add(adTitle);
         String des = !TextUtils.isEmpty(screenMode.getSubtitle()) ? screenMode.getSubtitle() : "";
         if (!TextUtils.isEmpty(des)) {
@@ -132,11 +132,11 @@ public class BannerAdView extends NativeAdView
         String callToAction = screenMode.getTitle();
         if (!TextUtils.isEmpty(callToAction))
         {
-            adCount.setText(callToAction);
+            ctaView.setText(callToAction);
         }
         else
         {
-            adCount.setText(Base64DecryptUtils.decrypt(new byte[]{}, 49));
+            ctaView.setText(Base64DecryptUtils.decrypt(new byte[]{}, 49));
         }
         adTitle.setText(!TextUtils.isEmpty(screenMode.getBrand()) ? screenMode.getBrand() : Base64DecryptUtils.decrypt(new byte[]{}, 15));
         setOnClickListener(new View.OnClickListener(){
@@ -144,13 +144,13 @@ public class BannerAdView extends NativeAdView
             public void onClick(View v){
             }
         });
-        ivADIcon.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 release();
             }
         });
-        setDownloadListener(adCount);
+        setDownloadListener(ctaView);
     }
 
     @Override
@@ -185,8 +185,8 @@ public class BannerAdView extends NativeAdView
                             adImageLayout.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 229)));
                         } else {
                             Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 86), Base64DecryptUtils.decrypt(new byte[]{}, 198));
-                            sharedMemory = adImageBitmap;
-                            adImageView.setImageBitmap(sharedMemory);
+                            cachedBitmap = adImageBitmap;
+                            adImageView.setImageBitmap(cachedBitmap);
                         }
                     }
 
@@ -210,7 +210,7 @@ public class BannerAdView extends NativeAdView
 
     @Override
     public boolean applyLayoutParams() {
-        setLayoutParams(new FrameLayout.LayoutParams(-1, DensityUtils.dp2px(getContext(), hasLogo)));
+        setLayoutParams(new FrameLayout.LayoutParams(-1, DensityUtils.dp2px(getContext(), heightDp)));
         return true;
     }
 
@@ -218,7 +218,7 @@ public class BannerAdView extends NativeAdView
     public void loadAd(AdDataModel adInfo, String adUnitId) {
         super.loadAd(adInfo,adUnitId);
         AnimatorSet tada= new AnimatorSet();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(adCount, Base64DecryptUtils.decrypt(new byte[]{}, 90), new float[]{0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(ctaView, Base64DecryptUtils.decrypt(new byte[]{}, 90), new float[]{0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F});
         animator.setRepeatCount(-1);
         tada.setDuration(1000);
         tada.play(animator);
@@ -229,9 +229,9 @@ public class BannerAdView extends NativeAdView
     @Override
     public void release() {
         super.release();
-        if(sharedMemory!=null&&!sharedMemory.isRecycled()){
-            sharedMemory.recycle();
-            sharedMemory=null;
+        if(cachedBitmap!=null&&!cachedBitmap.isRecycled()){
+            cachedBitmap.recycle();
+            cachedBitmap=null;
         }
     }
 }
