@@ -34,16 +34,16 @@ import com.yx.xjmdmx.mi.R;
 
 public class NativeAdView extends app.ads.sdk.view.base.NativeAdView {
 
-    public TextView layoutIndex;
-    public TextView delayMillis;
     public TextView titleView;
+    public TextView bodyView;
+    public TextView ctaView;
     public ImageView closeButton;
     public View buttonLayout;
-    public RatioFrameLayout hasLogo;
-    public LinearLayout clickable;
-    public int keepScreenOn;
+    public RatioFrameLayout mediaLayout;
+    public LinearLayout logoLayout;
+    public int adStyle;
     public int layoutResId;
-    public Bitmap adCount;
+    public Bitmap cachedBitmap;
 
     public NativeAdView(@NonNull Context context, @NonNull VideoNativeAdController manager) {
         super(context, manager);
@@ -59,15 +59,15 @@ public class NativeAdView extends app.ads.sdk.view.base.NativeAdView {
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mainAdLayoutParams.gravity = android.view.Gravity.CENTER;
 
-        adCount = bitmap.copy(Bitmap.Config.RGB_565, true);
-        fillMediaContainer(hasLogo, adCount);
-        hasLogo.addView(mainImageView, mainAdLayoutParams);
+        cachedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        fillMediaContainer(mediaLayout, cachedBitmap);
+        mediaLayout.addView(mainImageView, mainAdLayoutParams);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = android.view.Gravity.BOTTOM | android.view.Gravity.RIGHT;
-        hasLogo.addView(clickable, layoutParams);
-        setGGLogo(clickable);
+        mediaLayout.addView(logoLayout, layoutParams);
+        setGGLogo(logoLayout);
     }
 
     @Override
@@ -77,21 +77,21 @@ public class NativeAdView extends app.ads.sdk.view.base.NativeAdView {
         mainAdLayoutParams.gravity = Gravity.CENTER;
 
         float mainAdRatio = 1.6f;
-        hasLogo.setRatio(mainAdRatio);
+        mediaLayout.setRatio(mainAdRatio);
         Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 75), Base64DecryptUtils.decrypt(new byte[]{}, 209) + mainAdRatio);
-        fillMediaContainer(hasLogo, screenMode.getFrame());
+        fillMediaContainer(mediaLayout, screenMode.getFrame());
 
         if (mediaViewInMainLayout instanceof ConstraintLayout) {
-            hasLogo.addView(mediaViewInMainLayout);
+            mediaLayout.addView(mediaViewInMainLayout);
         } else {
-            hasLogo.addView(mediaViewInMainLayout, mainAdLayoutParams);
+            mediaLayout.addView(mediaViewInMainLayout, mainAdLayoutParams);
         }
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        hasLogo.addView(clickable, layoutParams);
-        setGGLogo(clickable);
+        mediaLayout.addView(logoLayout, layoutParams);
+        setGGLogo(logoLayout);
     }
 
     @Override
@@ -107,20 +107,20 @@ public class NativeAdView extends app.ads.sdk.view.base.NativeAdView {
         this.builder = builder;
 
         closeButton = findViewById(R.id.yga);
-        clickable = new LinearLayout(getContext());
-        delayMillis = findViewById(R.id.title_text);
-        hasLogo = findViewById(R.id.dm0);
-        layoutIndex = findViewById(R.id.z8p);
-        titleView = findViewById(R.id.k0k);
+        logoLayout = new LinearLayout(getContext());
+        bodyView = findViewById(R.id.title_text);
+        mediaLayout = findViewById(R.id.dm0);
+        titleView = findViewById(R.id.z8p);
+        ctaView = findViewById(R.id.k0k);
 
-        clickable.setOrientation(LinearLayout.HORIZONTAL);
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 
-        clickable.setId(R.id.i4h);
+        logoLayout.setId(R.id.i4h);
 
         showAdFlag.add(buttonLayout);
-        showAdFlag.add(hasLogo);
-        showAdFlag.add(titleView);
+        showAdFlag.add(mediaLayout);
+        showAdFlag.add(ctaView);
 
         String text = "";
         if (!TextUtils.isEmpty(screenMode.getTitle())){
@@ -128,30 +128,30 @@ public class NativeAdView extends app.ads.sdk.view.base.NativeAdView {
         }
 
         if (!TextUtils.isEmpty(text)){
-            layoutIndex.setText(text);
+            titleView.setText(text);
         } else {
-            layoutIndex.setVisibility(INVISIBLE);
+            titleView.setVisibility(INVISIBLE);
         }
 
-        String iconUrl = screenMode.getCtaText();
-        if (!TextUtils.isEmpty(iconUrl)) {
-            iconUrl = formatTitle(iconUrl);
+        String ctaText = screenMode.getCtaText();
+        if (!TextUtils.isEmpty(ctaText)) {
+            ctaText = formatTitle(ctaText);
         } else {
-            iconUrl = formatTitle(Base64DecryptUtils.decrypt(new byte[]{}, 187));
+            ctaText = formatTitle(Base64DecryptUtils.decrypt(new byte[]{}, 187));
         }
 
-        titleView.setText(iconUrl);
+        ctaView.setText(ctaText);
         
-        if (delayMillis != null) {
-            String title = screenMode.getBody();
-            if (TextUtils.isEmpty(title)) {
-                title = HexDecryptUtils.decrypt(new byte[]{}, 36);
+        if (bodyView != null) {
+            String body = screenMode.getBody();
+            if (TextUtils.isEmpty(body)) {
+                body = HexDecryptUtils.decrypt(new byte[]{}, 36);
             }
-            delayMillis.setText(title);
-            showAdFlag.add(delayMillis);
+            bodyView.setText(body);
+            showAdFlag.add(bodyView);
         }
 
-        setViewListener(titleView);
+        setViewListener(ctaView);
         closeButton.setVisibility(View.INVISIBLE);
     }
 
@@ -200,7 +200,7 @@ public class NativeAdView extends app.ads.sdk.view.base.NativeAdView {
     }
 
     public static Bitmap setCachedBitmap(NativeAdView adView, Bitmap bitmap) {
-        adView.adCount = bitmap;
+        adView.cachedBitmap = bitmap;
         return bitmap;
     }
 
@@ -221,7 +221,7 @@ public class NativeAdView extends app.ads.sdk.view.base.NativeAdView {
      */
     public final void initLayout() {
         int adType = adInfo.getStyle();
-        keepScreenOn = adType;
+        adStyle = adType;
         switch (adType) {
             case 16:
                 layoutResId = R.layout.j4u;
@@ -231,7 +231,7 @@ public class NativeAdView extends app.ads.sdk.view.base.NativeAdView {
                 break;
             default:
                 layoutResId = R.layout.j4u;
-                keepScreenOn = 16;
+                adStyle = 16;
                 adInfo.logAd(Base64DecryptUtils.decrypt(new byte[]{}, 74), Base64DecryptUtils.decrypt(new byte[]{}, 158));
                 break;
         }
@@ -254,11 +254,11 @@ public class NativeAdView extends app.ads.sdk.view.base.NativeAdView {
     }
 
     // Splits four-character text in the middle with a separator when the install layout is used
-    public final String formatTitle(String iconUrl) {
-        if (!TextUtils.isEmpty(iconUrl) && iconUrl.length() == 4 && keepScreenOn == 16) {
-            return iconUrl.substring(0, 2) + HexDecryptUtils.decrypt(new byte[]{}, 91) + iconUrl.substring(2);
+    public final String formatTitle(String ctaText) {
+        if (!TextUtils.isEmpty(ctaText) && ctaText.length() == 4 && adStyle == 16) {
+            return ctaText.substring(0, 2) + HexDecryptUtils.decrypt(new byte[]{}, 91) + ctaText.substring(2);
         }
-        return iconUrl;
+        return ctaText;
     }
 
     public final void fillMediaContainer(RatioFrameLayout mediaContainer, Bitmap mainImageBitmap) {
@@ -357,9 +357,9 @@ public class NativeAdView extends app.ads.sdk.view.base.NativeAdView {
     @Override
     public void release() {
         super.release();
-        if (adCount != null && !adCount.isRecycled()) {
-            adCount.recycle();
-            adCount = null;
+        if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
+            cachedBitmap.recycle();
+            cachedBitmap = null;
         }
     }
 }
