@@ -38,28 +38,28 @@ public class InteractAdView extends NativeAdView {
     public String tag = Base64DecryptUtils.decrypt(new byte[]{}, 153);
 
     public ViewGroup root;
-    public RatioFrameLayout keepScreenOn;
-    public RelativeLayout clickable;
-    public ImageView adCount;
-    public ImageView delayMillis;
-    public ImageView layoutIndex;
+    public RatioFrameLayout mediaLayout;
+    public RelativeLayout contentLayout;
+    public ImageView closeButton;
+    public ImageView innerCloseButton;
+    public ImageView touchCatcher;
     public ImageView badge;
-    public ImageView hasLogo;
+    public ImageView smallCloseButton;
     public String adType;
 
     public InteractAdView(@NonNull Context context, VideoNativeAdController adView) {
         super(context, adView);
     }
 
-    private void setMiColseClick(final float miClick) {
-        if (miClick <= 10f) {
-            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(hasLogo.getLayoutParams());
+    private void setSmallCloseSize(final float sizeDp) {
+        if (sizeDp <= 10f) {
+            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(smallCloseButton.getLayoutParams());
             p.setMargins(22, 22, 0, 0);
-            hasLogo.setLayoutParams(p);
+            smallCloseButton.setLayoutParams(p);
         }
-        hasLogo.getLayoutParams().width = DensityUtils.dpToPx(ContextProvider.getInstance().getApplication(), miClick);
-        hasLogo.getLayoutParams().height = DensityUtils.dpToPx(ContextProvider.getInstance().getApplication(), miClick);
-        hasLogo.requestLayout();
+        smallCloseButton.getLayoutParams().width = DensityUtils.dpToPx(ContextProvider.getInstance().getApplication(), sizeDp);
+        smallCloseButton.getLayoutParams().height = DensityUtils.dpToPx(ContextProvider.getInstance().getApplication(), sizeDp);
+        smallCloseButton.requestLayout();
 
     }
 
@@ -72,7 +72,7 @@ public class InteractAdView extends NativeAdView {
         if (TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 229))) {
             if (HexDecryptUtils.decrypt(new byte[]{}, 56).equals(adType)) {
                 Logger2.log(tag, Base64DecryptUtils.decrypt(new byte[]{}, 95));
-                setMiColseClick(20f);
+                setSmallCloseSize(20f);
             }
         }
     }
@@ -84,7 +84,7 @@ public class InteractAdView extends NativeAdView {
         iv.setImageBitmap(bitmap);
         FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -2);
         imageParams.gravity = 17;
-        keepScreenOn.addView(iv, imageParams);
+        mediaLayout.addView(iv, imageParams);
     }
 
 
@@ -92,29 +92,29 @@ public class InteractAdView extends NativeAdView {
     public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(-2, -2);
         mediaParams.gravity = 17;
-        keepScreenOn.addView(mediaView, mediaParams);
+        mediaLayout.addView(mediaView, mediaParams);
         ViewCache.cacheView(mediaView);
     }
 
     public final void bindClickListeners() {
-        if (adCount != null) {
-            adCount.setOnClickListener(new View.OnClickListener() {
+        if (closeButton != null) {
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     release();
                 }
             });
         }
-        if (delayMillis != null) {
-            delayMillis.setOnClickListener(new View.OnClickListener() {
+        if (innerCloseButton != null) {
+            innerCloseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     release();
                 }
             });
         }
-        if (layoutIndex != null) {
-            layoutIndex.setOnTouchListener(new OnTouchListener() {
+        if (touchCatcher != null) {
+            touchCatcher.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     Logger2.log(InteractAdView.this.tag, Base64DecryptUtils.decrypt(new byte[]{}, 210));
@@ -122,8 +122,8 @@ public class InteractAdView extends NativeAdView {
                 }
             });
         }
-        if (hasLogo != null) {
-            hasLogo.setOnClickListener(new View.OnClickListener() {
+        if (smallCloseButton != null) {
+            smallCloseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Logger2.log(InteractAdView.this.tag, HexDecryptUtils.decrypt(new byte[]{}, 101));
@@ -149,19 +149,19 @@ public class InteractAdView extends NativeAdView {
             root = new FrameLayout(getContext());
             root.setBackgroundColor(0xFFFFFFFF);
 
-            keepScreenOn = new RatioFrameLayout(getContext());
-            root.addView(keepScreenOn);
+            mediaLayout = new RatioFrameLayout(getContext());
+            root.addView(mediaLayout);
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         } else {
             root = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.lxp, null);
-            clickable = root.findViewById(R.id.m6b);
-            keepScreenOn = root.findViewById(R.id.dm0);
+            contentLayout = root.findViewById(R.id.m6b);
+            mediaLayout = root.findViewById(R.id.dm0);
 
-            adCount = root.findViewById(R.id.yga);
-            delayMillis = root.findViewById(R.id.zko);
-            layoutIndex = root.findViewById(R.id.wop);
+            closeButton = root.findViewById(R.id.yga);
+            innerCloseButton = root.findViewById(R.id.zko);
+            touchCatcher = root.findViewById(R.id.wop);
             badge = root.findViewById(R.id.ri0);
-            hasLogo = root.findViewById(R.id.vd5);
+            smallCloseButton = root.findViewById(R.id.vd5);
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         }
         Builder builder = new Builder(root);
@@ -169,8 +169,8 @@ public class InteractAdView extends NativeAdView {
         this.event = builder;
         bindClickListeners();
 
-        views.add(clickable);
-        views.add(keepScreenOn);
+        views.add(contentLayout);
+        views.add(mediaLayout);
 
 
         layoutParams.gravity = Gravity.CENTER;
@@ -185,7 +185,7 @@ public class InteractAdView extends NativeAdView {
 
     @Override
     public boolean showAdFlag() {
-        AdInfo adInfo = DeviceInfoUtils.getScreenSize(AdManager.getActivity().getApplication());
+        AdInfo screenSize = DeviceInfoUtils.getScreenSize(AdManager.getActivity().getApplication());
         int width = Integer.parseInt(adData.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 129)));
         int height = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 25)));
         int x = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 229)));
@@ -219,47 +219,47 @@ public class InteractAdView extends NativeAdView {
                 }
 
                 if (TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 163))) {
-                    ViewGroup.LayoutParams params = clickable.getLayoutParams();
-                    params.height = params.width = adInfo.getScreenWidth();
-                    clickable.setLayoutParams(params);
+                    ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
+                    params.height = params.width = screenSize.getScreenWidth();
+                    contentLayout.setLayoutParams(params);
                 }
 
                 String fileType = adData.getAction();
-                int ot = ContextProvider.getInstance().getActivity().getResources().getConfiguration().orientation;
+                int orientation = ContextProvider.getInstance().getActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 107))
                         && fileType.contains(Base64DecryptUtils.decrypt(new byte[]{}, 22))
-                        && ot == Configuration.ORIENTATION_LANDSCAPE) {
-                    ViewGroup.LayoutParams params = clickable.getLayoutParams();
-                    params.height = (params.width = adInfo.getScreenWidth() * 3 / 4) * 3 / 4;
-                    clickable.setLayoutParams(params);
+                        && orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
+                    params.height = (params.width = screenSize.getScreenWidth() * 3 / 4) * 3 / 4;
+                    contentLayout.setLayoutParams(params);
                 }
 
                 if (TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 133))
                         || TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 147))
                         || TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 223))) {
-                    clickable.setPadding(spacePadding, spacePadding, spacePadding, spacePadding);
-                    clickable.setBackgroundResource(R.drawable.u7j);
+                    contentLayout.setPadding(spacePadding, spacePadding, spacePadding, spacePadding);
+                    contentLayout.setBackgroundResource(R.drawable.u7j);
                     if (ActivityRouter.getInstance().getType() == 0) {
 
-                        delayMillis.setVisibility(View.VISIBLE);
+                        innerCloseButton.setVisibility(View.VISIBLE);
                     } else {
                         root.findViewById(R.id.hdy).setVisibility(View.VISIBLE);
-                        adCount.setVisibility(View.VISIBLE);
+                        closeButton.setVisibility(View.VISIBLE);
                     }
                 }
                 if (TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 189))) {
                     int count = adData.getCount(HexDecryptUtils.decrypt(new byte[]{}, 11));
                     Logger2.log(tag, HexDecryptUtils.decrypt(new byte[]{}, 124) + count);
                     if (count > 0) {
-                        layoutIndex.setVisibility(View.VISIBLE);
+                        touchCatcher.setVisibility(View.VISIBLE);
                         badge.setVisibility(View.VISIBLE);
-                        hasLogo.setVisibility(View.VISIBLE);
+                        smallCloseButton.setVisibility(View.VISIBLE);
                         if (count >= 20) {
                             count = 20;
                         } else if (count < 10) {
                             count = 10;
                         }
-                        setMiColseClick(count);
+                        setSmallCloseSize(count);
                     }
                 }
             } else {
@@ -268,10 +268,10 @@ public class InteractAdView extends NativeAdView {
                 int recalculationY = y;
                 int itWidth = width;
                 int itHeight = height;
-                if (y + height > adInfo.getScreenHeight()) {
-                    itWidth = adInfo.getScreenHeight() - y;
-                    recalculationX = (adInfo.getScreenWidth() - itWidth) / 2;
-                } else if (y > adInfo.getScreenHeight()) {
+                if (y + height > screenSize.getScreenHeight()) {
+                    itWidth = screenSize.getScreenHeight() - y;
+                    recalculationX = (screenSize.getScreenWidth() - itWidth) / 2;
+                } else if (y > screenSize.getScreenHeight()) {
                     adData.reportError(HexDecryptUtils.decrypt(new byte[]{}, 170), HexDecryptUtils.decrypt(new byte[]{}, 224), "", "");
                     return false;
                 }
@@ -300,20 +300,20 @@ public class InteractAdView extends NativeAdView {
 
                 if (TextUtils.equals(placement, HexDecryptUtils.decrypt(new byte[]{}, 44)) || TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 160))) {
                     int padding = DensityUtils.dpToPx(getContext(), 5);
-                    clickable.setPadding(padding, padding, padding, padding);
-                    clickable.setBackgroundResource(R.drawable.u7j);
-                    delayMillis.setVisibility(View.VISIBLE);
+                    contentLayout.setPadding(padding, padding, padding, padding);
+                    contentLayout.setBackgroundResource(R.drawable.u7j);
+                    innerCloseButton.setVisibility(View.VISIBLE);
                 }
-                ViewGroup.LayoutParams mediaParams = keepScreenOn.getLayoutParams();
+                ViewGroup.LayoutParams mediaParams = mediaLayout.getLayoutParams();
 
                 if (!ScreenUtils.isTablet(ContextProvider.getInstance().getActivity())) {
                     mediaParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-                    keepScreenOn.setRatio(1);
-                    keepScreenOn.setScreenOrientation(0);
+                    mediaLayout.setRatio(1);
+                    mediaLayout.setScreenOrientation(0);
                 } else {
                     mediaParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
                 }
-                keepScreenOn.setLayoutParams(mediaParams);
+                mediaLayout.setLayoutParams(mediaParams);
             }
             this.setLayoutParams(layoutParams);
             return true;
