@@ -36,7 +36,7 @@ import com.yx.xjmdmx.mi.R;
 public class AdSdk extends NativeAdView {
 
     public ViewGroup rootView;
-    public ImageView posterView;
+    public ImageView closeButton;
     public ImageView iconView;
     public TextView titleView;
     public TextView subtitleView;
@@ -46,11 +46,11 @@ public class AdSdk extends NativeAdView {
 
     public int layoutIndex;
     public Bitmap backgroundBitmap;
-    public int textColor;
+    public int layoutResId;
 
     public int contentWidth;
     public int contentHeight;
-    public int bottomMargin;
+    public int topMargin;
     public int leftMargin;
     
     public int screenWidth;
@@ -61,7 +61,7 @@ public class AdSdk extends NativeAdView {
     }
 
     // Accessors used by the anonymous callbacks below
-    public static Bitmap setBitmap(AdSdk adSdk, Bitmap bitmap) {
+    public static Bitmap setIconBitmap(AdSdk adSdk, Bitmap bitmap) {
         adSdk.iconBitmap = bitmap;
         return bitmap;
     }
@@ -83,8 +83,8 @@ public class AdSdk extends NativeAdView {
         return adSdk.backgroundBitmap;
     }
 
-    public static ImageView getPosterView(AdSdk adSdk) {
-        return adSdk.posterView;
+    public static ImageView getCloseButton(AdSdk adSdk) {
+        return adSdk.closeButton;
     }
 
     public static AdInfo getAdInfoForCallback(AdSdk adSdk) {
@@ -95,7 +95,7 @@ public class AdSdk extends NativeAdView {
         return adSdk.adInfo;
     }
 
-    public static Bitmap getBitmap(AdSdk adSdk) {
+    public static Bitmap getIconBitmap(AdSdk adSdk) {
         return adSdk.iconBitmap;
     }
 
@@ -143,15 +143,15 @@ public class AdSdk extends NativeAdView {
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
 
-        rootView = (ViewGroup)LayoutInflater.from(this.getContext()).inflate(textColor, null);
-        posterView = rootView.findViewById(R.id.yga);
+        rootView = (ViewGroup)LayoutInflater.from(this.getContext()).inflate(layoutResId, null);
+        closeButton = rootView.findViewById(R.id.yga);
         mediaView = rootView.findViewById(R.id.dm0);
         subtitleView = rootView.findViewById(R.id.z8p);
         actionView = rootView.findViewById(R.id.k0k);
         iconView = rootView.findViewById(R.id.hme);
         titleView = rootView.findViewById(R.id.title_text);
         logoContainer = rootView.findViewById(R.id.i4h);
-        View closeButton = rootView.findViewById(R.id.m6b);
+        View frameView = rootView.findViewById(R.id.m6b);
         
         Builder nativeAdBuilder = new Builder(rootView);
         nativeAdBuilder.setAdvertiserId(R.id.dm0);
@@ -163,7 +163,7 @@ public class AdSdk extends NativeAdView {
         }
 
         mediaView.setScreenOrientation(1);
-        showAdFlag.add(closeButton);
+        showAdFlag.add(frameView);
         showAdFlag.add(mediaView);
         
         if (iconView != null && !TextUtils.isEmpty(this.screenMode.getImageUrl())) {
@@ -175,8 +175,8 @@ public class AdSdk extends NativeAdView {
                                 Base64DecryptUtils.decrypt(new byte[]{}, 39));
                         return;
                     }
-                    AdSdk.setBitmap(AdSdk.this, bitmap);
-                    AdSdk.getIconView(AdSdk.this).setImageBitmap(AdSdk.getBitmap(AdSdk.this));
+                    AdSdk.setIconBitmap(AdSdk.this, bitmap);
+                    AdSdk.getIconView(AdSdk.this).setImageBitmap(AdSdk.getIconBitmap(AdSdk.this));
                 }
 
                 @Override
@@ -212,7 +212,7 @@ public class AdSdk extends NativeAdView {
             nativeAdBuilder.setFooterId(R.id.k0k);
         }
 
-        posterView.setVisibility(4);
+        closeButton.setVisibility(4);
         bindListeners();
         
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
@@ -231,14 +231,14 @@ public class AdSdk extends NativeAdView {
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 71) + this.adInfo.getAdId());
             this.contentWidth = Integer.parseInt(this.adInfo.getParam(HexDecryptUtils.decrypt(new byte[]{}, 201)));
             this.leftMargin = Integer.parseInt(this.adInfo.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 120)));
-            this.bottomMargin = Integer.parseInt(this.adInfo.getParam(HexDecryptUtils.decrypt(new byte[]{}, 10)));
-            int totalHeight = this.contentWidth + this.bottomMargin;
+            this.topMargin = Integer.parseInt(this.adInfo.getParam(HexDecryptUtils.decrypt(new byte[]{}, 10)));
+            int totalHeight = this.contentWidth + this.topMargin;
 
             if (totalHeight > this.screenHeight) {
-                this.contentWidth = this.screenHeight - this.bottomMargin;
+                this.contentWidth = this.screenHeight - this.topMargin;
                 this.leftMargin = (this.screenWidth - this.contentWidth) / 2;
             } else {
-                if (this.bottomMargin > this.screenHeight) {
+                if (this.topMargin > this.screenHeight) {
                     this.adInfo.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 128),
                             HexDecryptUtils.decrypt(new byte[]{}, 121), "", "");
                     this.success = false;
@@ -248,15 +248,15 @@ public class AdSdk extends NativeAdView {
             }
             this.contentHeight = this.contentWidth;
             FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(this.contentWidth, this.contentHeight);
-            rootParams.topMargin = this.bottomMargin;
+            rootParams.topMargin = this.topMargin;
             rootParams.leftMargin = this.leftMargin;
             int targetWidth;
             int targetHeight;
             TextView target;
             if (layoutIndex > 3 && layoutIndex < 7) {
-                ViewGroup.LayoutParams adLogoParams = actionView.getLayoutParams();
-                targetWidth = adLogoParams.width;
-                targetHeight = adLogoParams.height;
+                ViewGroup.LayoutParams actionParams = actionView.getLayoutParams();
+                targetWidth = actionParams.width;
+                targetHeight = actionParams.height;
                 if (layoutIndex == 4) {
                     targetWidth = contentWidth * 3 / 7;
                     targetHeight = targetWidth * 4 / 9;
@@ -275,16 +275,16 @@ public class AdSdk extends NativeAdView {
                     targetHeight = targetWidth * 4 / 9;
                 }
 
-                if (adLogoParams.height > targetHeight) {
-                    adLogoParams.height = targetHeight;
+                if (actionParams.height > targetHeight) {
+                    actionParams.height = targetHeight;
                 }
 
-                adLogoParams.width = targetWidth;
-                float textSize = DensityUtils.dpToPx(this.getContext(), 2 * adLogoParams.height / 5);
+                actionParams.width = targetWidth;
+                float textSize = DensityUtils.dpToPx(this.getContext(), 2 * actionParams.height / 5);
 
                 // Only the action button is capped at 18
                 actionView.setTextSize(textSize > 18.0F ? 18.0F : textSize);
-                actionView.setLayoutParams(adLogoParams);
+                actionView.setLayoutParams(actionParams);
                 subtitleView.setTextSize(textSize);
                 target = rootView.<TextView>findViewById(R.id.title_text);
                 if (target != null) {
@@ -298,7 +298,7 @@ public class AdSdk extends NativeAdView {
                 contentWidth = screenWidth;
                 contentHeight = this.screenHeight;
                 leftMargin = 0;
-                bottomMargin = 0;
+                topMargin = 0;
                 mediaView.setRatio(1.7777778F);
             } else if (layoutIndex != 2 && layoutIndex != 3) {
                 // Layout 2 keeps its sizes unchanged
@@ -357,7 +357,7 @@ public class AdSdk extends NativeAdView {
             this.adInfo.putParam(HexDecryptUtils.decrypt(new byte[]{}, 217), "" + this.contentWidth);
             this.adInfo.putParam(HexDecryptUtils.decrypt(new byte[]{}, 99), "" + this.contentHeight);
             this.adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 133), "" + this.leftMargin);
-            this.adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 250), "" + this.bottomMargin);
+            this.adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 250), "" + this.topMargin);
             return true;
         } catch (Exception ex) {
             this.adInfo.reportError(HexDecryptUtils.decrypt(new byte[]{}, 8),
@@ -377,12 +377,12 @@ public class AdSdk extends NativeAdView {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    AdSdk.getPosterView(AdSdk.this).setVisibility(0);
+                    AdSdk.getCloseButton(AdSdk.this).setVisibility(0);
                 }
             };
             handler.postDelayed(runnable, delayMillis);
         } else {
-            posterView.setVisibility(0);
+            closeButton.setVisibility(0);
         }
 
     }
@@ -469,29 +469,29 @@ public class AdSdk extends NativeAdView {
         layoutIndex = adInfo.getStyle();
         switch (layoutIndex) {
             case 0:
-                textColor = R.layout.vc9;
+                layoutResId = R.layout.vc9;
                 break;
             case 1:
-                textColor = R.layout.ru9;
+                layoutResId = R.layout.ru9;
                 break;
             case 2:
-                textColor = R.layout.chv;
+                layoutResId = R.layout.chv;
                 break;
             case 3:
-                textColor = R.layout.db8;
+                layoutResId = R.layout.db8;
                 break;
             case 4:
-                textColor = R.layout.k6r;
+                layoutResId = R.layout.k6r;
                 break;
             case 5:
-                textColor = R.layout.e43;
+                layoutResId = R.layout.e43;
                 break;
             case 6:
-                textColor = R.layout.rgf;
+                layoutResId = R.layout.rgf;
                 break;
             default:
                 layoutIndex = 0;
-                textColor = R.layout.vc9;
+                layoutResId = R.layout.vc9;
         }
     }
 
@@ -501,7 +501,7 @@ public class AdSdk extends NativeAdView {
             public void onClick(View v) {
             }
         });
-        posterView.setOnClickListener(new OnClickListener() {
+        closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 release();
