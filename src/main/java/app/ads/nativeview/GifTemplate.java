@@ -28,13 +28,13 @@ public class GifTemplate extends NativeAdView {
     /**
      * 被撑宽前容器的原始宽度
      */
-    public int saveWith;
+    public int savedWidth;
 
     public RatioFrameLayout ratioLayout;
 
     public ImageView gif;
 
-    public View inflate;
+    public View gifRoot;
 
     public ImageView close;
 
@@ -60,20 +60,20 @@ public class GifTemplate extends NativeAdView {
     @Override
     public void getSubtitle() {
 
-        inflate = LayoutInflater.from(getContext()).inflate(com.yx.xjmdmx.mi.R.layout.y9l, null);
+        gifRoot = LayoutInflater.from(getContext()).inflate(com.yx.xjmdmx.mi.R.layout.y9l, null);
 
-        addView(inflate);
+        addView(gifRoot);
 
-        ratioLayout = inflate.findViewById(com.yx.xjmdmx.mi.R.id.dm0);
+        ratioLayout = gifRoot.findViewById(com.yx.xjmdmx.mi.R.id.dm0);
 
-        close = inflate.findViewById(com.yx.xjmdmx.mi.R.id.yga);
+        close = gifRoot.findViewById(com.yx.xjmdmx.mi.R.id.yga);
 
-        LinearLayout llLogo = inflate.findViewById(com.yx.xjmdmx.mi.R.id.i4h);
+        LinearLayout llLogo = gifRoot.findViewById(com.yx.xjmdmx.mi.R.id.i4h);
 
-        gif = inflate.findViewById(com.yx.xjmdmx.mi.R.id.you);
+        gif = gifRoot.findViewById(com.yx.xjmdmx.mi.R.id.you);
 
         Builder draphicBuilder =
-                new Builder(inflate);
+                new Builder(gifRoot);
         draphicBuilder.setAdvertiserId(com.yx.xjmdmx.mi.R.id.dm0);
         draphicBuilder.setIconId(com.yx.xjmdmx.mi.R.id.i4h);
         event = draphicBuilder;
@@ -84,7 +84,7 @@ public class GifTemplate extends NativeAdView {
         Glide.with(getContext()).load(com.yx.xjmdmx.mi.R.drawable.native_msg_gif_bg).into(gif);
 
         setGGLogo(llLogo);
-        showAdFlag.add(inflate);
+        showAdFlag.add(gifRoot);
         showAdFlag.add(ratioLayout);
 
         close.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class GifTemplate extends NativeAdView {
             ViewGroup.LayoutParams layoutParams1 = group.getLayoutParams();
             int width = layoutParams1.width;
             if (defaultWidth > width) {
-                this.saveWith = width;
+                this.savedWidth = width;
                 layoutParams1.width = defaultWidth;
                 group.setLayoutParams(layoutParams1);
             }
@@ -155,9 +155,9 @@ public class GifTemplate extends NativeAdView {
     @Override
     public void release() {
         ViewGroup group = AdContainer.getInstance().findGroup(HexDecryptUtils.decrypt(new byte[]{}, 166));
-        if (group != null && saveWith > 0){
+        if (group != null && savedWidth > 0){
             ViewGroup.LayoutParams layoutParams1 = group.getLayoutParams();
-            layoutParams1.width = saveWith;
+            layoutParams1.width = savedWidth;
             group.setLayoutParams(layoutParams1);
         }
         super.release();

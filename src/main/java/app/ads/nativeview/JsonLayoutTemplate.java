@@ -32,19 +32,19 @@ public class JsonLayoutTemplate extends NativeAdView {
     /**
      * 三个控件的父类
      */
-    public FrameLayout layout1;
+    public FrameLayout contentLayout;
     /**
      * 背景
      */
-    public View view;
+    public View backgroundView;
     /**
      * 按钮
      */
-    public TextView textView;
+    public TextView ctaView;
     /**
      * 视频或者图片
      */
-    public FrameLayout layout2;
+    public FrameLayout mediaLayout;
     /**
      * Logo容器
      */
@@ -68,7 +68,7 @@ public class JsonLayoutTemplate extends NativeAdView {
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
-        layout2.addView(imageView, params);
+        mediaLayout.addView(imageView, params);
     }
 
     /**
@@ -81,32 +81,32 @@ public class JsonLayoutTemplate extends NativeAdView {
                         ViewGroup.LayoutParams.MATCH_PARENT);
         //居中显示
         param.gravity = Gravity.CENTER;
-        layout2.addView(mediaView, param);
+        mediaLayout.addView(mediaView, param);
     }
 
 
     @Override
     public void getSubtitle() {
-        layout2 = new FrameLayout(getContext());
-        view = new View(getContext());
-        textView = new TextView(getContext());
-        layout1 = new FrameLayout(getContext());
+        mediaLayout = new FrameLayout(getContext());
+        backgroundView = new View(getContext());
+        ctaView = new TextView(getContext());
+        contentLayout = new FrameLayout(getContext());
         llLogo = new LinearLayout(getContext());
         llLogo.setOrientation(LinearLayout.HORIZONTAL);
-        layout1.addView(layout2);
-        layout1.addView(view);
-        layout1.addView(textView);
-        addView(layout1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        contentLayout.addView(mediaLayout);
+        contentLayout.addView(backgroundView);
+        contentLayout.addView(ctaView);
+        addView(contentLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
-        layout2.setId(R.id.dm0);
-        view.setId(R.id.m6b);
-        textView.setId(R.id.k0k);
-        view.setBackgroundColor(Color.TRANSPARENT);
-        textView.setBackgroundColor(Color.TRANSPARENT);
+        mediaLayout.setId(R.id.dm0);
+        backgroundView.setId(R.id.m6b);
+        ctaView.setId(R.id.k0k);
+        backgroundView.setBackgroundColor(Color.TRANSPARENT);
+        ctaView.setBackgroundColor(Color.TRANSPARENT);
         llLogo.setId(R.id.i4h);
 
         Builder draphicBuilder =
-                new Builder(layout1);
+                new Builder(contentLayout);
         draphicBuilder.setCtaId(R.id.k0k);
         draphicBuilder.setAdvertiserId(R.id.dm0);
         draphicBuilder.setIconId(R.id.i4h);
@@ -143,7 +143,7 @@ public class JsonLayoutTemplate extends NativeAdView {
                         if (advertiser != null) {
                             String textColor = advertiser.optString(HexDecryptUtils.decrypt(new byte[]{}, 118));
                             if (!TextUtils.isEmpty(textColor) && textColor.contains(HexDecryptUtils.decrypt(new byte[]{}, 255))) {
-                                textView.setBackgroundColor(Color.parseColor(textColor));
+                                ctaView.setBackgroundColor(Color.parseColor(textColor));
                             }
                         }
                     }
@@ -151,7 +151,7 @@ public class JsonLayoutTemplate extends NativeAdView {
                     //设置背景颜色
                     String viewBackground = text.optString(Base64DecryptUtils.decrypt(new byte[]{}, 176));
                     if (!TextUtils.isEmpty(viewBackground) && viewBackground.contains(Base64DecryptUtils.decrypt(new byte[]{}, 241))) {
-                        view.setBackgroundColor(Color.parseColor(viewBackground));
+                        backgroundView.setBackgroundColor(Color.parseColor(viewBackground));
                     }
 
                     //位置信息
@@ -208,17 +208,17 @@ public class JsonLayoutTemplate extends NativeAdView {
                     //相对父容器
                     child1Params.topMargin = dimen1Y - minY;
                     child1Params.leftMargin = dimen1X - minX;
-                    view.setLayoutParams(child1Params);
+                    backgroundView.setLayoutParams(child1Params);
 
                     FrameLayout.LayoutParams child2Params = new FrameLayout.LayoutParams(dimen2Width, dimen2Height);
                     child2Params.topMargin = dimen2Y - minY;
                     child2Params.leftMargin = dimen2X - minX;
-                    textView.setLayoutParams(child2Params);
+                    ctaView.setLayoutParams(child2Params);
 
                     FrameLayout.LayoutParams child3Params = new FrameLayout.LayoutParams(dimen3Width, dimen3Height);
                     child3Params.topMargin = dimen3Y - minY;
                     child3Params.leftMargin = dimen3X - minX;
-                    layout2.setLayoutParams(child3Params);
+                    mediaLayout.setLayoutParams(child3Params);
 
                 }
             }
@@ -232,12 +232,12 @@ public class JsonLayoutTemplate extends NativeAdView {
                         FrameLayout.LayoutParams.WRAP_CONTENT);
         //右下角显示
         adChoiceParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        layout2.addView(llLogo, adChoiceParams);
+        mediaLayout.addView(llLogo, adChoiceParams);
         setGGLogo(llLogo);
 
-        showAdFlag.add(view);
-        showAdFlag.add(layout2);
-        showAdFlag.add(textView);
+        showAdFlag.add(backgroundView);
+        showAdFlag.add(mediaLayout);
+        showAdFlag.add(ctaView);
         return true;
     }
 
