@@ -34,7 +34,7 @@ public class ActivationManager extends NativeAdView {
     private View inflatedView;
     private ImageView iconView;
     private ImageView thumbView;
-    private Bitmap bitmap2;
+    private Bitmap cachedBitmap;
     private RatioFrameLayout adView;
     private View.OnClickListener clickListener;
 
@@ -125,7 +125,7 @@ public class ActivationManager extends NativeAdView {
     }
 
     public static Bitmap setCachedBitmap(ActivationManager result, Bitmap bitmap) {
-        result.bitmap2 = bitmap;
+        result.cachedBitmap = bitmap;
         return bitmap;
     }
 
@@ -138,7 +138,7 @@ public class ActivationManager extends NativeAdView {
     }
 
     public static Bitmap getBitmap(ActivationManager result) {
-        return result.bitmap2;
+        return result.cachedBitmap;
     }
 
     public RelativeLayout getBottomView() {
@@ -164,7 +164,7 @@ public class ActivationManager extends NativeAdView {
             mainImageParams.height = bitmapHeight;
         }
         Bitmap copiedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
-        this.bitmap2 = copiedBitmap;
+        this.cachedBitmap = copiedBitmap;
         setupBackground(adView, copiedBitmap);
         adView.addView(imageView, mainImageParams);
     }
@@ -233,9 +233,9 @@ public class ActivationManager extends NativeAdView {
     public void release() {
         Logger2.logError(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 216) + assetBinder.getUrl());
         super.release();
-        if (bitmap2 != null && !bitmap2.isRecycled()) {
-            bitmap2.recycle();
-            this.bitmap2 = null;
+        if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
+            cachedBitmap.recycle();
+            this.cachedBitmap = null;
         }
     }
 
