@@ -28,14 +28,14 @@ import ad.base.agent.AdDataModel;
             templateAdManager = new TemplateAdManager();
             templateAdManager.initialize();
 
-            feedAdManager = AdItem.getInstance();
-            feedAdManager.checkVisibility();
+            splashHandler = AdItem.getInstance();
+            splashHandler.checkVisibility();
 
             privacyBridge = new PrivacyBridge();
             privacyBridge.isSupported();
 
-            networkHandler = new AppSession();
-            networkHandler.isValid();
+            rewardVideoHandler = new AppSession();
+            rewardVideoHandler.isValid();
 
             reportHandler = new ReportHandler();
             reportHandler.initialize();
@@ -101,7 +101,7 @@ import ad.base.agent.AdDataModel;
                 case 1:
                 case 2:
                 case 6:
-                    feedAdManager.attach(ad);
+                    splashHandler.attach(ad);
                     break;
                 case 3:
                     pageHandler.showPage(ad);
@@ -121,7 +121,7 @@ import ad.base.agent.AdDataModel;
                             + HexDecryptUtils.decrypt(new byte[]{}, 59) + ad.getAdId()
                             + HexDecryptUtils.decrypt(new byte[]{}, 252) + ad.getExtra();
                     Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 83), logExtra3);
-                    networkHandler.loadAd(ad);
+                    rewardVideoHandler.loadAd(ad);
                     break;
                 case 8:
                     templateAdManager.load(ad);
@@ -194,7 +194,7 @@ import ad.base.agent.AdDataModel;
                 case 1:
                 case 2:
                 case 6:
-                    feedAdManager.releaseAd(ad);
+                    splashHandler.releaseAd(ad);
                     break;
                 case 3:
                     pageHandler.removeAd(ad);
@@ -206,7 +206,7 @@ import ad.base.agent.AdDataModel;
                     privacyBridge.dismissConsent(ad);
                     break;
                 case 7:
-                    networkHandler.closeAd(ad);
+                    rewardVideoHandler.closeAd(ad);
                     break;
                 case 8:
                     templateAdManager.onLoaded(ad);
@@ -271,7 +271,7 @@ import ad.base.agent.AdDataModel;
                 case 1:
                 case 2:
                 case 6:
-                    feedAdManager.attach(ad, policy);
+                    splashHandler.attach(ad, policy);
                     break;
                 case 3:
                     pageHandler.loadAd(ad, policy);
@@ -291,7 +291,7 @@ import ad.base.agent.AdDataModel;
                             + Base64DecryptUtils.decrypt(new byte[]{}, 100) + ad.getAdId()
                             + HexDecryptUtils.decrypt(new byte[]{}, 198) + ad.getExtra();
                     Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 88), logExtra3);
-                    networkHandler.showAd(ad, policy);
+                    rewardVideoHandler.showAd(ad, policy);
                     break;
                 case 8:
                     templateAdManager.onEvent(ad, policy);
@@ -314,7 +314,7 @@ import ad.base.agent.AdDataModel;
             if (TextUtils.equals(cid, Base64DecryptUtils.decrypt(new byte[]{}, 118))) {
                 privacyBridge.reportEvent(ads);
             } else {
-                feedAdManager.attach(ads);
+                splashHandler.attach(ads);
             }
         }
         /**
@@ -373,16 +373,16 @@ import ad.base.agent.AdDataModel;
 
         public PageHandler pageHandler;
         public TemplateAdManager templateAdManager;
-        public AdItem feedAdManager;
+        public AdItem splashHandler;
         public PrivacyBridge privacyBridge;
-        public AppSession networkHandler;
+        public AppSession rewardVideoHandler;
         public ReportHandler reportHandler;
         public void clearTimeOutAd(AdInfo ad) {
             pageHandler.destroyAd(ad);
             templateAdManager.release(ad);
-            feedAdManager.removeAdView(ad);
+            splashHandler.removeAdView(ad);
             privacyBridge.finishRequest(ad);
-            networkHandler.destroyAd(ad);
+            rewardVideoHandler.destroyAd(ad);
             reportHandler.release(ad);
         }
     }

@@ -5,7 +5,7 @@ import ad.base.agent.AdInfo;
 /** Message (feed) ads, over the dispatcher's feed handler (AdItem), as the dispatcher routes them. */
 public class MsgAgent extends AgentBase {
     public void load(AdInfo item) {
-        dispatcher().feedAdManager.attach(item);
+        dispatcher().splashHandler.attach(item);
     }
 
     public void loadAd(AdInfo item) {
@@ -21,6 +21,6 @@ public class MsgAgent extends AgentBase {
     }
 
     public void cancel(AdInfo item) {
-        dispatcher().feedAdManager.onRelease(item);
+        dispatcher().splashHandler.onRelease(item);
     }
 }

@@ -5,14 +5,14 @@ import ad.base.agent.AdInfo;
 /** Reward videos, over the dispatcher's reward-video handler (AppSession). */
 public class RewardVideoAgent extends AgentBase {
     public void loadAd(AdInfo item) {
-        dispatcher().networkHandler.loadAd(item);
+        dispatcher().rewardVideoHandler.loadAd(item);
     }
 
     public void show(AdInfo item) {
-        dispatcher().networkHandler.showAd(item, null);
+        dispatcher().rewardVideoHandler.showAd(item, null);
     }
 
     public void close(AdInfo item) {
-        dispatcher().networkHandler.closeAd(item);
+        dispatcher().rewardVideoHandler.closeAd(item);
     }
 }
