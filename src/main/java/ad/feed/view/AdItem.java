@@ -26,7 +26,7 @@ public class AdItem {
 
     public static AdItem instance;
     public AdInfo delegate;
-    public String dialogTitle;
+    public String placementId;
     public String logPrefix = Base64DecryptUtils.decrypt(new byte[]{}, 177);
     public FrameLayout container;
 
@@ -47,7 +47,7 @@ public class AdItem {
             AdManager2.getInstance().show(delegate.getAdView());
             delegate.release();
         } else {
-            AdInfo.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 105), AdInfo.Event.NO_DELEGATE, dialogTitle);
+            AdInfo.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 105), AdInfo.Event.NO_DELEGATE, placementId);
         }
         ViewRemover.removeView(container);
     }
@@ -106,15 +106,15 @@ public class AdItem {
             if (delegate != null) {
                 delegate.reportError(HexDecryptUtils.decrypt(new byte[]{}, 1), Base64DecryptUtils.decrypt(new byte[]{}, 4), "", "");
             } else {
-                AdInfo.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 23), AdInfo.Event.ERROR, dialogTitle);
+                AdInfo.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 23), AdInfo.Event.ERROR, placementId);
             }
             showOrFallback();
             return;
         }
-        dialogTitle = codeId;
-        String trackPrefix = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 147) + dialogTitle;
+        placementId = codeId;
+        String trackPrefix = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 147) + placementId;
         Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 65), trackPrefix);
-        MMAdSplash splash = new MMAdSplash(activity, dialogTitle);
+        MMAdSplash splash = new MMAdSplash(activity, placementId);
 
         MMAdConfig config = new MMAdConfig();
         config.imageHeight = 1920;
@@ -149,8 +149,8 @@ public class AdItem {
                     delegate.markShown();
                     delegate.recordImpression();
                 } else {
-                    AdInfo.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 133), AdInfo.Event.SHOW, dialogTitle);
-                    AdInfo.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 192), AdInfo.Event.SHOW_DONE, dialogTitle);
+                    AdInfo.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 133), AdInfo.Event.SHOW, placementId);
+                    AdInfo.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 192), AdInfo.Event.SHOW_DONE, placementId);
                 }
             }
 
@@ -171,7 +171,7 @@ public class AdItem {
                 if (delegate != null) {
                     delegate.onClick();
                 } else {
-                    AdInfo.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 214), AdInfo.Event.CLICK, dialogTitle);
+                    AdInfo.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 214), AdInfo.Event.CLICK, placementId);
                 }
             }
 
@@ -192,7 +192,7 @@ public class AdItem {
                 if (delegate != null) {
                     delegate.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 79), "", String.valueOf(error.errorCode), HexDecryptUtils.decrypt(new byte[]{}, 221) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 154) + error.errorMessage);
                 } else {
-                    AdInfo.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 74), AdInfo.Event.ERROR, dialogTitle);
+                    AdInfo.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 74), AdInfo.Event.ERROR, placementId);
                 }
                 showOrFallback();
             }
@@ -205,5 +205,5 @@ public class AdItem {
 
     public static AdInfo getDelegate(AdItem item) { return item.delegate; }
 
-    public static String getDialogTitle(AdItem item) { return item.dialogTitle; }
+    public static String getPlacementId(AdItem item) { return item.placementId; }
 }

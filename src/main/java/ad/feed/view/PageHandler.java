@@ -28,11 +28,11 @@ import ad.report.stats.AdStatsReporter;
 
 public class PageHandler {
 
-    public SparseArray<MMAdBanner> screenMode = new SparseArray<MMAdBanner>();
+    public SparseArray<MMAdBanner> banners = new SparseArray<MMAdBanner>();
     public SparseArray<FrameLayout> layouts = new SparseArray<FrameLayout>();
     public int bannerLimit;
     public int delayMillis = 0;
-    public SparseArray<AdInfo> dialogTitle = new SparseArray<AdInfo>();
+    public SparseArray<AdInfo> pendingAds = new SparseArray<AdInfo>();
     public HashMap<Integer, String> triggerIds = new HashMap<Integer, String>();
 
     public PageHandler() {
@@ -53,9 +53,9 @@ public class PageHandler {
     public void removeAllBanners() {
 
         // iterate backwards so removals do not shift unvisited entries
-        for (int i = screenMode.size() - 1; i >= 0; i--) {
-            int key = screenMode.keyAt(i);
-            screenMode.remove(key);
+        for (int i = banners.size() - 1; i >= 0; i--) {
+            int key = banners.keyAt(i);
+            banners.remove(key);
 
             FrameLayout frameLayout = layouts.get(key);
             if (frameLayout != null) {
@@ -128,7 +128,7 @@ public class PageHandler {
             }
         });
 
-        screenMode.put(adInfo.getId(), adBanner);
+        banners.put(adInfo.getId(), adBanner);
         layouts.put(adInfo.getId(), container);
 
         if (triggerIds != null) {
@@ -159,9 +159,9 @@ public class PageHandler {
                     triggerIds.remove(adInfo.getId());
                 }
 
-                for (int i = 0; i < dialogTitle.size(); i++) {
-                    int key = dialogTitle.keyAt(i);
-                    AdInfo value = dialogTitle.get(key);
+                for (int i = 0; i < pendingAds.size(); i++) {
+                    int key = pendingAds.keyAt(i);
+                    AdInfo value = pendingAds.get(key);
                     if (value.getId() == adInfo.getId()) {
                         String logInfo = Base64DecryptUtils.decrypt(new byte[]{}, 120) + key;
                         Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 169), logInfo);
@@ -169,7 +169,7 @@ public class PageHandler {
                     }
                 }
 
-                dialogTitle.clear();
+                pendingAds.clear();
 
                 adInfo.onShowFinished();
 
@@ -193,7 +193,7 @@ public class PageHandler {
     public void removeAd(AdInfo adInfo) {
         try {
             int id = adInfo.getId();
-            screenMode.remove(id);
+            banners.remove(id);
 
             FrameLayout frameLayout = layouts.get(id);
             if (frameLayout != null) {
@@ -201,7 +201,7 @@ public class PageHandler {
                 layouts.remove(id);
             }
 
-            dialogTitle.remove(id);
+            pendingAds.remove(id);
         } catch (Exception ignored) {
         }
     }
@@ -212,12 +212,12 @@ public class PageHandler {
 
         if (adInfo != null) {
 
-            MMAdBanner load = screenMode.get(adInfo.getId());
+            MMAdBanner load = banners.get(adInfo.getId());
             if (load != null) {
-                screenMode.remove(adInfo.getId());
+                banners.remove(adInfo.getId());
             }
 
-            dialogTitle.put(adInfo.getId(), adInfo);
+            pendingAds.put(adInfo.getId(), adInfo);
 
             adInfo.onClose();
         }
