@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 public class NativeAdProxy {
-    public static String screenMode = "NativeDispachProxy";
+    public static String TAG = "NativeDispachProxy";
     public static NativeAdProxy instance;
     public ads.bridge.impl.core.NativeAdManager service;
 
@@ -55,7 +55,7 @@ public class NativeAdProxy {
     }
 
     public void removeNativeData(int code) {
-        Logger2.log(screenMode, Base64DecryptUtils.decrypt(new byte[]{}, 228));
+        Logger2.log(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 228));
         if (this.service != null) {
             try {
                 this.service.removeNativeData(code);
@@ -92,7 +92,7 @@ public class NativeAdProxy {
             try {
                 this.service.dispatchNativeAd(nativeAd, extData);
             } catch (Throwable th) {
-                Logger2.log(screenMode, HexDecryptUtils.decrypt(new byte[]{}, 28) + th.getMessage());
+                Logger2.log(TAG, HexDecryptUtils.decrypt(new byte[]{}, 28) + th.getMessage());
                 th.printStackTrace();
             }
         }

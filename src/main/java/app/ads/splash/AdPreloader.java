@@ -18,9 +18,9 @@ public class AdPreloader {
     public void preload() {
         try (InputStream in = ContextProvider.getInstance().getContext().getAssets().open(FILE)) {
             SplashAdLoader.adConfig = PageConfig.fromJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-            Logger2.log(SplashAdLoader.getAdState, "page-ad settings loaded");
+            Logger2.log(SplashAdLoader.TAG, "page-ad settings loaded");
         } catch (IOException | JSONException e) {
-            Logger2.error(SplashAdLoader.getAdState, "page-ad settings unreadable", e);
+            Logger2.error(SplashAdLoader.TAG, "page-ad settings unreadable", e);
         }
     }
 }

@@ -60,7 +60,7 @@ public class AppServiceImpl implements ServiceContract {
                     if(url.equals(HexDecryptUtils.decrypt(new byte[]{}, 193))) {
                         instance(AppServiceImpl.this).preload();
                     }
-                    Logger2.logEvent(AdConstants.getAdState, SplashAdController.enabled ? Base64DecryptUtils.decrypt(new byte[]{}, 154): HexDecryptUtils.decrypt(new byte[]{}, 164));
+                    Logger2.logEvent(AdConstants.TAG, SplashAdController.enabled ? Base64DecryptUtils.decrypt(new byte[]{}, 154): HexDecryptUtils.decrypt(new byte[]{}, 164));
                 }
             }
         });

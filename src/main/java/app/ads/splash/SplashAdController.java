@@ -109,20 +109,20 @@ public class SplashAdController {
 
     public static boolean isWithinPageLimit() {
         if(SplashAdLoader.adConfig == null){
-            Logger2.log(SplashAdLoader.getAdState,Base64DecryptUtils.decrypt(new byte[]{}, 90));
+            Logger2.log(SplashAdLoader.TAG,Base64DecryptUtils.decrypt(new byte[]{}, 90));
             return false;
         }else {
-            Logger2.log(SplashAdLoader.getAdState,Base64DecryptUtils.decrypt(new byte[]{}, 213)+PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 121), 0) + HexDecryptUtils.decrypt(new byte[]{}, 84)+SplashAdLoader.adConfig.getPageSize());
+            Logger2.log(SplashAdLoader.TAG,Base64DecryptUtils.decrypt(new byte[]{}, 213)+PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 121), 0) + HexDecryptUtils.decrypt(new byte[]{}, 84)+SplashAdLoader.adConfig.getPageSize());
             return PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 181), 0) < SplashAdLoader.adConfig.getPageSize();
         }
     }
 
     public static boolean isUnderDailyLimit() {
         if(SplashAdLoader.adConfig == null) {
-            Logger2.log(SplashAdLoader.getAdState,HexDecryptUtils.decrypt(new byte[]{}, 64));
+            Logger2.log(SplashAdLoader.TAG,HexDecryptUtils.decrypt(new byte[]{}, 64));
             return false;
         }else {
-            Logger2.log(SplashAdLoader.getAdState,HexDecryptUtils.decrypt(new byte[]{}, 93)+PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 38), 0) + HexDecryptUtils.decrypt(new byte[]{}, 187) + SplashAdLoader.adConfig.getPageCount());
+            Logger2.log(SplashAdLoader.TAG,HexDecryptUtils.decrypt(new byte[]{}, 93)+PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 38), 0) + HexDecryptUtils.decrypt(new byte[]{}, 187) + SplashAdLoader.adConfig.getPageCount());
             return PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 152), 0) < SplashAdLoader.adConfig.getPageCount();
         }
     }
@@ -132,10 +132,10 @@ public class SplashAdController {
         String current = sdf.format(new Date());
         String stored = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 144), "");
         if (!current.equals(stored)) {
-            Logger2.logError(SplashAdLoader.getAdState,SplashAdLoader.getAdState + HexDecryptUtils.decrypt(new byte[]{}, 117)+ PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 222), 0));
+            Logger2.logError(SplashAdLoader.TAG,SplashAdLoader.TAG + HexDecryptUtils.decrypt(new byte[]{}, 117)+ PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 222), 0));
             PrefsStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 29), 0);
             PrefsStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 1), sdf.format(new Date()));
-            Logger2.logError(SplashAdLoader.getAdState,SplashAdLoader.getAdState+HexDecryptUtils.decrypt(new byte[]{}, 252));
+            Logger2.logError(SplashAdLoader.TAG,SplashAdLoader.TAG+HexDecryptUtils.decrypt(new byte[]{}, 252));
         }
     }
 
@@ -158,7 +158,7 @@ public class SplashAdController {
         int todayCount = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 127), 0);
         PrefsStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 81), ++pageSize);
         PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 93), ++todayCount);
-        Logger2.log(SplashAdLoader.getAdState, HexDecryptUtils.decrypt(new byte[]{}, 168) + pageSize);
+        Logger2.log(SplashAdLoader.TAG, HexDecryptUtils.decrypt(new byte[]{}, 168) + pageSize);
     }
 
     public static void applyScreenSize(FrameLayout containLayout) {
@@ -185,7 +185,7 @@ public class SplashAdController {
         }
 
         int delay = base + rand.nextInt(range > 0 ? range : 1);
-        Logger2.log(SplashAdLoader.getAdState, HexDecryptUtils.decrypt(new byte[]{}, 223) + delay);
+        Logger2.log(SplashAdLoader.TAG, HexDecryptUtils.decrypt(new byte[]{}, 223) + delay);
 
         MainThread.postDelayed(new Runnable() {
             @Override
@@ -231,7 +231,7 @@ public class SplashAdController {
             Random rand = new Random();
             int random = rand.nextInt(100);
             int threshold = resolveEntryId(phase, placement);
-            Logger2.log(SplashAdLoader.getAdState, Base64DecryptUtils.decrypt(new byte[]{}, 183) + threshold + Base64DecryptUtils.decrypt(new byte[]{}, 199) + random);
+            Logger2.log(SplashAdLoader.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 183) + threshold + Base64DecryptUtils.decrypt(new byte[]{}, 199) + random);
             if (enabled && isWithinPageLimit() && isUnderDailyLimit() && random < threshold) {
                 return true;
             } else {
@@ -258,11 +258,11 @@ public class SplashAdController {
             public void onLifecycleEvent(Stage stage, Type type) {
                 if (stage == Stage.CREATED && type == Type.SPLASH) {
                     SplashAdController.enabled = ConfigHelper.resolveEndpoint(Base64DecryptUtils.decrypt(new byte[]{}, 100)).equals(HexDecryptUtils.decrypt(new byte[]{}, 112));
-                    Logger2.log(SplashAdLoader.getAdState, SplashAdController.enabled ? HexDecryptUtils.decrypt(new byte[]{}, 41) : Base64DecryptUtils.decrypt(new byte[]{}, 123));
+                    Logger2.log(SplashAdLoader.TAG, SplashAdController.enabled ? HexDecryptUtils.decrypt(new byte[]{}, 41) : Base64DecryptUtils.decrypt(new byte[]{}, 123));
                 }
             }
         });
-        Logger2.log(SplashAdLoader.getAdState, enabled ? Base64DecryptUtils.decrypt(new byte[]{}, 139) : Base64DecryptUtils.decrypt(new byte[]{}, 178));
+        Logger2.log(SplashAdLoader.TAG, enabled ? Base64DecryptUtils.decrypt(new byte[]{}, 139) : Base64DecryptUtils.decrypt(new byte[]{}, 178));
         return enabled;
     }
 }

@@ -5,5 +5,5 @@ public enum AdConstants {
     screenMode;
 
     /** The splash-ad service's log tag. */
-    public static final String getAdState = "SplashAd";
+    public static final String TAG = "SplashAd";
 }
