@@ -21,7 +21,7 @@ public class ActivityRouter {
     private static final ActivityRouter INSTANCE = new ActivityRouter();
 
     /** The stage of ContextProvider's events at which a screen has come to the front. */
-    public static final ActivityRouter banners = INSTANCE;
+    public static final ActivityRouter FOREGROUND_STAGE = INSTANCE;
 
     private WeakReference<Activity> activity = new WeakReference<>(null);
 

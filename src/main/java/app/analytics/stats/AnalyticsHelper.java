@@ -78,11 +78,11 @@ public class AnalyticsHelper {
 
     public static void sendLogEvent(String eventName) {
         Log.d(HexDecryptUtils.decrypt(new byte[]{}, 156), Base64DecryptUtils.decrypt(new byte[]{}, 27) + eventName);
-        if (AdTracker.banners != null) {
+        if (AdTracker.tracker != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 77), eventName);
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 64), HexDecryptUtils.decrypt(new byte[]{}, 29));
-            AdTracker.banners.track(Base64DecryptUtils.decrypt(new byte[]{}, 218), params);
+            AdTracker.tracker.track(Base64DecryptUtils.decrypt(new byte[]{}, 218), params);
         }
     }
 

@@ -371,7 +371,7 @@ public class AppPopupManager {
 
         @Override
         public void onPair(ActivityRouter stage, AdConfig type) {
-            if (stage != null && stage == ActivityRouter.banners && type != null
+            if (stage != null && stage == ActivityRouter.FOREGROUND_STAGE && type != null
                     && type == AdConfig.TYPE_POPUP && !AppPopupManager.isShown(manager)) {
                 Logger2.logEvent(
                         Base64DecryptUtils.decrypt(new byte[] {}, 144),

@@ -92,7 +92,7 @@ public final class ContextProvider implements Application.ActivityLifecycleCallb
     public void onActivityResumed(Activity activity) {
         currentActivity = new WeakReference<>(activity);
         foregroundActivity = new WeakReference<>(activity);
-        dispatch(ActivityRouter.banners, AdConfig.TYPE_POPUP);
+        dispatch(ActivityRouter.FOREGROUND_STAGE, AdConfig.TYPE_POPUP);
     }
 
     @Override

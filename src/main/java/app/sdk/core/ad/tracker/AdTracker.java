@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 /** Holds the tracker that the log events go to; none is set until a tracker registers itself. */
 public final class AdTracker {
-    public static Tracker banners;
+    public static Tracker tracker;
 
     private AdTracker() {
     }
