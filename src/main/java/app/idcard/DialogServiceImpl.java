@@ -18,7 +18,7 @@ public class DialogServiceImpl implements AppSession {
         try {
             UpdateManager dialogManager = UpdateManager.getInstance();
             if (dialogManager != null) {
-                dialogManager.setInProgress(value);
+                dialogManager.setCancelable(value);
             }
         } catch (Throwable t) {
             Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 239), Base64DecryptUtils.decrypt(new byte[]{}, 122));
@@ -40,7 +40,7 @@ public class DialogServiceImpl implements AppSession {
         try {
             UpdateManager dialogManager = UpdateManager.getInstance();
             if (dialogManager != null) {
-                dialogManager.fetchRemoteConfig();
+                dialogManager.dismissDialogs();
             }
         } catch (Throwable t) {
             Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 206), Base64DecryptUtils.decrypt(new byte[]{}, 9));

@@ -38,7 +38,7 @@ public class UpdateManager {
     }
 
     /** Whether Back and a touch outside close the dialogs. */
-    public void setInProgress(boolean cancelable) {
+    public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
     }
 
@@ -63,7 +63,7 @@ public class UpdateManager {
     }
 
     /** Closes the age dialogs. */
-    public void fetchRemoteConfig() {
+    public void dismissDialogs() {
         for (Dialog d : new Dialog[]{alertDialog, dialog}) {
             if (d != null && d.isShowing()) {
                 d.dismiss();
