@@ -59,8 +59,8 @@ public class SplashAdAdapter extends PayOrder {
     }
 
     @Override
-    public void openSplash(String pub, String secret, String extra, String adType) {
-        TaskDispatcher.getInstance().showSplash(pub, secret, extra, adType);
+    public void openSplash(String adId, String configId, String slotId, String cid) {
+        TaskDispatcher.getInstance().showSplash(adId, configId, slotId, cid);
     }
 
     @Override

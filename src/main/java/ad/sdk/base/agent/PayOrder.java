@@ -26,7 +26,7 @@ public abstract class PayOrder {
 
     public BannerAgent baseBannerAgent;
     public SplashAgent baseSplashAgent;
-    public InterstitialAgent baseIntersitialAgent;
+    public InterstitialAgent baseInterstitialAgent;
     public MsgAgent baseMsgAgent;
     public InitAgent baseInitAgent;
     public RewardVideoAgent baseRewardVideoAgent;
@@ -83,33 +83,33 @@ public abstract class PayOrder {
 
     }
 
-    public void loadAD(final AdInfo screenMode) {
-        Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 250) + screenMode.getAdType());
-        final String adType = screenMode.getAdType();
+    public void loadAD(final AdInfo ad) {
+        Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 250) + ad.getAdType());
+        final String adType = ad.getAdType();
 
         if ((baseInitAgent != null && !baseInitAgent.initialized) || delayLoadAdTime != 0) {
             //初始化未完成时过2秒再加载，否则按设定的延迟时间再加载
-            Logger2.debug(TAG, screenMode.getLoadState() + HexDecryptUtils.decrypt(new byte[]{}, 110) + screenMode.getAdType());
+            Logger2.debug(TAG, ad.getLoadState() + HexDecryptUtils.decrypt(new byte[]{}, 110) + ad.getAdType());
 
             if (!baseInitAgent.initialized) {
                 MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadAD(screenMode);
+                        loadAD(ad);
                     }
                 }, 2 * 1000);
             } else {
                 MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadAD(screenMode);
+                        loadAD(ad);
                     }
                 }, delayLoadAdTime * 1000);
             }
 
             return;
         }
-        dispatchPlatform(adType, screenMode);
+        dispatchPlatform(adType, ad);
     }
 
     // 按广告类型交给对应的代理加载
@@ -123,16 +123,16 @@ public abstract class PayOrder {
                 baseBannerAgent.loadAd(adItem);
             }
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 208))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.load(adItem);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.load(adItem);
             }
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 192))) {
             if (baseRewardVideoAgent != null) {
                 baseRewardVideoAgent.loadAd(adItem);
             }
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 40))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.prepare(adItem);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.prepare(adItem);
             }
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 135))) {
             if (baseMsgAgent != null) {
@@ -163,17 +163,17 @@ public abstract class PayOrder {
     /**
      * 获取原生广告
      */
-    public VideoNativeAdController getNativeAd(AdInfo screenMode) {
+    public VideoNativeAdController getNativeAd(AdInfo ad) {
         return null;
     }
 
     /**
      * 打开启动画面
      */
-    public void openSplash(final String adKey, final String x, final String y, final String platformKey) {
+    public void openSplash(final String adId, final String configId, final String slotId, final String cid) {
         if (baseSplashAgent != null) {
             baseSplashAgent.initAgent = baseInitAgent;
-            baseSplashAgent.start(adKey, x, y, platformKey);
+            baseSplashAgent.start(adId, configId, slotId, cid);
         } else {
             Logger2.error(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 233));
         }
@@ -188,12 +188,12 @@ public abstract class PayOrder {
         final String adType = adItem.getAdType();
 
         if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 174))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.show(adItem);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.show(adItem);
             }
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 240))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.showFull(adItem);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.showFull(adItem);
             }
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 131))) {
             if (baseBannerAgent != null) {
@@ -218,47 +218,47 @@ public abstract class PayOrder {
     /**
      * 关闭广告
      */
-    public void closeAD(AdInfo screenMode) {
-        Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 83) + screenMode.getAdType());
-        final String adType = screenMode.getAdType();
+    public void closeAD(AdInfo ad) {
+        Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 83) + ad.getAdType());
+        final String adType = ad.getAdType();
 
         if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 0))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.close(screenMode);
+                baseBannerAgent.close(ad);
             }
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 167))) {
             if (baseSplashAgent != null) {
                 baseSplashAgent.close();
             }
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 141))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.close(screenMode);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.close(ad);
             }
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 69))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.finish(screenMode);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.finish(ad);
             }
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 219))) {
 
             if (baseRewardVideoAgent != null) {
-                baseRewardVideoAgent.close(screenMode);
+                baseRewardVideoAgent.close(ad);
             }
         } else {
-            screenMode.reportError("", HexDecryptUtils.decrypt(new byte[]{}, 8));
+            ad.reportError("", HexDecryptUtils.decrypt(new byte[]{}, 8));
         }
     }
 
     /**
      * 检查广告
      */
-    public abstract void checkAD(AdInfo screenMode);
+    public abstract void checkAD(AdInfo ad);
 
     /**
      * 清除超时广告
      */
-    public void clearTimeOutAd(AdInfo screenMode) {
-        Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 115) + screenMode.getAdType());
-        final String adType = screenMode.getAdType();
+    public void clearTimeOutAd(AdInfo ad) {
+        Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 115) + ad.getAdType());
+        final String adType = ad.getAdType();
         AgentBase agent;
         if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 3))
                 || adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 4))
@@ -275,18 +275,18 @@ public abstract class PayOrder {
             agent = baseSplashAgent;
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 91))
                 || adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 135))) {
-            agent = baseIntersitialAgent;
+            agent = baseInterstitialAgent;
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 241))) {
             agent = baseRewardVideoAgent;
         } else {
-            screenMode.reportError("", HexDecryptUtils.decrypt(new byte[]{}, 165));
+            ad.reportError("", HexDecryptUtils.decrypt(new byte[]{}, 165));
             return;
         }
         if (agent == null) {
             return;
         }
 
-        agent.handleExtra(screenMode.getExtra());
+        agent.handleExtra(ad.getExtra());
         // 此处总是抛出异常
         throw null;
     }
