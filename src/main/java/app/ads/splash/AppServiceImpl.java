@@ -21,14 +21,14 @@ public class AppServiceImpl implements ServiceContract {
     public AdPreloader preloader;
 
     @Override
-    public void loadAd(AdTargetList callback, int i, String path, String brand2) {
+    public void loadAd(AdTargetList callback, int id, String placement, String section) {
         SplashAdController.setCallback(callback);
-        SplashAdController.scheduleSplash(null, i, path, brand2);
+        SplashAdController.scheduleSplash(null, id, placement, section);
     }
 
     @Override
-    public boolean isReady(boolean b, String st, String xz) {
-        return SplashAdController.shouldShowAd(b, st, xz);
+    public boolean isReady(boolean ignoreRandom, String phase, String placement) {
+        return SplashAdController.shouldShowAd(ignoreRandom, phase, placement);
     }
 
     @Override
@@ -37,13 +37,13 @@ public class AppServiceImpl implements ServiceContract {
     }
 
     @Override
-    public void report(int type, String st, String xz) {
-        SplashAdController.scheduleSplash(null, type, st, xz);
+    public void report(int id, String placement, String section) {
+        SplashAdController.scheduleSplash(null, id, placement, section);
     }
 
     @Override
-    public boolean isSupported(String st) {
-        return SplashAdController.isSpecialPlacement(st);
+    public boolean isSupported(String placement) {
+        return SplashAdController.isSpecialPlacement(placement);
     }
 
 
@@ -76,8 +76,8 @@ public class AppServiceImpl implements ServiceContract {
     }
 
     @Override
-    public int getAdCount(String st) {
-        return SplashAdController.getEntryFlags(st);
+    public int getAdCount(String placement) {
+        return SplashAdController.getEntryFlags(placement);
     }
 
     public static AdPreloader instance(AppServiceImpl impl) {
