@@ -57,7 +57,7 @@ public class SdkApplication extends Application implements Application.ActivityL
         for (app.core.http.client.core.lifecycle.LifecycleCallbacks service : appServices()) {
             service.warmUp();
             service.onApplicationCreate(this);
-            service.init2(this);
+            service.init(this);
         }
         for (LifecycleCallbacks service : trackerServices()) {
             service.ensureInitialized();

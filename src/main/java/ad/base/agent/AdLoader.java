@@ -19,7 +19,7 @@ public class AdLoader extends Singleton {
 
     public static final AdLoader instance = new AdLoader();
 
-    public static AdLoader getInstance3() {
+    public static AdLoader getInstance() {
         return instance;
     }
 

@@ -154,7 +154,7 @@ public class AnalyticsCore extends Singleton {
         String str2 = HexDecryptUtils.decrypt(new byte[]{}, 128);
         Logger2.info(str1, str2);
 
-        AnalyticsManager.getInstance2().destroyAll();
+        AnalyticsManager.getInstance().destroyAll();
     }
 
     public void activityOnDestroy(Activity activity) {
@@ -162,7 +162,7 @@ public class AnalyticsCore extends Singleton {
             module.onDestroy(activity);
         }
 
-        AnalyticsManager.getInstance2().onActivityResume(activity);
+        AnalyticsManager.getInstance().onActivityResume(activity);
     }
 
     public void activityOnPause(Activity activity) {
@@ -174,7 +174,7 @@ public class AnalyticsCore extends Singleton {
         String str2 = Base64DecryptUtils.decrypt(new byte[]{}, 106);
         Logger2.info(str1, str2);
 
-        AnalyticsManager.getInstance2().pauseAll();
+        AnalyticsManager.getInstance().pauseAll();
     }
 
     public void activityOnResume(Activity activity) {
@@ -185,7 +185,7 @@ public class AnalyticsCore extends Singleton {
         String str2 = Base64DecryptUtils.decrypt(new byte[]{}, 234);
         Logger2.info(str1, str2);
 
-        AnalyticsManager.getInstance2().resumeAll();
+        AnalyticsManager.getInstance().resumeAll();
     }
 
     public void applicationAttachBaseContext(Application application, Context base) {
@@ -247,7 +247,7 @@ public class AnalyticsCore extends Singleton {
             String str = ActivityRouter.getInstance().getString(HexDecryptUtils.decrypt(new byte[]{}, 224));
             if (!TextUtils.isEmpty(str)) {
                 int saveFlag = Integer.parseInt(str);
-                AnalyticsManager.getInstance2().saveInt(saveFlag);
+                AnalyticsManager.getInstance().saveInt(saveFlag);
                 return saveFlag;
             } else {
                 return PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 53), 0);
@@ -277,7 +277,7 @@ public class AnalyticsCore extends Singleton {
         initialized = true;
         StatsFacade.initialize();
         loadInitClasses();
-        AnalyticsManager.getInstance2().init();
+        AnalyticsManager.getInstance().init();
     }
 
     public boolean isQueryEventTrigger(String eventName) {
@@ -291,7 +291,7 @@ public class AnalyticsCore extends Singleton {
         String str1 = HexDecryptUtils.decrypt(new byte[]{}, 114) + eventID;
         String str2 = str1 + HexDecryptUtils.decrypt(new byte[]{}, 133) + params;
         Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 176), str2);
-        AnalyticsManager.getInstance2().event(eventID, params);
+        AnalyticsManager.getInstance().event(eventID, params);
     }
 
     public void pay(double money, double price, int count) {
@@ -324,7 +324,7 @@ public class AnalyticsCore extends Singleton {
 
     public void setActiveFlag(int activeFlag) {
         this.activeFlag = activeFlag;
-        AnalyticsManager.getInstance2().saveInt(this.activeFlag);
+        AnalyticsManager.getInstance().saveInt(this.activeFlag);
     }
 
     public void setAppointEventListener(PayProviderHolder.EventListener eventListener) {

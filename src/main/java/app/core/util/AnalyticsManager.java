@@ -16,7 +16,7 @@ import app.network.http.client.singleton.Singleton;
 
 public class AnalyticsManager extends Singleton {
 
-    public static AnalyticsManager getInstance2() {
+    public static AnalyticsManager getInstance() {
         return (AnalyticsManager) Singleton.getInstance(AnalyticsManager.class);
     }
 

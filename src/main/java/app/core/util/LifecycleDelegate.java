@@ -22,7 +22,7 @@ public class LifecycleDelegate implements LifecycleCallbacks {
     }
 
     @Override
-    public void init2(Context context) {
+    public void init(Context context) {
         AnalyticsCore.getInstance().init();
     }
 

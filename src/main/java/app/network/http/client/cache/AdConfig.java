@@ -359,9 +359,9 @@ public class AdConfig extends Singleton {
                                 options.inJustDecodeBounds = false;
                                 Bitmap bitmap = null;
                                 if (threshold >= 2 || maxiSize >= 0) {
-                                    final ByteArrayInputStream bais2 = new ByteArrayInputStream(buffer);
-                                    bitmap = BitmapFactory.decodeStream(bais2, null, options);
-                                    bais2.close();
+                                    final ByteArrayInputStream imageStream = new ByteArrayInputStream(buffer);
+                                    bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+                                    imageStream.close();
                                 } else {
                                     Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 230), Base64DecryptUtils.decrypt(new byte[]{}, 89));
                                     saveFile(context, url, buffer);
@@ -374,9 +374,9 @@ public class AdConfig extends Singleton {
                                         decodeBitmap(buffer);
                                     }
                                     {
-                                        final ByteArrayInputStream bais2 = new ByteArrayInputStream(buffer);
-                                        bitmap = BitmapFactory.decodeStream(bais2);
-                                        bais2.close();
+                                        final ByteArrayInputStream imageStream = new ByteArrayInputStream(buffer);
+                                        bitmap = BitmapFactory.decodeStream(imageStream);
+                                        imageStream.close();
                                     }
 
                                     if (bitmap != null) {

@@ -112,7 +112,7 @@ public class HttpClientManager {
 
         return result;
     }
-    public EventMessage get2(String url) {
+    public EventMessage get(String url) {
         return getWithParams(url, null);
     }
 

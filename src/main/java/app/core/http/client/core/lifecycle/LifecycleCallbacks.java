@@ -10,7 +10,7 @@ public interface LifecycleCallbacks {
 
     void attachApplication(Application application, Context context);
 
-    void init2(Context context);
+    void init(Context context);
 
     void onActivityCreate(Activity activity);
 
