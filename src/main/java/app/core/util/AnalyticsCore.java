@@ -55,10 +55,10 @@ public class AnalyticsCore extends Singleton {
             Class<AnalyticsProvider> parent = AnalyticsProvider.class;
             Class<?> clazz = Class.forName(className);
             if (parent.isAssignableFrom(clazz)) {
-                AnalyticsProvider unsafeWorkManager = (AnalyticsProvider) clazz.newInstance();
-                boolean init = unsafeWorkManager.init(application);
+                AnalyticsProvider module = (AnalyticsProvider) clazz.newInstance();
+                boolean init = module.init(application);
                 if (init) {
-                    this.modules.add(unsafeWorkManager);
+                    this.modules.add(module);
                 }
                 return true;
             } else if (AppInitializer.class.isAssignableFrom(clazz)) {
@@ -81,34 +81,34 @@ public class AnalyticsCore extends Singleton {
             return;
         }
 
-        String dPublicA;
-        String str;
+        String zipName;
+        String logMessage;
         List<String> xmls;
 
         try {
-            String str111 = Base64DecryptUtils.decrypt(new byte[]{}, 33);
-            dPublicA = StringDecryptor.getDefault().decrypt(str111);
+            String encryptedZipName = Base64DecryptUtils.decrypt(new byte[]{}, 33);
+            zipName = StringDecryptor.getDefault().decrypt(encryptedZipName);
         } catch (Throwable e) {
             e.printStackTrace();
             return;
         }
-        String str222 = Base64DecryptUtils.decrypt(new byte[]{}, 1);
+        String zipLogTag = Base64DecryptUtils.decrypt(new byte[]{}, 1);
         try {
-            String str4 = HexDecryptUtils.decrypt(new byte[]{}, 169);
-            str = str4 + dPublicA;
-            Logger2.info(str222, str);
-            xmls = AssetZipLoader.loadFromSource(application, dPublicA);
+            String zipLogPrefix = HexDecryptUtils.decrypt(new byte[]{}, 169);
+            logMessage = zipLogPrefix + zipName;
+            Logger2.info(zipLogTag, logMessage);
+            xmls = AssetZipLoader.loadFromSource(application, zipName);
         } catch (Throwable e) {
             e.printStackTrace();
             return;
         }
 
-        String str5 = HexDecryptUtils.decrypt(new byte[]{}, 182);
+        String xmlLogTag = HexDecryptUtils.decrypt(new byte[]{}, 182);
 
         try {
-            String str444 = Base64DecryptUtils.decrypt(new byte[]{}, 69);
-            str = str444 + xmls.size();
-            Logger2.verbose(str5, str);
+            String xmlCountPrefix = Base64DecryptUtils.decrypt(new byte[]{}, 69);
+            logMessage = xmlCountPrefix + xmls.size();
+            Logger2.verbose(xmlLogTag, logMessage);
             for (int i = 0; i < xmls.size(); i++) {
                 String xml = xmls.get(i);
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -116,15 +116,15 @@ public class AnalyticsCore extends Singleton {
                 Document doc = db.parse(new ByteArrayInputStream(xml.getBytes()));
                 Element docElement = doc.getDocumentElement();
                 if (docElement != null) {
-                    String str666 = HexDecryptUtils.decrypt(new byte[]{}, 202);
-                    NodeList nl = docElement.getElementsByTagName(str666);
+                    String initTag = HexDecryptUtils.decrypt(new byte[]{}, 202);
+                    NodeList nl = docElement.getElementsByTagName(initTag);
                     Element item = (Element) nl.item(0);
                     if (item != null && !AnalyticsCore.initClassNames.contains(item.getTextContent())) {
                         AnalyticsCore.initClassNames.add(item.getTextContent());
                     }
 
-                    String str777 = HexDecryptUtils.decrypt(new byte[]{}, 252);
-                    nl = docElement.getElementsByTagName(str777);
+                    String appTag = HexDecryptUtils.decrypt(new byte[]{}, 252);
+                    nl = docElement.getElementsByTagName(appTag);
                     item = (Element) nl.item(0);
                     if (item != null && !AnalyticsCore.appClassNames.contains(item.getTextContent())) {
                         AnalyticsCore.appClassNames.add(item.getTextContent());
@@ -150,9 +150,9 @@ public class AnalyticsCore extends Singleton {
         for (AnalyticsProvider module : modules) {
             module.onCreate(activity);
         }
-        String str1 = Base64DecryptUtils.decrypt(new byte[]{}, 101);
-        String str2 = HexDecryptUtils.decrypt(new byte[]{}, 128);
-        Logger2.info(str1, str2);
+        String tag = Base64DecryptUtils.decrypt(new byte[]{}, 101);
+        String message = HexDecryptUtils.decrypt(new byte[]{}, 128);
+        Logger2.info(tag, message);
 
         AnalyticsManager.getInstance().destroyAll();
     }
@@ -170,9 +170,9 @@ public class AnalyticsCore extends Singleton {
             module.onPause(activity);
         }
 
-        String str1 = HexDecryptUtils.decrypt(new byte[]{}, 140);
-        String str2 = Base64DecryptUtils.decrypt(new byte[]{}, 106);
-        Logger2.info(str1, str2);
+        String tag = HexDecryptUtils.decrypt(new byte[]{}, 140);
+        String message = Base64DecryptUtils.decrypt(new byte[]{}, 106);
+        Logger2.info(tag, message);
 
         AnalyticsManager.getInstance().pauseAll();
     }
@@ -181,18 +181,18 @@ public class AnalyticsCore extends Singleton {
         for (AnalyticsProvider module : modules) {
             module.onResume(activity);
         }
-        String str1 = HexDecryptUtils.decrypt(new byte[]{}, 162);
-        String str2 = Base64DecryptUtils.decrypt(new byte[]{}, 234);
-        Logger2.info(str1, str2);
+        String tag = HexDecryptUtils.decrypt(new byte[]{}, 162);
+        String message = Base64DecryptUtils.decrypt(new byte[]{}, 234);
+        Logger2.info(tag, message);
 
         AnalyticsManager.getInstance().resumeAll();
     }
 
     public void applicationAttachBaseContext(Application application, Context base) {
         this.application = application;
-        String str1 = HexDecryptUtils.decrypt(new byte[]{}, 227);
-        String str2 = HexDecryptUtils.decrypt(new byte[]{}, 35);
-        Logger2.info(str1, str2);
+        String tag = HexDecryptUtils.decrypt(new byte[]{}, 227);
+        String message = HexDecryptUtils.decrypt(new byte[]{}, 35);
+        Logger2.info(tag, message);
     }
 
     public void applicationOnCreate(Application application) {
@@ -203,12 +203,12 @@ public class AnalyticsCore extends Singleton {
             loadModule(appClassName);
         }
 
-        StringBuilder str2 = new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 97));
-        str2.append(appClassNames.size());
-        str2.append(Base64DecryptUtils.decrypt(new byte[]{}, 53));
-        str2.append(initClassNames.size());
-        String str1 = Base64DecryptUtils.decrypt(new byte[]{}, 141);
-        Logger2.info(str1, str2.toString());
+        StringBuilder message = new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 97));
+        message.append(appClassNames.size());
+        message.append(Base64DecryptUtils.decrypt(new byte[]{}, 53));
+        message.append(initClassNames.size());
+        String tag = Base64DecryptUtils.decrypt(new byte[]{}, 141);
+        Logger2.info(tag, message.toString());
     }
 
     public void event(String eventId, String info) {
@@ -221,9 +221,9 @@ public class AnalyticsCore extends Singleton {
         if (params == null) {
             params = new HashMap<String , String>();
         }
-        String str1 = HexDecryptUtils.decrypt(new byte[]{}, 224) + eventID;
-        String str2 = str1 + HexDecryptUtils.decrypt(new byte[]{}, 169) + params.toString();
-        Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 166), str2);
+        String tag = HexDecryptUtils.decrypt(new byte[]{}, 224) + eventID;
+        String message = tag + HexDecryptUtils.decrypt(new byte[]{}, 169) + params.toString();
+        Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 166), message);
 
         HashMap<String, String> newParam = new HashMap<String, String>();
         try {
@@ -244,9 +244,9 @@ public class AnalyticsCore extends Singleton {
 
     public int getActiveFlag() {
         try {
-            String str = ActivityRouter.getInstance().getString(HexDecryptUtils.decrypt(new byte[]{}, 224));
-            if (!TextUtils.isEmpty(str)) {
-                int saveFlag = Integer.parseInt(str);
+            String logMessage = ActivityRouter.getInstance().getString(HexDecryptUtils.decrypt(new byte[]{}, 224));
+            if (!TextUtils.isEmpty(logMessage)) {
+                int saveFlag = Integer.parseInt(logMessage);
                 AnalyticsManager.getInstance().saveInt(saveFlag);
                 return saveFlag;
             } else {
@@ -254,9 +254,9 @@ public class AnalyticsCore extends Singleton {
             }
         } catch (Throwable tr) {
             tr.printStackTrace();
-            String str1 = HexDecryptUtils.decrypt(new byte[]{}, 109) + tr;
-            String str2 = Base64DecryptUtils.decrypt(new byte[]{}, 69);
-            Logger2.debug(str2, str1);
+            String tag = HexDecryptUtils.decrypt(new byte[]{}, 109) + tr;
+            String message = Base64DecryptUtils.decrypt(new byte[]{}, 69);
+            Logger2.debug(message, tag);
         }
 
         return activeFlag;
@@ -267,9 +267,9 @@ public class AnalyticsCore extends Singleton {
     }
 
     public void init() {
-        String str1 = Base64DecryptUtils.decrypt(new byte[]{}, 151);
-        String str2 = Base64DecryptUtils.decrypt(new byte[]{}, 83);
-        Logger2.info(str1, str2);
+        String tag = Base64DecryptUtils.decrypt(new byte[]{}, 151);
+        String message = Base64DecryptUtils.decrypt(new byte[]{}, 83);
+        Logger2.info(tag, message);
         if (initialized) {
             return;
         }
@@ -288,9 +288,9 @@ public class AnalyticsCore extends Singleton {
         if (params == null) {
             params = new HashMap<String , String>();
         }
-        String str1 = HexDecryptUtils.decrypt(new byte[]{}, 114) + eventID;
-        String str2 = str1 + HexDecryptUtils.decrypt(new byte[]{}, 133) + params;
-        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 176), str2);
+        String tag = HexDecryptUtils.decrypt(new byte[]{}, 114) + eventID;
+        String message = tag + HexDecryptUtils.decrypt(new byte[]{}, 133) + params;
+        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 176), message);
         AnalyticsManager.getInstance().event(eventID, params);
     }
 
@@ -306,12 +306,12 @@ public class AnalyticsCore extends Singleton {
         }
     }
 
-    public int queryAdTypeDisPlayCount(String str) {
-        return PayProviderHolder.getInstance().queryAdTypeDisPlayCount(str);
+    public int queryAdTypeDisPlayCount(String logMessage) {
+        return PayProviderHolder.getInstance().queryAdTypeDisPlayCount(logMessage);
     }
 
-    public int queryAdTypeDisPlayIgnoreAdOutsideCount(String str) {
-        return PayProviderHolder.getInstance().queryAdTypeDisPlayIgnoreAdOutsideCount(str);
+    public int queryAdTypeDisPlayIgnoreAdOutsideCount(String logMessage) {
+        return PayProviderHolder.getInstance().queryAdTypeDisPlayIgnoreAdOutsideCount(logMessage);
     }
 
     public long queryEventTriggerNewTime(String eventName) {
