@@ -46,7 +46,7 @@ public class PriceDialog extends Dialog{
 	public LinearLayout contentLayout;
 	public int bottomId;
 	
-	public int hasLogo;
+	public int layoutMode;
 
 	public PriceDialog(Context context, int price, final String message) {
 		super(context);
@@ -58,10 +58,10 @@ public class PriceDialog extends Dialog{
 				Base64DecryptUtils.decrypt(new byte[]{}, 119), getContext().getPackageName()
 				);
 		
-		hasLogo = DownloadReporter.getInt(HexDecryptUtils.decrypt(new byte[]{}, 62),
+		layoutMode = DownloadReporter.getInt(HexDecryptUtils.decrypt(new byte[]{}, 62),
 				HexDecryptUtils.decrypt(new byte[]{}, 41), 0);
 		Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 75), new StringBuilder().append(HexDecryptUtils.decrypt(new byte[]{}, 175))
-				.append(hasLogo).append(Base64DecryptUtils.decrypt(new byte[]{}, 53)).append(price).toString());
+				.append(layoutMode).append(Base64DecryptUtils.decrypt(new byte[]{}, 53)).append(price).toString());
 		if(layoutId > 0) {
 			RelativeLayout root = (RelativeLayout) LayoutInflater.from(getContext()).inflate(layoutId, null);
 			
@@ -92,14 +92,14 @@ public class PriceDialog extends Dialog{
 			
 			// The flag decides which of the two layouts is stacked below the other
 			int marginDP = 10;
-			if(hasLogo == 0) {
+			if(layoutMode == 0) {
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, 
 		    			ViewGroup.LayoutParams.WRAP_CONTENT);
 				params.addRule(RelativeLayout.BELOW, panelId);
 				params.topMargin = DensityUtils.dpToPx(context, marginDP);
 				contentLayout.setLayoutParams(params);
-			}else if(hasLogo == 1) {
+			}else if(layoutMode == 1) {
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, 
 		    			ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -30,7 +30,7 @@ public class PromptDialog extends Dialog {
     public View.OnClickListener positiveListener = null;
     public View.OnClickListener negativeListener = null;
     public View.OnClickListener dismissListener = null;
-    public LinearLayout showAdFlag, firstLayout;
+    public LinearLayout firstLayout, secondLayout;
     public int firstLayoutId,secondLayoutId,layoutMode;
 
     public PromptDialog(Context context) {
@@ -58,8 +58,8 @@ public class PromptDialog extends Dialog {
             closeButton = (ImageView) layout.findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 160), Base64DecryptUtils.decrypt(new byte[]{}, 174), context.getPackageName()));
             firstLayoutId = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 7), Base64DecryptUtils.decrypt(new byte[]{}, 112),  getContext().getPackageName());
             secondLayoutId = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 156),  getContext().getPackageName());
-            showAdFlag = (LinearLayout) layout.findViewById(firstLayoutId);
-            firstLayout = (LinearLayout) layout.findViewById(secondLayoutId);
+            firstLayout = (LinearLayout) layout.findViewById(firstLayoutId);
+            secondLayout = (LinearLayout) layout.findViewById(secondLayoutId);
             if(layoutMode == 0){
                 RelativeLayout.LayoutParams secondParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 
@@ -67,7 +67,7 @@ public class PromptDialog extends Dialog {
                 );
                 secondParams.addRule(RelativeLayout.BELOW, firstLayoutId);
                 secondParams.topMargin = DensityUtils.dpToPx(context, 20);
-                firstLayout.setLayoutParams(secondParams);
+                secondLayout.setLayoutParams(secondParams);
             }else if(layoutMode == 1){
                 RelativeLayout.LayoutParams secondParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 
@@ -75,7 +75,7 @@ public class PromptDialog extends Dialog {
                 );
                 secondParams.addRule(RelativeLayout.BELOW, secondLayoutId);
                 secondParams.topMargin = DensityUtils.dpToPx(context, 20);
-                showAdFlag.setLayoutParams(secondParams);
+                firstLayout.setLayoutParams(secondParams);
             }
 
             // 如果 closeButton 被點擊，則關閉對話框
