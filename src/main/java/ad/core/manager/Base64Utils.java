@@ -46,87 +46,87 @@ public final class Base64Utils {
         cArr[63] = '/';
     }
 
-    public static String encode(byte[] bArr) {
-        if (bArr == null) {
+    public static String encode(byte[] data) {
+        if (data == null) {
             return null;
         }
-        int length = bArr.length * 8;
+        int length = data.length * 8;
         if (length == 0) {
             return "";
         }
-        int i = length % 24;
-        int i2 = length / 24;
-        char[] cArr = new char[i != 0 ? (i2 + 1) * 4 : i2 * 4];
-        int i3 = 0;
-        int i4 = 0;
-        for (int i5 = 0; i5 < i2; i5++) {
-            int i6 = i3 + 1;
+        int remainderBits = length % 24;
+        int groupCount = length / 24;
+        char[] encoded = new char[remainderBits != 0 ? (groupCount + 1) * 4 : groupCount * 4];
+        int inPos = 0;
+        int outPos = 0;
+        for (int i5 = 0; i5 < groupCount; i5++) {
+            int i6 = inPos + 1;
             int i7 = i6 + 1;
-            byte b = bArr[i3];
-            byte b2 = bArr[i6];
-            i3 = i7 + 1;
-            byte b3 = bArr[i7];
+            byte b = data[inPos];
+            byte b2 = data[i6];
+            inPos = i7 + 1;
+            byte b3 = data[i7];
             byte b4 = (byte) (b2 & 0xf);
             byte b5 = (byte) (b & 3);
             byte b6 = (b & ~0x7f) == 0 ? (byte) (b >> 2) : (byte) ((b >> 2) ^ 192);
             byte b7 = (b2 & ~0x7f) == 0 ? (byte) (b2 >> 4) : (byte) ((b2 >> 4) ^ 240);
             byte b8 = (b3 & ~0x7f) == 0 ? (byte) (b3 >> 6) : (byte) ((b3 >> 6) ^ 252);
-            int i8 = i4 + 1;
-            cArr[i4] = encodeTable[b6];
+            int i8 = outPos + 1;
+            encoded[outPos] = encodeTable[b6];
             int i9 = i8 + 1;
-            cArr[i8] = encodeTable[(b5 << 4) | b7];
+            encoded[i8] = encodeTable[(b5 << 4) | b7];
             int i10 = i9 + 1;
-            cArr[i9] = encodeTable[(b4 << 2) | b8];
-            cArr[i10] = encodeTable[b3 & 63];
-            i4 = i10 + 1;
+            encoded[i9] = encodeTable[(b4 << 2) | b8];
+            encoded[i10] = encodeTable[b3 & 63];
+            outPos = i10 + 1;
         }
-        if (i == 8) {
-            byte b9 = bArr[i3];
+        if (remainderBits == 8) {
+            byte b9 = data[inPos];
             byte b10 = (byte) (b9 & 3);
             byte b11 = (b9 & ~0x7f) == 0 ? (byte) (b9 >> 2) : (byte) ((b9 >> 2) ^ 192);
-            int i11 = i4 + 1;
-            cArr[i4] = encodeTable[b11];
+            int i11 = outPos + 1;
+            encoded[outPos] = encodeTable[b11];
             int i12 = i11 + 1;
-            cArr[i11] = encodeTable[b10 << 4];
-            cArr[i12] = '=';
-            cArr[i12 + 1] = '=';
-        } else if (i == 16) {
-            int i13 = i3 + 1;
-            byte b12 = bArr[i3];
-            byte b13 = bArr[i13];
+            encoded[i11] = encodeTable[b10 << 4];
+            encoded[i12] = '=';
+            encoded[i12 + 1] = '=';
+        } else if (remainderBits == 16) {
+            int i13 = inPos + 1;
+            byte b12 = data[inPos];
+            byte b13 = data[i13];
             byte b14 = (byte) ((b13 & 0xf) << 2);
             byte b15 = (byte) (b12 & 3);
             byte b16 = (b12 & ~0x7f) == 0 ? (byte) (b12 >> 2) : (byte) ((b12 >> 2) ^ 192);
             byte b17 = (b13 & ~0x7f) == 0 ? (byte) (b13 >> 4) : (byte) ((b13 >> 4) ^ 240);
-            int i14 = i4 + 1;
-            cArr[i4] = encodeTable[b16];
+            int i14 = outPos + 1;
+            encoded[outPos] = encodeTable[b16];
             int i15 = i14 + 1;
-            cArr[i14] = encodeTable[b17 | (b15 << 4)];
-            cArr[i15] = encodeTable[b14];
-            cArr[i15 + 1] = '=';
+            encoded[i14] = encodeTable[b17 | (b15 << 4)];
+            encoded[i15] = encodeTable[b14];
+            encoded[i15 + 1] = '=';
         }
-        return new String(cArr);
+        return new String(encoded);
     }
 
-    public static byte[] decode(String str) {
-        if (str == null) {
+    public static byte[] decode(String text) {
+        if (text == null) {
             return null;
         }
-        char[] charArray = str.toCharArray();
-        int stripWhitespace = stripWhitespace(charArray);
-        if (stripWhitespace % 4 != 0) {
+        char[] charArray = text.toCharArray();
+        int length = stripWhitespace(charArray);
+        if (length % 4 != 0) {
             return null;
         }
-        int i = stripWhitespace / 4;
-        if (i == 0) {
+        int quadCount = length / 4;
+        if (quadCount == 0) {
             return new byte[0];
         }
-        byte[] bArr3 = new byte[i * 3];
-        int i2 = 0;
-        int i3 = 0;
-        for (int i4 = 0; i4 < i - 1; i4++) {
-            int i5 = i2 + 1;
-            char c = charArray[i2];
+        byte[] decoded = new byte[quadCount * 3];
+        int inPos = 0;
+        int outPos = 0;
+        for (int i4 = 0; i4 < quadCount - 1; i4++) {
+            int i5 = inPos + 1;
+            char c = charArray[inPos];
             if (!isBase64(c)) {
                 return null;
             }
@@ -150,16 +150,16 @@ public final class Base64Utils {
             byte b3 = bArr4[c2];
             byte b4 = bArr4[c3];
             byte b5 = bArr4[c4];
-            int i9 = i3 + 1;
-            bArr3[i3] = (byte) ((b2 << 2) | (b3 >> 4));
+            int i9 = outPos + 1;
+            decoded[outPos] = (byte) ((b2 << 2) | (b3 >> 4));
             int i10 = i9 + 1;
-            bArr3[i9] = (byte) (((b3 & 0xf) << 4) | ((b4 >> 2) & 15));
-            bArr3[i10] = (byte) (b5 | (b4 << 6));
-            i3 = i10 + 1;
-            i2 = i8;
+            decoded[i9] = (byte) (((b3 & 0xf) << 4) | ((b4 >> 2) & 15));
+            decoded[i10] = (byte) (b5 | (b4 << 6));
+            outPos = i10 + 1;
+            inPos = i8;
         }
-        int i11 = i2 + 1;
-        char c5 = charArray[i2];
+        int i11 = inPos + 1;
+        char c5 = charArray[inPos];
         if (!isBase64(c5)) {
             return null;
         }
@@ -176,19 +176,19 @@ public final class Base64Utils {
         if (isBase64(c7) && isBase64(c8)) {
             byte b8 = bArr5[c7];
             byte b9 = bArr5[c8];
-            int i13 = i3 + 1;
-            bArr3[i3] = (byte) ((b6 << 2) | (b7 >> 4));
-            bArr3[i13] = (byte) (((b7 & 0xf) << 4) | ((b8 >> 2) & 15));
-            bArr3[i13 + 1] = (byte) (b9 | (b8 << 6));
-            return bArr3;
+            int i13 = outPos + 1;
+            decoded[outPos] = (byte) ((b6 << 2) | (b7 >> 4));
+            decoded[i13] = (byte) (((b7 & 0xf) << 4) | ((b8 >> 2) & 15));
+            decoded[i13 + 1] = (byte) (b9 | (b8 << 6));
+            return decoded;
         } else if (isPadding(c7) && isPadding(c8)) {
             if ((b7 & 0xf) != 0) {
                 return null;
             }
-            int i14 = (i - 1) * 3;
+            int i14 = (quadCount - 1) * 3;
             byte[] bArr6 = new byte[i14 + 1];
-            System.arraycopy(bArr3, 0, bArr6, 0, i14);
-            bArr6[i3] = (byte) ((b6 << 2) | (b7 >> 4));
+            System.arraycopy(decoded, 0, bArr6, 0, i14);
+            bArr6[outPos] = (byte) ((b6 << 2) | (b7 >> 4));
             return bArr6;
         } else if (isPadding(c7) || !isPadding(c8)) {
             return null;
@@ -197,11 +197,11 @@ public final class Base64Utils {
             if ((b10 & 3) != 0) {
                 return null;
             }
-            int i15 = (i - 1) * 3;
+            int i15 = (quadCount - 1) * 3;
             byte[] bArr7 = new byte[i15 + 2];
-            System.arraycopy(bArr3, 0, bArr7, 0, i15);
-            bArr7[i3] = (byte) ((b6 << 2) | (b7 >> 4));
-            bArr7[i3 + 1] = (byte) (((b7 & 0xf) << 4) | ((b10 >> 2) & 15));
+            System.arraycopy(decoded, 0, bArr7, 0, i15);
+            bArr7[outPos] = (byte) ((b6 << 2) | (b7 >> 4));
+            bArr7[outPos + 1] = (byte) (((b7 & 0xf) << 4) | ((b10 >> 2) & 15));
             return bArr7;
         }
     }
