@@ -83,73 +83,73 @@ public class AdSdk {
         }
     }
 
-    public final void writeTimestamp(byte[] bArr, int i, long j) {
-        if (j == 0) {
-            Arrays.fill(bArr, i, i + 8, (byte) 0);
+    public final void writeTimestamp(byte[] buffer, int offset, long timeMillis) {
+        if (timeMillis == 0) {
+            Arrays.fill(buffer, offset, offset + 8, (byte) 0);
             return;
         }
-        long j2 = 0 + (j / 1000);
+        long seconds = 0 + (timeMillis / 1000);
         // seconds between 1900-01-01 (NTP epoch) and 1970-01-01
-        long j3 = j2 + 2208988800L;
-        int i2 = i + 1;
-        bArr[i] = (byte) (j3 >> 24);
+        long ntpSeconds = seconds + 2208988800L;
+        int i2 = offset + 1;
+        buffer[offset] = (byte) (ntpSeconds >> 24);
         int i3 = i2 + 1;
-        bArr[i2] = (byte) (j3 >> 16);
+        buffer[i2] = (byte) (ntpSeconds >> 16);
         int i4 = i3 + 1;
-        bArr[i3] = (byte) (j3 >> 8);
+        buffer[i3] = (byte) (ntpSeconds >> 8);
         int i5 = i4 + 1;
-        bArr[i4] = (byte) (j3 >> 0);
-        long j4 = j - (j2 * 1000);
+        buffer[i4] = (byte) (ntpSeconds >> 0);
+        long millis = timeMillis - (seconds * 1000);
         int i6 = i5 + 1;
-        bArr[i5] = (byte) ((((j4 * 4294967296L) / 1000) >> 24) & 255);
+        buffer[i5] = (byte) ((((millis * 4294967296L) / 1000) >> 24) & 255);
         int i7 = i6 + 1;
-        bArr[i6] = (byte) ((((j4 * 4294967296L) / 1000) >> 16) & 255);
-        bArr[i7] = (byte) ((((j4 * 4294967296L) / 1000) >> 8) & 255);
+        buffer[i6] = (byte) ((((millis * 4294967296L) / 1000) >> 16) & 255);
+        buffer[i7] = (byte) ((((millis * 4294967296L) / 1000) >> 8) & 255);
         // lowest fraction byte is filled with random noise
-        bArr[i7 + 1] = (byte) (int) (Math.random() * 255.0);
+        buffer[i7 + 1] = (byte) (int) (Math.random() * 255.0);
     }
 
-    public final long readTimestamp(byte[] bArr, int i) {
-        long readUnsignedInt = readUnsignedInt(bArr, i);
-        long readUnsignedInt2 = readUnsignedInt(bArr, i + 4);
-        if (readUnsignedInt == 0 && readUnsignedInt2 == 0) {
+    public final long readTimestamp(byte[] buffer, int offset) {
+        long seconds = readUnsignedInt(buffer, offset);
+        long fraction = readUnsignedInt(buffer, offset + 4);
+        if (seconds == 0 && fraction == 0) {
             return 0L;
         }
-        return (readUnsignedInt - 2208988800L) * 1000 + (readUnsignedInt2 * 1000) / 4294967296L;
+        return (seconds - 2208988800L) * 1000 + (fraction * 1000) / 4294967296L;
     }
 
-    public final long readUnsignedInt(byte[] bArr, int i) {
-        int i2 = bArr[i];
+    public final long readUnsignedInt(byte[] buffer, int offset) {
+        int i2 = buffer[offset];
         if ((i2 & 128) == 128) {
             i2 = (i2 & Byte.MAX_VALUE) + 128;
         }
         long j = ((long) i2) << 24;
-        int i3 = bArr[i + 1];
+        int i3 = buffer[offset + 1];
         if ((i3 & 128) == 128) {
             i3 = (i3 & Byte.MAX_VALUE) + 128;
         }
-        int i4 = bArr[i + 2];
+        int i4 = buffer[offset + 2];
         if ((i4 & 128) == 128) {
             i4 = (i4 & Byte.MAX_VALUE) + 128;
         }
-        int i5 = bArr[i + 3];
+        int i5 = buffer[offset + 3];
         if ((i5 & 128) == 128) {
             i5 = (i5 & Byte.MAX_VALUE) + 128;
         }
         return j + (i3 << 16) + (i4 << 8) + i5;
     }
 
-    public static void checkPacket(byte b, byte b2, int i, long j) throws SntpException {
-        if (b == 3) {
+    public static void checkPacket(byte leap, byte mode, int stratum, long transmitTime) throws SntpException {
+        if (leap == 3) {
             throw new SntpException(HexDecryptUtils.decrypt(new byte[0], 81));
         }
-        if (b2 != 4 && b2 != 5) {
-            throw new SntpException(HexDecryptUtils.decrypt(new byte[0], 46) + ((int) b2));
+        if (mode != 4 && mode != 5) {
+            throw new SntpException(HexDecryptUtils.decrypt(new byte[0], 46) + ((int) mode));
         }
-        if (i == 0 || i > 15) {
-            throw new SntpException(Base64DecryptUtils.decrypt(new byte[0], 75) + i);
+        if (stratum == 0 || stratum > 15) {
+            throw new SntpException(Base64DecryptUtils.decrypt(new byte[0], 75) + stratum);
         }
-        if (j == 0) {
+        if (transmitTime == 0) {
             throw new SntpException(HexDecryptUtils.decrypt(new byte[0], 43));
         }
     }
