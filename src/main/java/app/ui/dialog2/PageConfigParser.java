@@ -34,8 +34,8 @@ public class PageConfigParser {
 
         public float ratio = 0.0f;
 
-        public void setTitle(String nn) {
-            title = nn;
+        public void setTitle(String title) {
+            this.title = title;
         }
 
         public String getTitle() {
@@ -67,8 +67,8 @@ public class PageConfigParser {
                     + Base64DecryptUtils.decrypt(new byte[]{}, 178);
         }
 
-        public void setLevel(int w) {
-            level = w;
+        public void setLevel(int level) {
+            this.level = level;
         }
 
         public int getCount() {
@@ -97,12 +97,12 @@ public class PageConfigParser {
     public void load(Context context, String file) {
         try {
             XmlPullParser xmlPullParser = Xml.newPullParser();
-            String _file_content = readFileOrAsset(context, file);
-            if (_file_content == null) {
+            String fileContent = readFileOrAsset(context, file);
+            if (fileContent == null) {
                 return;
             }
-            content = _file_content;
-            xmlPullParser.setInput(new StringReader(_file_content));
+            content = fileContent;
+            xmlPullParser.setInput(new StringReader(fileContent));
             int eventType = xmlPullParser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {

@@ -43,46 +43,46 @@ public class NativeAdManager {
         String openType = adinfo.getOpenType();
         int style = adinfo.getStyle();
         NativeAdView view = null;
-        char c = 65535;
+        char viewKind = 65535;
         switch (openType.hashCode()) {
             case -1396342996:
                 if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 7))) {
-                    c = 2;
+                    viewKind = 2;
                     break;
                 }
                 break;
             case -985760068:
                 if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 8))) {
-                    c = 3;
+                    viewKind = 3;
                     break;
                 }
                 break;
             case -895866265:
                 if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 223))) {
-                    c = 4;
+                    viewKind = 4;
                     break;
                 }
                 break;
             case 108417:
                 if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 84))) {
-                    c = 1;
+                    viewKind = 1;
                     break;
                 }
                 break;
             case 3226745:
                 if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 153))) {
-                    c = 0;
+                    viewKind = 0;
                     break;
                 }
                 break;
             case 112202875:
                 if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 59))) {
-                    c = 5;
+                    viewKind = 5;
                     break;
                 }
                 break;
         }
-        switch (c) {
+        switch (viewKind) {
             case 0:
                 view = new ActivationManager(context, mController);
                 break;
