@@ -55,25 +55,25 @@ public class AppPopupManager {
         return instance;
     }
 
-    public final int calculateWidth(String className, float testPercent) {
+    public final int calculateWidth(String className, float widthRatio) {
         Activity currentActivity = ContextProvider.getInstance().getCurrentActivity();
         DisplayMetrics metrics = currentActivity.getResources().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
         int min = (screenHeight > screenWidth ? screenWidth : screenHeight);
-        int w = (int) ((min) * testPercent);
+        int width = (int) ((min) * widthRatio);
         int designWidth = DensityUtils.getDesignWidth(currentActivity, 750.0f);
-        if (w > designWidth) {
-            w = (int) (designWidth * testPercent);
+        if (width > designWidth) {
+            width = (int) (designWidth * widthRatio);
         }
         Integer cached = widthCache.get(className);
         if (null == cached || cached == 0) {
-            widthCache.put(className, w);
-            return w;
+            widthCache.put(className, width);
+            return width;
         }
-        int w2 = Math.min(cached, w);
-        widthCache.put(className, w2);
-        return w2;
+        int keptWidth = Math.min(cached, width);
+        widthCache.put(className, keptWidth);
+        return keptWidth;
     }
 
     public final void startPolling() {
@@ -85,15 +85,15 @@ public class AppPopupManager {
     }
 
     public void checkVersion() {
-        String BRAND = DeviceProfile.getBrandName().toLowerCase();
+        String brand = DeviceProfile.getBrandName().toLowerCase();
         Activity currentActivity = ContextProvider.getInstance().getCurrentActivity();
         Logger2.log(
                 Base64DecryptUtils.decrypt(new byte[] {}, 90),
                 Base64DecryptUtils.decrypt(new byte[] {}, 231)
-                        + BRAND + HexDecryptUtils.decrypt(new byte[] {}, 55)
+                        + brand + HexDecryptUtils.decrypt(new byte[] {}, 55)
                         + currentActivity + HexDecryptUtils.decrypt(new byte[] {}, 225)
                         + launched);
-        if (TextUtils.isEmpty(BRAND) || currentActivity == null || launched) {
+        if (TextUtils.isEmpty(brand) || currentActivity == null || launched) {
             return;
         }
         launched = true;
@@ -102,54 +102,54 @@ public class AppPopupManager {
                 Base64DecryptUtils.decrypt(new byte[] {}, 255) + feature);
         // Map the brand to a launch group by its hash, confirmed with equals.
         int group = -1;
-        switch (BRAND.hashCode()) {
+        switch (brand.hashCode()) {
             case -1320380160:
-                if (BRAND.equals(HexDecryptUtils.decrypt(new byte[] {}, 187))) {
+                if (brand.equals(HexDecryptUtils.decrypt(new byte[] {}, 187))) {
                     group = 5;
                 }
                 break;
             case -1206476313:
-                if (BRAND.equals(HexDecryptUtils.decrypt(new byte[] {}, 148))) {
+                if (brand.equals(HexDecryptUtils.decrypt(new byte[] {}, 148))) {
                     group = 1;
                 }
                 break;
             case -934971466:
-                if (BRAND.equals(Base64DecryptUtils.decrypt(new byte[] {}, 207))) {
+                if (brand.equals(Base64DecryptUtils.decrypt(new byte[] {}, 207))) {
                     group = 6;
                 }
                 break;
             case -759499589:
-                if (BRAND.equals(Base64DecryptUtils.decrypt(new byte[] {}, 38))) {
+                if (brand.equals(Base64DecryptUtils.decrypt(new byte[] {}, 38))) {
                     group = 7;
                 }
                 break;
             case 3484:
-                if (BRAND.equals(HexDecryptUtils.decrypt(new byte[] {}, 5))) {
+                if (brand.equals(HexDecryptUtils.decrypt(new byte[] {}, 5))) {
                     group = 9;
                 }
                 break;
             case 3387436:
-                if (BRAND.equals(HexDecryptUtils.decrypt(new byte[] {}, 15))) {
+                if (brand.equals(HexDecryptUtils.decrypt(new byte[] {}, 15))) {
                     group = 3;
                 }
                 break;
             case 3418016:
-                if (BRAND.equals(HexDecryptUtils.decrypt(new byte[] {}, 17))) {
+                if (brand.equals(HexDecryptUtils.decrypt(new byte[] {}, 17))) {
                     group = 4;
                 }
                 break;
             case 3620012:
-                if (BRAND.equals(Base64DecryptUtils.decrypt(new byte[] {}, 214))) {
+                if (brand.equals(Base64DecryptUtils.decrypt(new byte[] {}, 214))) {
                     group = 0;
                 }
                 break;
             case 99462250:
-                if (BRAND.equals(HexDecryptUtils.decrypt(new byte[] {}, 235))) {
+                if (brand.equals(HexDecryptUtils.decrypt(new byte[] {}, 235))) {
                     group = 2;
                 }
                 break;
             case 108389869:
-                if (BRAND.equals(HexDecryptUtils.decrypt(new byte[] {}, 57))) {
+                if (brand.equals(HexDecryptUtils.decrypt(new byte[] {}, 57))) {
                     group = 8;
                 }
                 break;
@@ -280,14 +280,14 @@ public class AppPopupManager {
         return attributes;
     }
 
-    public final WindowManager.LayoutParams buildLayoutParams(Dialog dialog, float f) {
+    public final WindowManager.LayoutParams buildLayoutParams(Dialog dialog, float widthRatio) {
         if (dialog != null && dialog.isShowing()) {
             Window window = dialog.getWindow();
             if (window == null) {
                 return null;
             }
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = calculateWidth(dialog.getClass().getName(), f);
+            attributes.width = calculateWidth(dialog.getClass().getName(), widthRatio);
             window.setAttributes(attributes);
             return attributes;
         }
