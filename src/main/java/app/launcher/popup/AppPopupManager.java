@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -231,13 +232,13 @@ public class AppPopupManager {
         if (shouldShow) {
             if (brandNotice) {
                 checkVersion();
-            } else if (Build.VERSION.SDK_INT >= 17) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 showDialog();
             }
         }
     }
 
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void showDialog() {
         Activity currentActivity = ContextProvider.getInstance().getCurrentActivity();
         if (currentActivity == null || currentActivity.isFinishing()) {
@@ -252,8 +253,8 @@ public class AppPopupManager {
                 Base64DecryptUtils.decrypt(new byte[] {}, 170));
         WindowManager.LayoutParams attributes = getDialogParams();
         Window window = this.dialog.getWindow();
-        window.setGravity(17);
-        attributes.height = -2;
+        window.setGravity(Gravity.CENTER);
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
     }
 
@@ -275,7 +276,7 @@ public class AppPopupManager {
             return null;
         }
         WindowManager.LayoutParams attributes = buildLayoutParams(this.dialog, 0.8f);
-        attributes.height = -2;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.dialog.getWindow().setAttributes(attributes);
         return attributes;
     }
