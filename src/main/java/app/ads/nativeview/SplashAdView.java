@@ -47,9 +47,8 @@ public class SplashAdView extends NativeAdView {
 
     @Override
     public boolean getTags() {
-        int fra = -1;
-        int text = -1;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(fra, text);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
         return true;
@@ -73,8 +72,8 @@ public class SplashAdView extends NativeAdView {
 
     @Override
     public void getSubtitle() {
-        int config = DisplayConfig.getInstance().getOrientation();
-        if (config == 0) {
+        int orientation = DisplayConfig.getInstance().getOrientation();
+        if (orientation == 0) {
 //            横板
             rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.sfk, null);
         } else {
@@ -99,7 +98,7 @@ public class SplashAdView extends NativeAdView {
         adBuilder.setFooterId(R.id.i4h);
         this.adBuilder = adBuilder;
 
-        if (config == 0) {
+        if (orientation == 0) {
             mediaView.setScreenOrientation(0);
         } else {
             mediaView.setScreenOrientation(1);
@@ -123,13 +122,13 @@ public class SplashAdView extends NativeAdView {
         };
 
         //设置特殊颜色的底版
-        View imageView = rootView.findViewById(R.id.m6b);
-        imageView.setBackgroundColor(Color.WHITE);
-        imageView.setPadding(0, 0, 0, 0);
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
+        View backgroundView = rootView.findViewById(R.id.m6b);
+        backgroundView.setBackgroundColor(Color.WHITE);
+        backgroundView.setPadding(0, 0, 0, 0);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) backgroundView.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
-        imageView.setLayoutParams(layoutParams);
-        views.add(imageView);
+        backgroundView.setLayoutParams(layoutParams);
+        views.add(backgroundView);
 
         if (adModel == null) return;
 
