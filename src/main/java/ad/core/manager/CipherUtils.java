@@ -26,7 +26,7 @@ public class CipherUtils {
             byte[] padKey = padKey(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(padKey, HexDecryptUtils.decrypt(new byte[] {  }, 75));
             Cipher instance = Cipher.getInstance(HexDecryptUtils.decrypt(new byte[] {  }, 7));
-            instance.init(1, secretKeySpec, new IvParameterSpec(padKey));
+            instance.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(padKey));
             return instance.doFinal(content.getBytes(charset));
         } catch (Throwable th) {
             th.printStackTrace();
@@ -39,7 +39,7 @@ public class CipherUtils {
             return "";
         }
         try {
-            byte[] decode = Base64.decode(encrypted.getBytes(), 2);
+            byte[] decode = Base64.decode(encrypted.getBytes(), Base64.NO_WRAP);
             if (decode != null) {
                 byte[] decryptBytes = decryptBytes(decode, key);
                 if (decryptBytes != null) {
@@ -56,7 +56,7 @@ public class CipherUtils {
     public static String encrypt(String content, String key) {
         byte[] encryptBytes = encryptBytes(content, key);
         if (encryptBytes != null) {
-            return new String(Base64.encode(encryptBytes, 2));
+            return new String(Base64.encode(encryptBytes, Base64.NO_WRAP));
         }
         return "";
 
@@ -80,7 +80,7 @@ public class CipherUtils {
             byte[] padKey = padKey(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(padKey, Base64DecryptUtils.decrypt(new byte[] {  }, 157));
             Cipher instance = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[] {  }, 90));
-            instance.init(2, secretKeySpec, new IvParameterSpec(padKey));
+            instance.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(padKey));
             return instance.doFinal(decrypted);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -30,7 +30,7 @@ public final class DeviceInfoUtils {
     public static String getSubscriberId(Context context) {
         String subscriberId = "";
         // 仅仅适用于29以下版本
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (ContextCompat.checkSelfPermission(context, Base64DecryptUtils.decrypt(new byte[]{}, 124)) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 46));
@@ -69,7 +69,7 @@ public final class DeviceInfoUtils {
     @SuppressLint("HardwareIds")
     public static String getImei(Context context) {
         String imei = "";
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (ContextCompat.checkSelfPermission(context, Base64DecryptUtils.decrypt(new byte[]{}, 215)) == PackageManager.PERMISSION_GRANTED) {
                 try {
 
@@ -78,7 +78,7 @@ public final class DeviceInfoUtils {
                     if (tm.getDeviceId() != null) {
                         imei = tm.getDeviceId();
                     }
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         if (tm.getDeviceId() != null) {
                             imei = tm.getDeviceId();
                         }

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.animation.ValueAnimator;
 
 import androidx.annotation.NonNull;
 
@@ -66,8 +68,8 @@ public class BannerAdView extends NativeAdView
         adImageView.setId(com.yx.xjmdmx.mi.R.id.mur);
         int imageWidth = imageViewParams.getWidth();
         int imageHeight = imageViewParams.getHeight();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-1);
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         boolean smallImg = (imageWidth == imageHeight) && (imageWidth < 150.0F || imageHeight < 150.0F);
         if (smallImg) {
             params.width = imageWidth;
@@ -82,7 +84,7 @@ public class BannerAdView extends NativeAdView
     @Override
     public void setMediaViewParams(View mediaView)
     {
-        FrameLayout.LayoutParams per = new FrameLayout.LayoutParams(-1,-1);
+        FrameLayout.LayoutParams per = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         fillFrame(mediaLayout, screenMode.getFrame());
         mediaLayout.addView(mediaView, per);
         setGGLogo(logoLayout);
@@ -93,8 +95,8 @@ public class BannerAdView extends NativeAdView
     {
         LayoutInflater from = LayoutInflater.from(getContext());
         bannerRoot = (ViewGroup)from.inflate(R.layout.bgs, null);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-2);
-        params.gravity = 80;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.BOTTOM;
         addView(bannerRoot, params);
         contentLayout = (RelativeLayout)findViewById(R.id.m6b);
         ctaView = (TextView)findViewById(R.id.k0k);
@@ -105,7 +107,7 @@ public class BannerAdView extends NativeAdView
         logoLayout = new LinearLayout(getContext());
         logoLayout.setOrientation(LinearLayout.HORIZONTAL);
         logoLayout.setId(R.id.i4h);
-        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(-2,-2);
+        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         contentLayout.addView(logoLayout, rp);
@@ -161,20 +163,20 @@ public class BannerAdView extends NativeAdView
     public final void fillFrame(final FrameLayout adImageLayout, final Bitmap adImageBitmap) {
         if (adImageBitmap!=null) {
             adImageLayout.addView(createImageView(getContext(), adImageBitmap),
-                    new FrameLayout.LayoutParams(-1, -1));
+                    new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             ImageView maskImg = new ImageView(getContext());
             maskImg.setScaleType(ImageView.ScaleType.FIT_XY);
             maskImg.setImageResource(R.drawable.o3v);
-            adImageLayout.addView(maskImg, new FrameLayout.LayoutParams(-1, -1));
+            adImageLayout.addView(maskImg, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         } else {
             String adImageUrl = getImageUrl();
             if (!TextUtils.isEmpty(adImageUrl)) {
                 final ImageView adImageView = createImageView(getContext(), null);
-                adImageLayout.addView(adImageView, new FrameLayout.LayoutParams(-1, -1));
+                adImageLayout.addView(adImageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 ImageView maskImg = new ImageView(getContext());
                 maskImg.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskImg.setImageResource(R.drawable.o3v);
-                adImageLayout.addView(maskImg, new FrameLayout.LayoutParams(-1, -1));
+                adImageLayout.addView(maskImg, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 loadImage(adImageUrl, new AdPlacement() {
                     @Override
                     public void onBitmap(String adImageUrl, Bitmap adImageBitmap) {
@@ -210,7 +212,7 @@ public class BannerAdView extends NativeAdView
 
     @Override
     public boolean applyLayoutParams() {
-        setLayoutParams(new FrameLayout.LayoutParams(-1, DensityUtils.dp2px(getContext(), heightDp)));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getContext(), heightDp)));
         return true;
     }
 
@@ -219,7 +221,7 @@ public class BannerAdView extends NativeAdView
         super.loadAd(adInfo,adUnitId);
         AnimatorSet tada= new AnimatorSet();
         ObjectAnimator animator = ObjectAnimator.ofFloat(ctaView, Base64DecryptUtils.decrypt(new byte[]{}, 90), new float[]{0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F});
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         tada.setDuration(1000);
         tada.play(animator);
         animatorSet = tada;

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.animation.ValueAnimator;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -286,8 +287,8 @@ public class NativeAdCardView3 extends NativeAdView {
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(target, Base64DecryptUtils.decrypt(new byte[]{}, 15), 1.0f, 0.8f, 1.0f);
         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(target, HexDecryptUtils.decrypt(new byte[]{}, 230), 1.0f, 0.8f, 1.0f);
-        scaleXAnimator.setRepeatCount(-1);
-        scaleYAnimator.setRepeatCount(-1);
+        scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000);
         animatorSet.play(scaleXAnimator).with(scaleYAnimator);
         this.animatorSet = animatorSet;

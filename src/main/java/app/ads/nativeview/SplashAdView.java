@@ -199,7 +199,6 @@ public class SplashAdView extends NativeAdView {
 
     @Override
     public void setImageViewParams(Bitmap bmp) {
-        int fra = -1;
         if (bmp == null) {
             Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 120), Base64DecryptUtils.decrypt(new byte[]{}, 249));
             if (adTemplate.getStyle() != -1) {
@@ -218,7 +217,7 @@ public class SplashAdView extends NativeAdView {
             int bmpWidth = bmp.getWidth();
             int bmpHeight = bmp.getHeight();
             //小图缩放处理
-            FrameLayout.LayoutParams imgLayoutParams = new FrameLayout.LayoutParams(fra, fra);
+            FrameLayout.LayoutParams imgLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             imgLayoutParams.gravity = Gravity.CENTER;
             if (bmpWidth < 150 || bmpHeight < 150) {
                 imgLayoutParams.width = bmpWidth;
@@ -228,7 +227,7 @@ public class SplashAdView extends NativeAdView {
                 mediaView.setRatio(1f * bmpWidth / bmpHeight);
             }
             mediaView.addView(logoImageView, imgLayoutParams);
-            FrameLayout.LayoutParams moreLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams moreLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             moreLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             mediaView.addView(logoView, moreLayoutParams);
             setGGLogo(logoView);
@@ -239,15 +238,14 @@ public class SplashAdView extends NativeAdView {
     @Override
     public void setMediaViewParams(View view) {
 
-        int fra = -1;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(fra, fra - 1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         mediaView.setRatio(4f / 3);
         Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 115), Base64DecryptUtils.decrypt(new byte[]{}, 233) + 4f / 3);
         fillMediaContainer(mediaView, null);
 
         mediaView.addView(view, params);
-        FrameLayout.LayoutParams moreLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams moreLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         moreLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaView.addView(logoView, moreLayoutParams);
         setGGLogo(logoView);
@@ -263,26 +261,24 @@ public class SplashAdView extends NativeAdView {
     public final void fillMediaContainer(RatioFrameLayout mediaContainer, Bitmap bmp) {
         if (bmp != null) {
             View adBody = getAdView(getContext(), bmp);
-            int fra = -1;
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(fra, fra);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             mediaContainer.addView(adBody, layoutParams);
             ImageView playIcon = new ImageView(getContext());
             playIcon.setScaleType(ImageView.ScaleType.FIT_XY);
             playIcon.setImageResource(R.drawable.o3v);
-            FrameLayout.LayoutParams iconLayoutParams = new FrameLayout.LayoutParams(fra, fra);
+            FrameLayout.LayoutParams iconLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             mediaContainer.addView(playIcon, iconLayoutParams);
         } else {
             String url = getImageUrl();
             if (!TextUtils.isEmpty(url)) {
                 {
                     final ImageView imageView = getAdView(getContext(), null);
-                    int fra = -1;
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(fra, fra);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                     mediaContainer.addView(imageView, layoutParams);
                     ImageView playIcon = new ImageView(getContext());
                     playIcon.setScaleType(ImageView.ScaleType.FIT_XY);
                     playIcon.setImageResource(R.drawable.o3v);
-                    FrameLayout.LayoutParams iconLayoutParams = new FrameLayout.LayoutParams(fra, fra);
+                    FrameLayout.LayoutParams iconLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                     mediaContainer.addView(playIcon, iconLayoutParams);
 
                     loadImage(url, new AdConfig.AdPlacement() {

@@ -131,7 +131,7 @@ public class NativeAdManager {
             case 5:
                 Intent intent = new Intent(context, AdActivity.class);
                 intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 178), adinfo.getId());
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
         }

@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.util.TypedValue;
 
 import androidx.annotation.NonNull;
 
@@ -108,8 +110,8 @@ public class AdSdk extends NativeAdView {
         
         int imageWidth = mainImage.getWidth();
         int imageHeight = mainImage.getHeight();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         
         if (imageWidth < 150.0F || imageHeight < 150.0F) {
             params.width = imageWidth;
@@ -125,8 +127,8 @@ public class AdSdk extends NativeAdView {
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
         setupBackground(this.mediaView, this.screenMode.getFrame());
         this.mediaView.addView(mediaView, params);
         setGGLogo(logoContainer);
@@ -200,7 +202,7 @@ public class AdSdk extends NativeAdView {
             }
 
             if (subtitleView != null) {
-                this.subtitleView.setVisibility(0);
+                this.subtitleView.setVisibility(View.VISIBLE);
                 subtitleView.setText(subtitleText);
                 this.adBuilder.setMainImageId(subtitleView.getId());
             }
@@ -212,11 +214,11 @@ public class AdSdk extends NativeAdView {
             nativeAdBuilder.setFooterId(R.id.k0k);
         }
 
-        closeButton.setVisibility(4);
+        closeButton.setVisibility(View.INVISIBLE);
         bindListeners();
         
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         this.addView(rootView, params);
     }
 
@@ -291,8 +293,8 @@ public class AdSdk extends NativeAdView {
                     target.setTextSize(textSize + 5.0F);
                 }
             } else if (layoutIndex == 1) {
-                rootParams.width = -1;
-                rootParams.height = -1;
+                rootParams.width = LayoutParams.MATCH_PARENT;
+                rootParams.height = LayoutParams.MATCH_PARENT;
                 rootParams.topMargin = 0;
                 rootParams.leftMargin = 0;
                 contentWidth = screenWidth;
@@ -303,11 +305,11 @@ public class AdSdk extends NativeAdView {
             } else if (layoutIndex != 2 && layoutIndex != 3) {
                 // Layout 2 keeps its sizes unchanged
                 if (titleView != null) {
-                    titleView.setTextSize(0, contentWidth * 30 / 720);
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentWidth * 30 / 720);
                 }
 
                 if (subtitleView != null) {
-                    subtitleView.setTextSize(0, contentWidth * 33 / 720);
+                    subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentWidth * 33 / 720);
                 }
 
                 if (iconView != null) {
@@ -333,11 +335,11 @@ public class AdSdk extends NativeAdView {
                 contentHeight = rootParams.width * 3 / 4;
                 rootParams.height = contentHeight;
                 if (titleView != null) {
-                    titleView.setTextSize(0, contentWidth * 40 / 720);
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentWidth * 40 / 720);
                 }
 
                 if (subtitleView != null) {
-                    subtitleView.setTextSize(0, contentWidth * 33 / 720);
+                    subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentWidth * 33 / 720);
                 }
 
                 if (actionView != null) {
@@ -377,12 +379,12 @@ public class AdSdk extends NativeAdView {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    AdSdk.getCloseButton(AdSdk.this).setVisibility(0);
+                    AdSdk.getCloseButton(AdSdk.this).setVisibility(View.VISIBLE);
                 }
             };
             handler.postDelayed(runnable, delayMillis);
         } else {
-            closeButton.setVisibility(0);
+            closeButton.setVisibility(View.VISIBLE);
         }
 
     }
@@ -393,23 +395,23 @@ public class AdSdk extends NativeAdView {
             bitmap.getHeight();
             ImageView bgImageView = getBitmapView(this.getContext(), bitmap);
             bgImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            frameLayout.addView(bgImageView, new FrameLayout.LayoutParams(-1, -1));
+            frameLayout.addView(bgImageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             ImageView maskView = new ImageView(this.getContext());
             maskView.setScaleType(ImageView.ScaleType.FIT_XY);
             maskView.setImageResource(R.drawable.o3v);
-            frameLayout.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+            frameLayout.addView(maskView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 ImageView bgView = getBitmapView(this.getContext(), null);
-                FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(-1, -1);
-                maskParams.gravity = 17;
+                FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                maskParams.gravity = Gravity.CENTER;
                 frameLayout.addView(bgView, maskParams);
 
                 ImageView maskView = new ImageView(this.getContext());
                 maskView.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskView.setImageResource(R.drawable.o3v);
-                frameLayout.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+                frameLayout.addView(maskView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
                 loadImage(imageUrl, new AdPlacement() {
                     @Override

@@ -82,16 +82,16 @@ public class InteractAdView extends NativeAdView {
         ImageView iv = new ImageView(getContext());
         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
         iv.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -2);
-        imageParams.gravity = 17;
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        imageParams.gravity = Gravity.CENTER;
         mediaLayout.addView(iv, imageParams);
     }
 
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(-2, -2);
-        mediaParams.gravity = 17;
+        FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        mediaParams.gravity = Gravity.CENTER;
         mediaLayout.addView(mediaView, mediaParams);
         ViewCache.cacheView(mediaView);
     }
@@ -147,11 +147,11 @@ public class InteractAdView extends NativeAdView {
 
         if (TextUtils.equals(adType, Base64DecryptUtils.decrypt(new byte[]{}, 183))) {
             root = new FrameLayout(getContext());
-            root.setBackgroundColor(0xFFFFFFFF);
+            root.setBackgroundColor(Color.WHITE);
 
             mediaLayout = new RatioFrameLayout(getContext());
             root.addView(mediaLayout);
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         } else {
             root = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.lxp, null);
             contentLayout = root.findViewById(R.id.m6b);
@@ -162,7 +162,7 @@ public class InteractAdView extends NativeAdView {
             touchCatcher = root.findViewById(R.id.wop);
             badge = root.findViewById(R.id.ri0);
             smallCloseButton = root.findViewById(R.id.vd5);
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         }
         Builder builder = new Builder(root);
         builder.setAdvertiserId(R.id.dm0);
@@ -192,9 +192,9 @@ public class InteractAdView extends NativeAdView {
         int y = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 120)));
         FrameLayout.LayoutParams layoutParams;
         if (String.valueOf(adData.getStyle()).equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 131)) || String.valueOf(adData.getStyle()).equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 91))) {
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         } else {
-            layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
         Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 21) + adData.getAdKey());
         try {
@@ -203,19 +203,19 @@ public class InteractAdView extends NativeAdView {
                 placement = adData.getPlacement().toLowerCase();
             }
             if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 79))) {
-                layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
             } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 74))) {
 
                 int spacePadding = DensityUtils.dpToPx(getContext(), 10);
                 Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 204) + String.valueOf(adData.getStyle()));
                 if (String.valueOf(adData.getStyle()).equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 90)) || String.valueOf(adData.getStyle()).equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 248))) {
-                    layoutParams.height = -2;
+                    layoutParams.height = LayoutParams.WRAP_CONTENT;
                     layoutParams.gravity = Gravity.CENTER;
                 } else {
                     // 全屏
                     this.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 163)));
-                    layoutParams.height = -1;
+                    layoutParams.height = LayoutParams.MATCH_PARENT;
                 }
 
                 if (TextUtils.equals(placement, Base64DecryptUtils.decrypt(new byte[]{}, 163))) {
