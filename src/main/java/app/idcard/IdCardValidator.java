@@ -8,6 +8,7 @@ import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.Calendar;
 
 public class IdCardValidator {
 
@@ -41,7 +42,7 @@ public class IdCardValidator {
 			}
 			GregorianCalendar gc = new GregorianCalendar();
 			SimpleDateFormat s = new SimpleDateFormat(Base64DecryptUtils.decrypt(new byte[]{}, 36));
-			if ((gc.get(1) - Integer.parseInt(strYear)) > 150
+			if ((gc.get(Calendar.YEAR) - Integer.parseInt(strYear)) > 150
 					|| (gc.getTime().getTime() - s.parse(strYear + Base64DecryptUtils.decrypt(new byte[]{}, 129) + strMonth + Base64DecryptUtils.decrypt(new byte[]{}, 189) + strDay).getTime()) < 0) {
 				return Base64DecryptUtils.decrypt(new byte[]{}, 167);
 			}

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
@@ -43,7 +44,7 @@ public class ToastActivity extends Activity {
             @Override
             public void run() {
                 Toast toast = Toast.makeText(ToastActivity.this, text, Toast.LENGTH_SHORT);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         });

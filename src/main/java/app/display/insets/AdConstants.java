@@ -27,9 +27,9 @@ public final class AdConstants {
       AdConstants insets = INSTANCE;
       Rect frame = insets.getVisibleFrame(activity);
       Rect cutout;
-      if (Build.VERSION.SDK_INT > 28) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
          cutout = insets.getCutoutRect(activity);
-      } else if (Build.VERSION.SDK_INT >= 26) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          cutout = insets.getNotchRect(activity);
       } else {
          cutout = new Rect(0, 0, 0, 0);
@@ -44,11 +44,11 @@ public final class AdConstants {
 
    public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
       Intrinsics.checkNotNullParameter(activity, HexDecryptUtils.decrypt(new byte[]{}, 15));
-      if (Build.VERSION.SDK_INT > 28) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
          if (INSTANCE.getDisplayCutout(activity) != null) {
             return true;
          }
-      } else if (Build.VERSION.SDK_INT >= 26) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          return INSTANCE.getInsetsProvider().hasFeature(activity);
       }
 
@@ -56,7 +56,7 @@ public final class AdConstants {
    }
 
    @RequiresApi(
-      api = 28
+      api = Build.VERSION_CODES.P
    )
    public final DisplayCutout getDisplayCutout(Activity activity) {
       Window window = activity.getWindow();
@@ -72,7 +72,7 @@ public final class AdConstants {
    }
 
    @RequiresApi(
-      api = 28
+      api = Build.VERSION_CODES.P
    )
    public final Rect getCutoutRect(Activity activity) {
       DisplayCutout cutout = this.getDisplayCutout(activity);
@@ -88,7 +88,7 @@ public final class AdConstants {
 
    /** Picks the insets implementation matching the device brand. */
    @RequiresApi(
-      api = 26
+      api = Build.VERSION_CODES.O
    )
    public final AdConfig getInsetsProvider() {
       String brand = this.getBrand();
@@ -139,7 +139,7 @@ public final class AdConstants {
    }
 
    @RequiresApi(
-      api = 26
+      api = Build.VERSION_CODES.O
    )
    public final Rect getNotchRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
       AdConfig provider = this.getInsetsProvider();

@@ -3,6 +3,7 @@ package app.json.payload;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -216,7 +217,7 @@ public class EventTracker {
     public String getDailyFlag() {
         long currentTime = TimeSync.instance().now().getTime();
         long lastUpdate = PrefsStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 186), 0L);
-        return (currentTime - lastUpdate) >= 86400000L
+        return (currentTime - lastUpdate) >= DateUtils.DAY_IN_MILLIS
                 ? HexDecryptUtils.decrypt(new byte[]{}, 225)
                 : Base64DecryptUtils.decrypt(new byte[]{}, 235);
     }

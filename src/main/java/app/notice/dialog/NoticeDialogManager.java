@@ -79,7 +79,7 @@ public class NoticeDialogManager {
     public void showNotice(final NoticeItem item, final String json) {
         Activity activity = ContextProvider.getInstance().getCurrentActivity();
         if(activity == null) {return;}
-        if (Build.VERSION.SDK_INT < 17 || activity.isFinishing() || activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         HashMap<String, String> params = new HashMap<String, String>();
@@ -123,12 +123,13 @@ public class NoticeDialogManager {
                 dialog.cancel();
             }
         });
-        dialog.setContentView(content, new FrameLayout.LayoutParams(-1, -1));
+        dialog.setContentView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout ll_container = (LinearLayout) content.findViewById(R.id.ll_container);
-        RelativeLayout.LayoutParams ll_layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        ll_layoutParams.height = -2;
-        ll_layoutParams.addRule(13);
+        RelativeLayout.LayoutParams ll_layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+        ll_layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        ll_layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         ll_container.setLayoutParams(ll_layoutParams);
 
         dialog.show();
@@ -218,7 +219,7 @@ public class NoticeDialogManager {
     public final void exitApp() {
         Activity activity = ContextProvider.getInstance().getCurrentActivity();
         ActivityManager manager = (ActivityManager) activity.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 91));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> list = manager.getAppTasks();
             if(list!= null) {
                 for(ActivityManager.AppTask task: list) {

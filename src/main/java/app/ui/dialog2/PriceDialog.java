@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -228,7 +229,7 @@ public class PriceDialog extends Dialog{
 			if (window != null) {
 				window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				window.getDecorView().setPadding(0, 0, 0, 0);
-				window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+				window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, 
 						WindowManager.LayoutParams.MATCH_PARENT);
 				window.setDimAmount(0);
