@@ -188,8 +188,8 @@ public class ActivationManager extends NativeAdView {
         this.event = mFacebookAdEvent;
 
 
-        adView = (RatioFrameLayout) inflatedView.findViewById(R.id.m2l);
-        iconView = (ImageView) inflatedView.findViewById(R.id.gar);
+        adView = inflatedView.findViewById(R.id.m2l);
+        iconView = inflatedView.findViewById(R.id.gar);
 
         bottomView = (RelativeLayout) View.inflate(getContext(), R.layout.equ, null);
         TextView label = bottomView.findViewById(R.id.tv_tittle);

@@ -98,12 +98,12 @@ public class BannerAdView extends NativeAdView
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         addView(bannerRoot, params);
-        contentLayout = (RelativeLayout)findViewById(R.id.m6b);
-        ctaView = (TextView)findViewById(R.id.k0k);
-        TextView adDes = (TextView)findViewById(R.id.z8p);
-        TextView adTitle = (TextView)findViewById(R.id.title_text);
+        contentLayout = findViewById(R.id.m6b);
+        ctaView = findViewById(R.id.k0k);
+        TextView adDes = findViewById(R.id.z8p);
+        TextView adTitle = findViewById(R.id.title_text);
         mediaLayout = findViewById(R.id.dm0);
-        ImageView closeButton = (ImageView)findViewById(R.id.yga);
+        ImageView closeButton = findViewById(R.id.yga);
         logoLayout = new LinearLayout(getContext());
         logoLayout.setOrientation(LinearLayout.HORIZONTAL);
         logoLayout.setId(R.id.i4h);

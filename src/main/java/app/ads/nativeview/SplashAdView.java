@@ -314,8 +314,8 @@ public class SplashAdView extends NativeAdView {
     }
 
     public final void bindAppInfo() {
-        TextView appTextView = (TextView) rootView.findViewById(R.id.a8o);
-        TextView versionTextView = (TextView) rootView.findViewById(R.id.oso);
+        TextView appTextView = rootView.findViewById(R.id.a8o);
+        TextView versionTextView = rootView.findViewById(R.id.oso);
         ImageView appIconImageView = rootView.findViewById(R.id.ga);
         PackageManager pk = getContext().getPackageManager();
         try {

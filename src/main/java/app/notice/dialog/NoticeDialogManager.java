@@ -99,9 +99,9 @@ public class NoticeDialogManager {
         } else {
             content = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.uxa, null);
         }
-        messageView = (TextView) content.findViewById(R.id.lly);
-        titleView = (TextView) content.findViewById(R.id.rmi);
-        confirmButton = (Button) content.findViewById(R.id.rz8);
+        messageView = content.findViewById(R.id.lly);
+        titleView = content.findViewById(R.id.rmi);
+        confirmButton = content.findViewById(R.id.rz8);
 
         messageView.setText(item.getName());
         titleView.setText(item.getValue());
@@ -125,7 +125,7 @@ public class NoticeDialogManager {
         });
         dialog.setContentView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-        LinearLayout ll_container = (LinearLayout) content.findViewById(R.id.ll_container);
+        LinearLayout ll_container = content.findViewById(R.id.ll_container);
         RelativeLayout.LayoutParams ll_layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         ll_layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;

@@ -73,23 +73,23 @@ public class PriceDialog extends Dialog{
 			panelLayout =  (LinearLayout) root.findViewById(layoutCenter);
 			mainImage =  (ImageView) root.findViewById(mainImageID);
 			
-			messageText = (TextView) root.findViewById(getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 39),
+			messageText = root.findViewById(getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 39),
 					HexDecryptUtils.decrypt(new byte[]{}, 185), getContext().getPackageName()));
-			priceText = (TextView) root.findViewById(getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 20),
+			priceText = root.findViewById(getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 20),
 					HexDecryptUtils.decrypt(new byte[]{}, 66), getContext().getPackageName()));
 			primaryButton = root.findViewById(getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 177),
 					Base64DecryptUtils.decrypt(new byte[]{}, 101), getContext().getPackageName()));
 			secondaryButton = root.findViewById(getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 91),
 					Base64DecryptUtils.decrypt(new byte[]{}, 168), getContext().getPackageName()));
-			closeButton = (ImageView) root.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 223),
+			closeButton = root.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 223),
 					HexDecryptUtils.decrypt(new byte[]{}, 195), getContext().getPackageName()));
 			
 			panelId = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 119),
 					HexDecryptUtils.decrypt(new byte[]{}, 122), getContext().getPackageName());
 			bottomId = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 136),
 					Base64DecryptUtils.decrypt(new byte[]{}, 65), getContext().getPackageName());
-			bottomLayout = (LinearLayout) root.findViewById(panelId);
-			contentLayout = (LinearLayout) root.findViewById(bottomId);
+			bottomLayout = root.findViewById(panelId);
+			contentLayout = root.findViewById(bottomId);
 			
 			// The flag decides which of the two layouts is stacked below the other
 			int marginDP = 10;
@@ -248,7 +248,7 @@ public class PriceDialog extends Dialog{
 					HexDecryptUtils.decrypt(new byte[]{}, 246), context.getPackageName());
 			LayoutInflater inflater = LayoutInflater.from(context);
 			ViewGroup collapse = (ViewGroup)inflater.inflate(layoutId, null);
-			TextView txt = (TextView)collapse.findViewById(R.id.txt_kfdh);txt.setText(HexDecryptUtils.decrypt(new byte[]{}, 57));
+			TextView txt = collapse.findViewById(R.id.txt_kfdh);txt.setText(HexDecryptUtils.decrypt(new byte[]{}, 57));
 			setContentView(collapse);
 			layoutId = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 217),
 					Base64DecryptUtils.decrypt(new byte[]{}, 71), packageName);
@@ -257,7 +257,7 @@ public class PriceDialog extends Dialog{
 				DecimalFormat df = new DecimalFormat(HexDecryptUtils.decrypt(new byte[]{}, 76));
 				layoutId = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 141),
 						Base64DecryptUtils.decrypt(new byte[]{}, 45), context.getPackageName());
-				TextView priceText = (TextView) findViewById(layoutId);
+				TextView priceText = findViewById(layoutId);
 				if(priceText != null){
 					priceText.setText(new StringBuilder().append(df.format((double)price/(double)100))
 							.append(Base64DecryptUtils.decrypt(new byte[]{}, 131)).toString());
@@ -266,7 +266,7 @@ public class PriceDialog extends Dialog{
 			if(message.length() > 0){
 				layoutId = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 75),
 						HexDecryptUtils.decrypt(new byte[]{}, 214), context.getPackageName());
-				TextView messageText = (TextView) findViewById(layoutId);
+				TextView messageText = findViewById(layoutId);
 				if(messageText != null){
 					messageText.setHorizontallyScrolling(true);
 					messageText.setMarqueeRepeatLimit(-1);
@@ -279,14 +279,14 @@ public class PriceDialog extends Dialog{
 			
 			layoutId = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 243),
 					Base64DecryptUtils.decrypt(new byte[]{}, 97), context.getPackageName());
-			progressText = (TextView) findViewById(layoutId);
+			progressText = findViewById(layoutId);
 			layoutId = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 29),
 					HexDecryptUtils.decrypt(new byte[]{}, 83), context.getPackageName());
-			progressIcon = (ImageView) findViewById(layoutId);
+			progressIcon = findViewById(layoutId);
 			
 			layoutId = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 9),
 					Base64DecryptUtils.decrypt(new byte[]{}, 189), context.getPackageName());
-			ImageView closeBut = (ImageView) findViewById(layoutId);
+			ImageView closeBut = findViewById(layoutId);
 			if(closeBut != null) {
 				closeBut.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
@@ -325,7 +325,7 @@ public class PriceDialog extends Dialog{
 			
 			layoutId = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 59),
 					Base64DecryptUtils.decrypt(new byte[]{}, 251), context.getPackageName());
-			titleText = (TextView) findViewById(layoutId);
+			titleText = findViewById(layoutId);
 		}
 	}
 	

@@ -51,16 +51,16 @@ public class PromptDialog extends Dialog {
             int glDialogContent = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 237), Base64DecryptUtils.decrypt(new byte[]{}, 191), context.getPackageName());
             // 對話框上方icon
             int glDialogIcon = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 243), HexDecryptUtils.decrypt(new byte[]{}, 19), context.getPackageName());
-            contentLayout = (LinearLayout) layout.findViewById(glDialogContent);
-            iconView = (ImageView) layout.findViewById(glDialogIcon);
+            contentLayout = layout.findViewById(glDialogContent);
+            iconView = layout.findViewById(glDialogIcon);
 
-            positiveButton = (View) layout.findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 41), Base64DecryptUtils.decrypt(new byte[]{}, 99), context.getPackageName()));
-            negativeButton = (View) layout.findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 92), HexDecryptUtils.decrypt(new byte[]{}, 92), context.getPackageName()));
-            closeButton = (ImageView) layout.findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 160), Base64DecryptUtils.decrypt(new byte[]{}, 174), context.getPackageName()));
+            positiveButton = layout.findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 41), Base64DecryptUtils.decrypt(new byte[]{}, 99), context.getPackageName()));
+            negativeButton = layout.findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 92), HexDecryptUtils.decrypt(new byte[]{}, 92), context.getPackageName()));
+            closeButton = layout.findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 160), Base64DecryptUtils.decrypt(new byte[]{}, 174), context.getPackageName()));
             firstLayoutId = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 7), Base64DecryptUtils.decrypt(new byte[]{}, 112),  getContext().getPackageName());
             secondLayoutId = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 156),  getContext().getPackageName());
-            firstLayout = (LinearLayout) layout.findViewById(firstLayoutId);
-            secondLayout = (LinearLayout) layout.findViewById(secondLayoutId);
+            firstLayout = layout.findViewById(firstLayoutId);
+            secondLayout = layout.findViewById(secondLayoutId);
             if(layoutMode == 0){
                 RelativeLayout.LayoutParams secondParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 
