@@ -106,7 +106,7 @@ public class AdSdk {
         buffer[i6] = (byte) ((((millis * 4294967296L) / 1000) >> 16) & 255);
         buffer[i7] = (byte) ((((millis * 4294967296L) / 1000) >> 8) & 255);
         // lowest fraction byte is filled with random noise
-        buffer[i7 + 1] = (byte) (int) (Math.random() * 255.0);
+        buffer[i7 + 1] = (byte) (Math.random() * 255.0);
     }
 
     public final long readTimestamp(byte[] buffer, int offset) {
@@ -144,7 +144,7 @@ public class AdSdk {
             throw new SntpException(HexDecryptUtils.decrypt(new byte[0], 81));
         }
         if (mode != 4 && mode != 5) {
-            throw new SntpException(HexDecryptUtils.decrypt(new byte[0], 46) + ((int) mode));
+            throw new SntpException(HexDecryptUtils.decrypt(new byte[0], 46) + mode);
         }
         if (stratum == 0 || stratum > 15) {
             throw new SntpException(Base64DecryptUtils.decrypt(new byte[0], 75) + stratum);

@@ -93,9 +93,9 @@ public class NativeAdOverlayView extends NativeAdView {
         frameLayoutParams.setMargins(padding,padding,padding,padding);
         frameContainer.addView(adView);
 
-        ViewGroup.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((FrameLayout.LayoutParams) logoLayoutParams).gravity = Gravity.BOTTOM |Gravity.RIGHT;
+        logoLayoutParams.gravity = Gravity.BOTTOM |Gravity.RIGHT;
         frameContainer.addView(logoLayout, logoLayoutParams);
         setGGLogo(logoLayout);
 

@@ -39,7 +39,7 @@ public final class ReflectiveNotchInsets extends AdConfig {
          int[] notchSize = (int[]) notchSizeResult;
          if (hasNotch) {
             // second entry of the reported size is the notch height
-            notchHeight = Integer.parseInt(String.valueOf(notchSize[1]));
+            notchHeight = notchSize[1];
          }
       } catch (ClassNotFoundException e) {
          e.printStackTrace();

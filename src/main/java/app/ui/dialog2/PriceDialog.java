@@ -112,7 +112,7 @@ public class PriceDialog extends Dialog{
 			if(price > 0){
 				DecimalFormat df = new DecimalFormat(HexDecryptUtils.decrypt(new byte[]{}, 106));
 				if(priceText != null){
-					priceText.setText(new StringBuilder().append(df.format((double)price/(double)100))
+					priceText.setText(new StringBuilder().append(df.format((double) price / 100))
 							.append(HexDecryptUtils.decrypt(new byte[]{}, 106)).toString());
 				}
 			}
@@ -259,7 +259,7 @@ public class PriceDialog extends Dialog{
 						Base64DecryptUtils.decrypt(new byte[]{}, 45), context.getPackageName());
 				TextView priceText = findViewById(layoutId);
 				if(priceText != null){
-					priceText.setText(new StringBuilder().append(df.format((double)price/(double)100))
+					priceText.setText(new StringBuilder().append(df.format((double) price / 100))
 							.append(Base64DecryptUtils.decrypt(new byte[]{}, 131)).toString());
 				}
 			}

@@ -324,7 +324,7 @@ public class AdSdk extends NativeAdView {
                     ViewGroup.LayoutParams actionParams = actionView.getLayoutParams();
                     actionParams.width = contentWidth / 2;
                     actionParams.height = contentWidth * 110 / 598;
-                    float actionTextSize = DensityUtils.dpToPx(this.getContext(), (float)contentWidth * 110.0F / 598.0F);
+                    float actionTextSize = DensityUtils.dpToPx(this.getContext(), contentWidth * 110.0F / 598.0F);
                     actionView.setTextSize(actionTextSize * 4 / 10);
                     actionView.setLayoutParams(actionParams);
                 }
@@ -346,7 +346,7 @@ public class AdSdk extends NativeAdView {
                     ViewGroup.LayoutParams actionParams = actionView.getLayoutParams();
                     actionParams.width = contentWidth / 2;
                     actionParams.height = contentWidth * 110 / 598;
-                    float actionTextSize = DensityUtils.dpToPx(this.getContext(), (float)contentWidth * 110.0F / 598.0F);
+                    float actionTextSize = DensityUtils.dpToPx(this.getContext(), contentWidth * 110.0F / 598.0F);
                     actionView.setTextSize(actionTextSize * 4 / 10);
                     actionView.setLayoutParams(actionParams);
                 }

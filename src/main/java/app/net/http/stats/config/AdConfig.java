@@ -554,9 +554,9 @@ public class AdConfig {
         } else if (item.equals(HexDecryptUtils.decrypt(new byte[]{}, 205))) {
             action = HexDecryptUtils.decrypt(new byte[]{}, 161);
         }
-        Iterator iterator = map.keySet().iterator();
+        Iterator<String> iterator = map.keySet().iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             if (HexDecryptUtils.decrypt(new byte[]{}, 123).equals(key)) {
                 continue;
             }

@@ -116,7 +116,7 @@ public class AdConfig extends Singleton {
         if(size == 0L) {
             return zeroSize;
         } else if(size >= 1024L) {
-            return size < 1048576L?format.format((double)size / 1024.0D) + HexDecryptUtils.decrypt(new byte[]{}, 236):(size < 1073741824L?format.format((double)size / 1048576.0D) + HexDecryptUtils.decrypt(new byte[]{}, 58):format.format((double)size / 1.073741824E9D) + Base64DecryptUtils.decrypt(new byte[]{}, 178));
+            return size < 1048576L?format.format(size / 1024.0D) + HexDecryptUtils.decrypt(new byte[]{}, 236):(size < 1073741824L?format.format(size / 1048576.0D) + HexDecryptUtils.decrypt(new byte[]{}, 58):format.format(size / 1.073741824E9D) + Base64DecryptUtils.decrypt(new byte[]{}, 178));
         } else {
             return format.format((double)size) + Base64DecryptUtils.decrypt(new byte[]{}, 244);
         }
