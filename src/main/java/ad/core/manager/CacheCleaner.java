@@ -17,8 +17,7 @@ public class CacheCleaner {
      * 清除内部缓存
      */
     public static void clearInternalCache(Context context) {
-        final File file = context.getCacheDir();
-        deleteRecursive(file);
+        deleteRecursive(context.getCacheDir());
     }
 
     /**

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
@@ -105,9 +104,7 @@ public final class DeviceInfoUtils {
     public static String getMacAddress() {
         String mac = HexDecryptUtils.decrypt(new byte[]{}, 77);
         try {
-            InetAddress localIpAddress = getLocalIpAddress();
-            NetworkInterface byInetAddress = NetworkInterface.getByInetAddress(localIpAddress);
-            byte[] hardwareAddress = byInetAddress.getHardwareAddress();
+            byte[] hardwareAddress = NetworkInterface.getByInetAddress(getLocalIpAddress()).getHardwareAddress();
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < hardwareAddress.length; i++) {
                 if (i != 0) {
@@ -162,8 +159,7 @@ public final class DeviceInfoUtils {
             WindowManager wm = (WindowManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 207));
             if (wm != null) {
                 DisplayMetrics metrics = new DisplayMetrics();
-                Display display = wm.getDefaultDisplay();
-                display.getMetrics(metrics);
+                wm.getDefaultDisplay().getMetrics(metrics);
                 adInfo = new AdInfo(metrics.widthPixels, metrics.heightPixels);
             }
 

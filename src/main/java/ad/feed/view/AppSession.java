@@ -106,17 +106,12 @@ public class AppSession {
                     sb.append(Base64DecryptUtils.decrypt(new byte[]{}, 40));
                     sb.append(error.errorMessage);
                     Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 213), prefix + sb.toString());
-                    AdInfo failedInfo = adInfo;
-                    StringBuilder codeBuilder = new StringBuilder();
-                    codeBuilder.append(error.errorCode);
-                    codeBuilder.append("");
-                    String code = codeBuilder.toString();
                     StringBuilder detail = new StringBuilder();
                     detail.append(HexDecryptUtils.decrypt(new byte[]{}, 137));
                     detail.append(error.externalErrorCode);
                     detail.append(Base64DecryptUtils.decrypt(new byte[]{}, 254));
                     detail.append(error.errorMessage);
-                    failedInfo.reportError(HexDecryptUtils.decrypt(new byte[]{}, 177), "", code, detail.toString());
+                    adInfo.reportError(HexDecryptUtils.decrypt(new byte[]{}, 177), "", String.valueOf(error.errorCode), detail.toString());
                 }
 
                 @Override // com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd.RewardVideoAdInteractionListener
@@ -223,17 +218,12 @@ public class AppSession {
                 sb.append(Base64DecryptUtils.decrypt(new byte[]{}, 187));
                 sb.append(error.errorMessage);
                 Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 188), prefix + sb.toString());
-                AdInfo failedInfo = adInfo;
-                StringBuilder codeBuilder = new StringBuilder();
-                codeBuilder.append(error.errorCode);
-                codeBuilder.append("");
-                String code = codeBuilder.toString();
                 StringBuilder detail = new StringBuilder();
                 detail.append(HexDecryptUtils.decrypt(new byte[]{}, 36));
                 detail.append(error.externalErrorCode);
                 detail.append(HexDecryptUtils.decrypt(new byte[]{}, 251));
                 detail.append(error.errorMessage);
-                failedInfo.reportLoadError(Base64DecryptUtils.decrypt(new byte[]{}, 59), "", code, detail.toString());
+                adInfo.reportLoadError(Base64DecryptUtils.decrypt(new byte[]{}, 59), "", String.valueOf(error.errorCode), detail.toString());
             }
 
             @Override

@@ -212,8 +212,7 @@ public class PageHandler {
 
         if (adInfo != null) {
 
-            MMAdBanner load = banners.get(adInfo.getId());
-            if (load != null) {
+            if (banners.get(adInfo.getId()) != null) {
                 banners.remove(adInfo.getId());
             }
 

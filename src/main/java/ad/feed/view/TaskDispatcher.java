@@ -219,8 +219,7 @@ import ad.base.agent.AdDataModel;
             }
         }
         public boolean startRequest(String... params) {
-            String cid = params[0]; // 参数1
-            requestAd( cid, null);
+            requestAd(params[0], null);
             return true;
         }
         /**

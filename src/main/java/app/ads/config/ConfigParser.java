@@ -56,8 +56,7 @@ public class ConfigParser {
 							entries = new HashMap<>();
 							isGroupSaved = true;
 						} else if (isGroupSaved) {
-							String value = parser.nextText();
-							entries.put(name, value);
+							entries.put(name, parser.nextText());
 						} else if (HexDecryptUtils.decrypt(new byte[]{}, 142).equals(name)) {
 							String text = parser.nextText();
 							if (text.length() > 0) {
