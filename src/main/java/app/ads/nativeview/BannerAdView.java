@@ -93,8 +93,7 @@ public class BannerAdView extends NativeAdView
     @Override
     public void initViews()
     {
-        LayoutInflater from = LayoutInflater.from(getContext());
-        bannerRoot = (ViewGroup)from.inflate(R.layout.bgs, null);
+        bannerRoot = (ViewGroup)LayoutInflater.from(getContext()).inflate(R.layout.bgs, null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         addView(bannerRoot, params);

@@ -283,10 +283,9 @@ public class NativeAdCardView3 extends NativeAdView {
         if (ctaButton == null) {
             return;
         }
-        View target = ctaButton;
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(target, Base64DecryptUtils.decrypt(new byte[]{}, 15), 1.0f, 0.8f, 1.0f);
-        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(target, HexDecryptUtils.decrypt(new byte[]{}, 230), 1.0f, 0.8f, 1.0f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(ctaButton, Base64DecryptUtils.decrypt(new byte[]{}, 15), 1.0f, 0.8f, 1.0f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(ctaButton, HexDecryptUtils.decrypt(new byte[]{}, 230), 1.0f, 0.8f, 1.0f);
         scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000);
@@ -298,8 +297,6 @@ public class NativeAdCardView3 extends NativeAdView {
     public final void bindMedia(RatioFrameLayout layout, Bitmap bitmap) {
         if (bitmap != null) {
             Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 43), Base64DecryptUtils.decrypt(new byte[]{}, 73));
-            int width = bitmap.getWidth();
-            int height = bitmap.getHeight();
             ImageView mainImage = createImageView(getContext(), bitmap);
             mainImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             layout.addView(mainImage, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -228,8 +228,7 @@ public class SplashAdController {
                 return false;
             }
         } else {
-            Random rand = new Random();
-            int random = rand.nextInt(100);
+            int random = new Random().nextInt(100);
             int threshold = resolveEntryId(phase, placement);
             Logger2.log(SplashAdLoader.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 183) + threshold + Base64DecryptUtils.decrypt(new byte[]{}, 199) + random);
             if (enabled && isWithinPageLimit() && isUnderDailyLimit() && random < threshold) {

@@ -63,8 +63,7 @@ public class AdConfig {
     public static int loadCount() {
         if (!TextUtils.isEmpty(configJson)) {
             try {
-                JSONObject object = new JSONObject(configJson);
-                count = object.optInt(HexDecryptUtils.decrypt(new byte[]{}, 235));
+                count = new JSONObject(configJson).optInt(HexDecryptUtils.decrypt(new byte[]{}, 235));
                 Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 137), HexDecryptUtils.decrypt(new byte[]{}, 64) + count);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -76,8 +75,7 @@ public class AdConfig {
     public static int loadAutoDismiss() {
         if (!TextUtils.isEmpty(configJson)) {
             try {
-                JSONObject object = new JSONObject(configJson);
-                autoDismiss = object.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 158));
+                autoDismiss = new JSONObject(configJson).optInt(Base64DecryptUtils.decrypt(new byte[]{}, 158));
                 Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 117), Base64DecryptUtils.decrypt(new byte[]{}, 132) + count);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -184,8 +182,7 @@ public class AdConfig {
             if (rootNode.has(HexDecryptUtils.decrypt(new byte[]{}, 6))) {
                 String configs = rootNode.getString(HexDecryptUtils.decrypt(new byte[]{}, 63));
                 if (!TextUtils.isEmpty(configs)) {
-                    JSONObject jsonObject = new JSONObject(configs);
-                    configJson = jsonObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 141));
+                    configJson = new JSONObject(configs).optString(Base64DecryptUtils.decrypt(new byte[]{}, 141));
                 }
             }
         } catch (JSONException e) {

@@ -241,8 +241,7 @@ public class NativeAdView extends app.ads.sdk.view.base.NativeAdView {
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = android.view.Gravity.CENTER;
 
-        LayoutInflater inflater = LayoutInflater.from(getContext());
-        addView(inflater.inflate(layoutResId, null), params);
+        addView(LayoutInflater.from(getContext()).inflate(layoutResId, null), params);
 
         setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 58)));
         buttonLayout = findViewById(R.id.m6b);
