@@ -40,9 +40,8 @@ public class AnalyticsHelper {
         }
         // 游戏内时长最多记为40秒
         if (i > 40) {
-            String s = "" + 40;
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 123), 40);
-            params.put(HexDecryptUtils.decrypt(new byte[]{}, 128), s);
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 128), "40");
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 125), Base64DecryptUtils.decrypt(new byte[]{}, 86));
         } else {
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 254), i);
@@ -99,8 +98,7 @@ public class AnalyticsHelper {
         temp.put(Base64DecryptUtils.decrypt(new byte[]{}, 17), DeviceProfile.getPackageHash());
         if (params != null) {
             for (String s : params.keySet()) {
-                Object value = params.get(s);
-                temp.put(s, value);
+                temp.put(s, params.get(s));
             }
         }
         return temp;
@@ -172,8 +170,7 @@ public class AnalyticsHelper {
         temp.put(HexDecryptUtils.decrypt(new byte[]{}, 32), DeviceProfile.getPackageHash());
         if (params != null) {
             for (String s : params.keySet()) {
-                String value = params.get(s);
-                temp.put(s, value);
+                temp.put(s, params.get(s));
             }
         }
         return temp;

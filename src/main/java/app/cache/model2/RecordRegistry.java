@@ -35,7 +35,6 @@ public class RecordRegistry {
      * @param listener config object, must be a TextRecord
      */
     public void bind(AdConfig listener) {
-        TextRecord messageRecord = (TextRecord) listener;
-        record = messageRecord;
+        record = (TextRecord) listener;
     }
 }

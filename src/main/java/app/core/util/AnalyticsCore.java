@@ -56,8 +56,7 @@ public class AnalyticsCore extends Singleton {
             Class<?> clazz = Class.forName(className);
             if (parent.isAssignableFrom(clazz)) {
                 AnalyticsProvider module = (AnalyticsProvider) clazz.newInstance();
-                boolean init = module.init(application);
-                if (init) {
+                if (module.init(application)) {
                     this.modules.add(module);
                 }
                 return true;

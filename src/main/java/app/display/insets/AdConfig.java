@@ -24,8 +24,7 @@ public class AdConfig {
         if (systemService == null) {
             throw new NullPointerException(Base64DecryptUtils.decrypt(new byte[]{}, 115));
         }
-        final WindowManager wm = (WindowManager) systemService;
-        final Display display = wm.getDefaultDisplay();
+        final Display display = ((WindowManager) systemService).getDefaultDisplay();
         Intrinsics.checkNotNullExpressionValue(display, HexDecryptUtils.decrypt(new byte[]{}, 37));
         final Rect safeInsets;
         switch(display.getRotation()) {

@@ -99,36 +99,30 @@ public final class AdConstants {
       } else {
          String upperBrand = brand.toUpperCase(locale);
          Intrinsics.checkNotNullExpressionValue(upperBrand, HexDecryptUtils.decrypt(new byte[]{}, 62));
-         AdConfig provider;
          switch(upperBrand.hashCode()) {
          case -1706170181:
             if (upperBrand.equals(HexDecryptUtils.decrypt(new byte[]{}, 141))) {
-               provider = new AdTargetList();
-               return provider;
+               return new AdTargetList();
             }
             break;
          case 2432928:
             if (upperBrand.equals(Base64DecryptUtils.decrypt(new byte[]{}, 34))) {
-               provider = new EventMessage();
-               return provider;
+               return new EventMessage();
             }
             break;
          case 2634924:
             if (upperBrand.equals(Base64DecryptUtils.decrypt(new byte[]{}, 47))) {
-               provider = new ReflectiveFlagChecker();
-               return provider;
+               return new ReflectiveFlagChecker();
             }
             break;
          case 2141820391:
             if (upperBrand.equals(Base64DecryptUtils.decrypt(new byte[]{}, 190))) {
-               provider = new ReflectiveNotchInsets();
-               return provider;
+               return new ReflectiveNotchInsets();
             }
          default:
          }
 
-         provider = new AdConfig();
-         return provider;
+         return new AdConfig();
       }
    }
 
