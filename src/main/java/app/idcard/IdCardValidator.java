@@ -58,13 +58,9 @@ public class IdCardValidator {
 			}
 			int iSum = 0;
 			for (int i = 0; i < strIDno.length(); i++) {// 加权求和
-				String strCh = strIDno.charAt(i) + "";
-				int b = Integer.parseInt(strCh);
-				iSum += b * Integer.parseInt(wi[i]);
+				iSum += Integer.parseInt(strIDno.charAt(i) + "") * Integer.parseInt(wi[i]);
 			}
-			int iCheckCodeIndex = iSum % 11;
-			String strVerifyCode = valCodeArr[iCheckCodeIndex];
-			strIDno += strVerifyCode;
+			strIDno += valCodeArr[iSum % 11];
 			if (idCard.length() == 18 && !strIDno.equals(idCard)) {
 				return HexDecryptUtils.decrypt(new byte[]{}, 15);
 			}

@@ -89,9 +89,8 @@ public class EventTracker {
                     HexDecryptUtils.decrypt(new byte[]{}, 141) + foregroundStartTime);
             synchronized (this) {
                 if (foregroundStartTime > 0) {
-                    long startTime = foregroundStartTime;
                     long endTime = TimeSync.instance().now().getTime();
-                    int gamingDuration = (int) (endTime - startTime);
+                    int gamingDuration = (int) (endTime - foregroundStartTime);
                     foregroundStartTime = 0;
                     if (gamingDuration > 0) {
                         EventBuilder.instance().recordDuration(gamingDuration);
@@ -126,8 +125,7 @@ public class EventTracker {
 
             if (HexDecryptUtils.decrypt(new byte[]{}, 218).equals(eventName)
                     || HexDecryptUtils.decrypt(new byte[]{}, 127).equals(eventName)) {
-                Map<String, Object> statsData = AdConfig.getInstance().buildTimeStats(eventName, 0);
-                params.putAll(statsData);
+                params.putAll(AdConfig.getInstance().buildTimeStats(eventName, 0));
             }
 
             fillCommonFields(eventName, params);
@@ -144,8 +142,7 @@ public class EventTracker {
                 RecordCache.getInstance().insertRecord(eventName, new JSONObject(params).toString());
             }
 
-            int pendingCount = RecordCache.getInstance().countRecords();
-            if (pendingCount >= 30) {
+            if (RecordCache.getInstance().countRecords() >= 30) {
                 RecordCache.getInstance().startSync();
             }
 

@@ -356,8 +356,7 @@ public class AppPopupManager {
                     HexDecryptUtils.decrypt(new byte[] {}, 214),
                     HexDecryptUtils.decrypt(new byte[] {}, 170), true);
             EventReporter.report(HexDecryptUtils.decrypt(new byte[] {}, 194));
-            Activity activity = this.poller.activity;
-            ToastUtil.showToast(activity, activity.getResources().getString(R.string.ywo));
+            ToastUtil.showToast(poller.activity, poller.activity.getResources().getString(R.string.ywo));
         }
     }
 
@@ -379,8 +378,7 @@ public class AppPopupManager {
                         HexDecryptUtils.decrypt(new byte[] {}, 149) + stage
                                 + HexDecryptUtils.decrypt(new byte[] {}, 221) + type);
                 AppPopupManager.setShowing(manager, true);
-                int limit = AppPopupManager.limitOf(manager);
-                MainThread.postDelayed(new ShowOnStartTask(this), limit);
+                MainThread.postDelayed(new ShowOnStartTask(this), AppPopupManager.limitOf(manager));
             }
         }
     }

@@ -246,8 +246,7 @@ public class PriceDialog extends Dialog{
 			window.setAttributes(params); 		
 			layoutId = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 28),
 					HexDecryptUtils.decrypt(new byte[]{}, 246), context.getPackageName());
-			LayoutInflater inflater = LayoutInflater.from(context);
-			ViewGroup collapse = (ViewGroup)inflater.inflate(layoutId, null);
+			ViewGroup collapse = (ViewGroup)LayoutInflater.from(context).inflate(layoutId, null);
 			TextView txt = collapse.findViewById(R.id.txt_kfdh);txt.setText(HexDecryptUtils.decrypt(new byte[]{}, 57));
 			setContentView(collapse);
 			layoutId = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 217),

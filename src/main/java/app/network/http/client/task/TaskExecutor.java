@@ -91,8 +91,7 @@ public class TaskExecutor {
             }
         };
 
-        int curTime = new Long(System.currentTimeMillis() / 1000).intValue();
-        mHandlerTask.setResultCode(curTime);
+        mHandlerTask.setResultCode((int) (System.currentTimeMillis() / 1000));
         execute(mHandlerTask);
 
     }
