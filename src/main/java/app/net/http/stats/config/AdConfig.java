@@ -174,8 +174,7 @@ public class AdConfig {
 
     //记录最后的活跃时间
     public void recordLastActive() {
-        long time = System.currentTimeMillis();
-        EventTracker.getInstance().lastActiveTime = time;
+        EventTracker.getInstance().lastActiveTime = System.currentTimeMillis();
     }
 
     /**
@@ -215,8 +214,7 @@ public class AdConfig {
                 Iterator<String> iterator = jso.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    Object value = jso.get(key);
-                    paramMap.put(key, value);
+                    paramMap.put(key, jso.get(key));
                 }
             }
         } catch (Throwable e) {
@@ -291,8 +289,7 @@ public class AdConfig {
                 Iterator<String> iterator = jso.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    Object value = jso.get(key);
-                    commonParams.put(key, value);
+                    commonParams.put(key, jso.get(key));
                 }
             }
         } catch (Throwable e) {
@@ -443,8 +440,7 @@ public class AdConfig {
             Iterator<String> iterator = jso.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                Object value = jso.get(key);
-                map.put(key, value);
+                map.put(key, jso.get(key));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -476,8 +472,7 @@ public class AdConfig {
     // 读取配置文件内容
     public byte[] readAsset(String fileName, Context context) {
         byte[] buffer = null;
-        boolean isExist = ClickManager.assetExists(fileName, context);
-        if (isExist) {
+        if (ClickManager.assetExists(fileName, context)) {
             InputStream is = null;
             try {
                 is = context.getAssets().open(fileName);
@@ -504,9 +499,7 @@ public class AdConfig {
         try {
             byte[] info = readAsset(obName, ContextProvider.getInstance().getContext());
             if (info != null) {
-                byte[] untgz = decompress(info);
-                String result = new String(untgz);
-                contents = CipherUtils.decrypt(result, (fileName));
+                contents = CipherUtils.decrypt(new String(decompress(info)), fileName);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -135,8 +135,7 @@ public class AdConfig extends Singleton {
                     if (placements != null && placements.size() > 0) {
                         Iterator<AdPlacement> iterator = placements.iterator();
                         while (iterator.hasNext()) {
-                            AdPlacement next = iterator.next();
-                            next.onResult(url, result);
+                            iterator.next().onResult(url, result);
                         }
                         placements.clear();
                     }
@@ -191,8 +190,7 @@ public class AdConfig extends Singleton {
                 int count = files.length;
                 if (count > 0) {
                     for (int index = 0; index < count; ++index) {
-                        File file = files[index];
-                        file.delete();
+                        files[index].delete();
                     }
                 }
             }
@@ -240,8 +238,7 @@ public class AdConfig extends Singleton {
         File dir = context.getDir(HexDecryptUtils.decrypt(new byte[]{}, 117), Context.MODE_PRIVATE);
         prepareDirectory(dir);
         try {
-            String fileName;
-            File tempFile = new File(dir.getAbsolutePath(), fileName = DigestUtil.digest(url));
+            File tempFile = new File(dir.getAbsolutePath(), DigestUtil.digest(url));
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 219), HexDecryptUtils.decrypt(new byte[]{}, 217) + tempFile.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(tempFile);
             fos.write(buffer);
