@@ -49,9 +49,9 @@ public class AppInfoHelper {
     public static int getVersionCode(Context context, String packageName) {
         int versionCode;
         long longVersionCode;
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{context, packageName}, null, changeQuickRedirect, true, 20, new Class[]{Context.class, String.class}, Integer.TYPE);
-        if (patchProxyResult.a) {
-            return ((Integer) patchProxyResult.b).intValue();
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, packageName}, null, changeQuickRedirect, true, 20, new Class[]{Context.class, String.class}, Integer.TYPE);
+        if (patchProxyResult.isSupported) {
+            return ((Integer) patchProxyResult.result).intValue();
         }
         PackageManager pm = context.getPackageManager();
         PackageInfo pi = null;
@@ -72,9 +72,9 @@ public class AppInfoHelper {
     }
 
     public static PackageInfo getPackageInfoOrNull(Context context, String packagename, int flags) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{context, packagename, new Integer(flags)}, null, changeQuickRedirect, true, 28, new Class[]{Context.class, String.class, Integer.TYPE}, PackageInfo.class);
-        if (patchProxyResult.a) {
-            return (PackageInfo) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, packagename, new Integer(flags)}, null, changeQuickRedirect, true, 28, new Class[]{Context.class, String.class, Integer.TYPE}, PackageInfo.class);
+        if (patchProxyResult.isSupported) {
+            return (PackageInfo) patchProxyResult.result;
         }
         try {
             return context.getPackageManager().getPackageInfo(packagename, flags);
@@ -84,9 +84,9 @@ public class AppInfoHelper {
     }
 
     public static String buildDeviceHash(String uuid2) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{uuid2}, null, changeQuickRedirect, true, 18, new Class[]{String.class}, String.class);
-        if (patchProxyResult.a) {
-            return (String) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{uuid2}, null, changeQuickRedirect, true, 18, new Class[]{String.class}, String.class);
+        if (patchProxyResult.isSupported) {
+            return (String) patchProxyResult.result;
         }
         if (!TextUtils.isEmpty(uuid2)) {
             try {
@@ -114,7 +114,7 @@ public class AppInfoHelper {
 
     // Collects the device, network and app identifiers used by the SDK.
     public static void init(Context context) {
-        if (!PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 17, new Class[]{Context.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 17, new Class[]{Context.class}, Void.TYPE).isSupported) {
             if (TextUtils.isEmpty(appKey)) {
                 AppExecutors.getInstance().getExecutor().execute(new OaidFetchTask(context));
             }
@@ -138,17 +138,17 @@ public class AppInfoHelper {
     }
 
     public static int getGameVersionCode(Context context) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 19, new Class[]{Context.class}, Integer.TYPE);
-        if (patchProxyResult.a) {
-            return ((Integer) patchProxyResult.b).intValue();
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 19, new Class[]{Context.class}, Integer.TYPE);
+        if (patchProxyResult.isSupported) {
+            return ((Integer) patchProxyResult.result).intValue();
         }
         return getVersionCode(context, gamePackageName);
     }
 
     public static String getVersionName(Context context, String packageName) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{context, packageName}, null, changeQuickRedirect, true, 27, new Class[]{Context.class, String.class}, String.class);
-        if (patchProxyResult.a) {
-            return (String) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, packageName}, null, changeQuickRedirect, true, 27, new Class[]{Context.class, String.class}, String.class);
+        if (patchProxyResult.isSupported) {
+            return (String) patchProxyResult.result;
         }
         PackageInfo info = getPackageInfoOrNull(context, packageName, 0);
         if (info != null) {
@@ -158,25 +158,25 @@ public class AppInfoHelper {
     }
 
     public static String md5(String content) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{content}, null, changeQuickRedirect, true, 22, new Class[]{String.class}, String.class);
-        if (patchProxyResult.a) {
-            return (String) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{content}, null, changeQuickRedirect, true, 22, new Class[]{String.class}, String.class);
+        if (patchProxyResult.isSupported) {
+            return (String) patchProxyResult.result;
         }
         return MD5.getDigest(content);
     }
 
     public static String getAppVersionName(Context context) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 26, new Class[]{Context.class}, String.class);
-        if (patchProxyResult.a) {
-            return (String) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 26, new Class[]{Context.class}, String.class);
+        if (patchProxyResult.isSupported) {
+            return (String) patchProxyResult.result;
         }
         return getVersionName(context, context.getPackageName());
     }
 
     private static String getOrCreateUuid(Context context, String key) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{context, key}, null, changeQuickRedirect, true, 32, new Class[]{Context.class, String.class}, String.class);
-        if (patchProxyResult.a) {
-            return (String) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, key}, null, changeQuickRedirect, true, 32, new Class[]{Context.class, String.class}, String.class);
+        if (patchProxyResult.isSupported) {
+            return (String) patchProxyResult.result;
         }
         SharedPreferences preferences = context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 26), 0);
         String uuid2 = preferences.getString(key, null);
@@ -190,25 +190,25 @@ public class AppInfoHelper {
     }
 
     public static String encodeString(String data) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{data}, null, changeQuickRedirect, true, 23, new Class[]{String.class}, String.class);
-        if (patchProxyResult.a) {
-            return (String) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 23, new Class[]{String.class}, String.class);
+        if (patchProxyResult.isSupported) {
+            return (String) patchProxyResult.result;
         }
         return StringEncoder.encode(data);
     }
 
     private static String signString(String data) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{data}, null, changeQuickRedirect, true, 21, new Class[]{String.class}, String.class);
-        if (patchProxyResult.a) {
-            return (String) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 21, new Class[]{String.class}, String.class);
+        if (patchProxyResult.isSupported) {
+            return (String) patchProxyResult.result;
         }
         return SocketTouch.transform(data);
     }
 
     public static boolean isSystemAppInstalled(Context context) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 29, new Class[]{Context.class}, Boolean.TYPE);
-        if (patchProxyResult.a) {
-            return ((Boolean) patchProxyResult.b).booleanValue();
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 29, new Class[]{Context.class}, Boolean.TYPE);
+        if (patchProxyResult.isSupported) {
+            return ((Boolean) patchProxyResult.result).booleanValue();
         }
         PackageManager packageManager = context.getPackageManager();
         try {
@@ -225,9 +225,9 @@ public class AppInfoHelper {
     }
 
     public static String getChannelId(Context context) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 33, new Class[]{Context.class}, String.class);
-        if (patchProxyResult.a) {
-            return (String) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 33, new Class[]{Context.class}, String.class);
+        if (patchProxyResult.isSupported) {
+            return (String) patchProxyResult.result;
         }
         if (!TextUtils.isEmpty(channelId) || !TextUtils.isEmpty(channelId = ChannelPreference.get(context, HexDecryptUtils.decrypt(new byte[]{}, 135)))) {
             return channelId;
@@ -241,9 +241,9 @@ public class AppInfoHelper {
     }
 
     public static String getNetworkType(Context context) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 34, new Class[]{Context.class}, String.class);
-        if (patchProxyResult.a) {
-            return (String) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 34, new Class[]{Context.class}, String.class);
+        if (patchProxyResult.isSupported) {
+            return (String) patchProxyResult.result;
         }
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 176));
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
@@ -285,9 +285,9 @@ public class AppInfoHelper {
     }
 
     private static String getOwnVersionName(Context context) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 24, new Class[]{Context.class}, String.class);
-        if (patchProxyResult.a) {
-            return (String) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 24, new Class[]{Context.class}, String.class);
+        if (patchProxyResult.isSupported) {
+            return (String) patchProxyResult.result;
         }
         PackageManager pm = context.getPackageManager();
         try {
@@ -298,9 +298,9 @@ public class AppInfoHelper {
     }
 
     private static int getOwnVersionCode(Context context) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 25, new Class[]{Context.class}, Integer.TYPE);
-        if (patchProxyResult.a) {
-            return ((Integer) patchProxyResult.b).intValue();
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 25, new Class[]{Context.class}, Integer.TYPE);
+        if (patchProxyResult.isSupported) {
+            return ((Integer) patchProxyResult.result).intValue();
         }
         PackageManager pm = context.getPackageManager();
         try {
@@ -311,17 +311,17 @@ public class AppInfoHelper {
     }
 
     private static String getInstallId(Context context) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 30, new Class[]{Context.class}, String.class);
-        if (patchProxyResult.a) {
-            return (String) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 30, new Class[]{Context.class}, String.class);
+        if (patchProxyResult.isSupported) {
+            return (String) patchProxyResult.result;
         }
         return getOrCreateUuid(context, Base64DecryptUtils.decrypt(new byte[]{}, 61));
     }
 
     private static String getUuidFromPrefs(Context context) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 31, new Class[]{Context.class}, String.class);
-        if (patchProxyResult.a) {
-            return (String) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 31, new Class[]{Context.class}, String.class);
+        if (patchProxyResult.isSupported) {
+            return (String) patchProxyResult.result;
         }
         return getOrCreateUuid(context, Base64DecryptUtils.decrypt(new byte[]{}, 175));
     }

@@ -19,9 +19,9 @@ public class IdVerifyAntiListener implements AppAntiStateChangeListener.AntiStat
 
     @Override
     public boolean isIdVerified() {
-        PatchProxyResult result = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 194, new Class[0], Boolean.TYPE);
-        if (result.a) {
-            return (Boolean) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 194, new Class[0], Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean) result.result;
         }
         final boolean[] verified = {false};
         final CountDownLatch countDownLatch = new CountDownLatch(1);

@@ -28,7 +28,7 @@ public class MiFloatMsgListener implements MiMsgListener {
 
     @Override
     public void onFloatCreated() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 183, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 183, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         Logger.d(MiCommplatform.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 1));
@@ -37,7 +37,7 @@ public class MiFloatMsgListener implements MiMsgListener {
 
     @Override
     public void onMessageReceived(MiMsgEntity miMsgEntity) {
-        if (PatchProxy.a(new Object[]{miMsgEntity}, this, changeQuickRedirect, false, 184, new Class[]{MiMsgEntity.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{miMsgEntity}, this, changeQuickRedirect, false, 184, new Class[]{MiMsgEntity.class}, Void.TYPE).isSupported) {
             return;
         }
         Logger.d(MiCommplatform.TAG, HexDecryptUtils.decrypt(new byte[]{}, 190) + miMsgEntity);
@@ -62,7 +62,7 @@ public class MiFloatMsgListener implements MiMsgListener {
 
     @Override
     public void onFloatDismissed() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 185, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 185, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         Logger.d(MiCommplatform.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 149));
@@ -77,7 +77,7 @@ public class MiFloatMsgListener implements MiMsgListener {
 
     @Override
     public void onFloatPaused() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 186, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 186, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         Logger.d(MiCommplatform.TAG, HexDecryptUtils.decrypt(new byte[]{}, 219));

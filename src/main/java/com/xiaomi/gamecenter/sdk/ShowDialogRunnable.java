@@ -21,7 +21,7 @@ public class ShowDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 216, new Class[0], Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 216, new Class[0], Void.TYPE).isSupported) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             builder.setTitle(HexDecryptUtils.decrypt(new byte[]{}, 196));
             builder.setMessage(Base64DecryptUtils.decrypt(new byte[]{}, 124));

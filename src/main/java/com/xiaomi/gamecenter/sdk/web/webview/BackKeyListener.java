@@ -21,9 +21,9 @@ public class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{view, new Integer(i), keyEvent}, this, changeQuickRedirect, false, 2019, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
-        if (result.a) {
-            return ((Boolean) result.b).booleanValue();
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{view, new Integer(i), keyEvent}, this, changeQuickRedirect, false, 2019, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return ((Boolean) result.result).booleanValue();
         }
         // Back key pressed
         if (keyEvent.getAction() == 0 && i == 4) {
