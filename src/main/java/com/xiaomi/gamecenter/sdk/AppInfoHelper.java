@@ -34,7 +34,7 @@ public class AppInfoHelper {
     public static String deviceHash;
     public static String uuidDigest = "";
     public static String uuidMd5 = "";
-    public static String appKey;
+    public static String oaid;
     public static String networkType = "";
     public static boolean isSystemApp;
     public static String hostPackageName = Base64DecryptUtils.decrypt(new byte[]{}, 237);
@@ -115,7 +115,7 @@ public class AppInfoHelper {
     // Collects the device, network and app identifiers used by the SDK.
     public static void init(Context context) {
         if (!PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 17, new Class[]{Context.class}, Void.TYPE).isSupported) {
-            if (TextUtils.isEmpty(appKey)) {
+            if (TextUtils.isEmpty(oaid)) {
                 AppExecutors.getInstance().getExecutor().execute(new OaidFetchTask(context));
             }
             deviceSerial = DeviceSerialProvider.getSerial();

@@ -26,19 +26,19 @@ public class OaidFetchTask implements Runnable {
         }
         try {
             if (IdentifierManager.isSupported()) {
-                AppInfoHelper.appKey = IdentifierManager.getOaid(appContext);
+                AppInfoHelper.oaid = IdentifierManager.getOaid(appContext);
             }
-            Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 126), Base64DecryptUtils.decrypt(new byte[]{}, 45) + AppInfoHelper.appKey);
+            Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 126), Base64DecryptUtils.decrypt(new byte[]{}, 45) + AppInfoHelper.oaid);
             // Fall back to the OAID helper when the identifier service gave nothing
-            if (TextUtils.isEmpty(AppInfoHelper.appKey)) {
-                AppInfoHelper.appKey = OaidUtil.getInstance().getOaid(appContext);
-                Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 31), Base64DecryptUtils.decrypt(new byte[]{}, 232) + AppInfoHelper.appKey);
+            if (TextUtils.isEmpty(AppInfoHelper.oaid)) {
+                AppInfoHelper.oaid = OaidUtil.getInstance().getOaid(appContext);
+                Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 31), Base64DecryptUtils.decrypt(new byte[]{}, 232) + AppInfoHelper.oaid);
             }
-            if (TextUtils.isEmpty(AppInfoHelper.appKey)) {
-                AppInfoHelper.appKey = "";
+            if (TextUtils.isEmpty(AppInfoHelper.oaid)) {
+                AppInfoHelper.oaid = "";
             }
         } catch (Throwable unused) {
-            AppInfoHelper.appKey = "";
+            AppInfoHelper.oaid = "";
         }
     }
 }

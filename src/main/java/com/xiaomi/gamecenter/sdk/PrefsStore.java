@@ -69,7 +69,7 @@ public class PrefsStore implements SdkInfoProvider {
         hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 243), AppInfoHelper.getChannelId(this.context));
         hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 121), AppInfoHelper.deviceSerial);
         hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 232), AppInfoHelper.uuid);
-        hashMap.put(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 119), AppInfoHelper.appKey);
+        hashMap.put(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 119), AppInfoHelper.oaid);
         hashMap.put(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 155), String.valueOf(i));
         return hashMap;
     }

@@ -224,7 +224,7 @@ public class ReportData {
             hBean.setImeiSha1(AppInfoHelper.secureUuid);
             hBean.setImeiSha2(AppInfoHelper.uuidDigest);
             hBean.setUa(AppInfoHelper.deviceSerial);
-            hBean.setOaid(AppInfoHelper.appKey);
+            hBean.setOaid(AppInfoHelper.oaid);
             hBean.setDevAppId(str);
             hBean.setSdkJarVersion(str2);
             hBean.setSdkServiceVersion(str3);
