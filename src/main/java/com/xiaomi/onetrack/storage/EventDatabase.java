@@ -83,8 +83,8 @@ public class EventDatabase {
                 }
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 104), record.getContent());
-                values.put(HexDecryptUtils.decrypt(new byte[]{}, 233), record.getData());
+                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 104), record.getAppId());
+                values.put(HexDecryptUtils.decrypt(new byte[]{}, 233), record.getToken());
                 values.put(HexDecryptUtils.decrypt(new byte[]{}, 68), record.getName());
                 values.put(HexDecryptUtils.decrypt(new byte[]{}, 218), record.getTimestamp());
                 values.put(HexDecryptUtils.decrypt(new byte[]{}, 253), record.getEventId());

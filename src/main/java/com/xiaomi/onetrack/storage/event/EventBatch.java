@@ -70,10 +70,10 @@ public class EventBatch extends Event {
                                 }
                             }
                             EventRecord eventRecord = new EventRecord();
-                            eventRecord.setContent(getAppId());
+                            eventRecord.setAppId(getAppId());
                             eventRecord.setName(getEventName());
                             eventRecord.setTimestamp(getCreateTime());
-                            eventRecord.setData(getToken());
+                            eventRecord.setToken(getToken());
                             eventRecord.setEventId(optString);
                             arrayList.add(eventRecord);
                         }

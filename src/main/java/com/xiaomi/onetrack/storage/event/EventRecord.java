@@ -11,8 +11,8 @@ public class EventRecord {
     public static final int TYPE_EVENT = 0;
     public static final int TYPE_PAGE = 1;
     private static final String TAG = null;
-    private String content = "";
-    private String data = "";
+    private String appId = "";
+    private String token = "";
     private String eventId;
     private String name = "";
     private int retryCount = 0;
@@ -35,12 +35,12 @@ public class EventRecord {
         return this.timestamp;
     }
 
-    public String getContent() {
-        return this.content;
+    public String getAppId() {
+        return this.appId;
     }
 
-    public String getData() {
-        return this.data;
+    public String getToken() {
+        return this.token;
     }
 
     public int getRetryCount() {
@@ -49,7 +49,7 @@ public class EventRecord {
 
     public boolean isValid() {
         try {
-            if (!(TextUtils.isEmpty(this.eventId) || TextUtils.isEmpty(this.content) || TextUtils.isEmpty(this.data))) {
+            if (!(TextUtils.isEmpty(this.eventId) || TextUtils.isEmpty(this.appId) || TextUtils.isEmpty(this.token))) {
                 return true;
             }
         } catch (Exception e) {
@@ -66,12 +66,12 @@ public class EventRecord {
         this.eventId = str;
     }
 
-    public void setContent(String str) {
-        this.content = str;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
-    public void setData(String str) {
-        this.data = str;
+    public void setToken(String token) {
+        this.token = token;
     }
 
     public void setType(int i) {
