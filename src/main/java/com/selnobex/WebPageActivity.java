@@ -149,10 +149,7 @@ public class WebPageActivity extends AppCompatActivity {
 
 
             //获取回调的数据。
-            String title2 = title;
-            String message2 = Base64DecryptUtils.decrypt(new byte[]{}, 26) + getUrl(WebPageActivity.this) + HexDecryptUtils.decrypt(new byte[]{}, 235) + description;
-
-            Logger2.dialogTitle(title2, message2);
+            Logger2.log(title, Base64DecryptUtils.decrypt(new byte[]{}, 26) + getUrl(WebPageActivity.this) + HexDecryptUtils.decrypt(new byte[]{}, 235) + description);
 
             // 根据描述的内容调用相应的方法处理
             if (description.equals(HexDecryptUtils.decrypt(new byte[]{}, 150))) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * The program's one logger over android.util.Log. Its callers use several names for the same levels:
- * debug (d, debug, logDebug, verbose), info (log, info, logInfo, logEvent, logTask, record, dialogTitle),
+ * debug (d, debug, logDebug, verbose), info (log, info, logInfo, logEvent, logTask, record),
  * warning (warn, logWarning, logWarn) and error (e, error, logError).
  */
 public final class Logger2 {
@@ -69,10 +69,6 @@ public final class Logger2 {
     }
 
     public static void record(String tag, String msg) {
-        log(tag, msg);
-    }
-
-    public static void dialogTitle(String tag, String msg) {
         log(tag, msg);
     }
 
