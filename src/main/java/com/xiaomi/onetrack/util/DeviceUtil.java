@@ -48,7 +48,7 @@ public class DeviceUtil {
     private static Method oaidListMethod;
     private static Method imeiListMethod;
     private static Method indexedImeiMethod;
-    private static Method serialMethod;
+    private static Method imeiBySlotMethod;
 
     // 缓存变量
     private static String cachedRegion;
@@ -61,7 +61,7 @@ public class DeviceUtil {
     private static String cachedUdid;
 
     private static String cachedImeiEncoded;
-    private static String cachedImsiDigest;
+    private static String cachedDeviceIdDigestAlt;
     private static String cachedSerialDigestB;
     private static String cachedSerialDigest;
     private static String cachedSecondImeiEncoded;
@@ -95,7 +95,7 @@ public class DeviceUtil {
         }
         try {
             if (Build.VERSION.SDK_INT >= 21) {
-                serialMethod = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 170)).getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 232), new Class[]{Integer.TYPE});
+                imeiBySlotMethod = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 170)).getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 232), new Class[]{Integer.TYPE});
             }
         } catch (Throwable e7) {
             Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 21) + e7.getMessage());
@@ -105,7 +105,7 @@ public class DeviceUtil {
 
     private static String cachedStaticName;
 
-    private static String getDeviceId2(Context context) {
+    private static String getDeviceId(Context context) {
         if (!TextUtils.isEmpty(cachedDeviceId)) {
             return cachedDeviceId;
         }
@@ -118,18 +118,18 @@ public class DeviceUtil {
 
     private static List<String> getImeiListByMethod(Context context) {
         List<String> imeiList = null;
-        if (serialMethod == null) {
+        if (imeiBySlotMethod == null) {
             return null;
         }
         try {
             imeiList = new ArrayList<>();
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 198));
-            String imei = (String) serialMethod.invoke(telephonyManager, 0);
+            String imei = (String) imeiBySlotMethod.invoke(telephonyManager, 0);
             if (isValidImei(imei)) {
                 imeiList.add(imei);
             }
             if (isEmulator()) {
-                String imeiSlot1 = (String) serialMethod.invoke(telephonyManager, 1);
+                String imeiSlot1 = (String) imeiBySlotMethod.invoke(telephonyManager, 1);
                 if (isValidImei(imeiSlot1)) {
                     imeiList.add(imeiSlot1);
                 }
@@ -316,7 +316,7 @@ public class DeviceUtil {
         if (!TextUtils.isEmpty(cachedDeviceIdDigest)) {
             return cachedDeviceIdDigest;
         }
-        String deviceId = getDeviceId2(context);
+        String deviceId = getDeviceId(context);
         if (!TextUtils.isEmpty(deviceId)) {
             cachedDeviceIdDigest = HashUtils.hashStringHex(deviceId);
             return cachedDeviceIdDigest;
@@ -325,13 +325,13 @@ public class DeviceUtil {
     }
 
     public static String getOaidEncoded(Context context) {
-        if (!TextUtils.isEmpty(cachedImsiDigest)) {
-            return cachedImsiDigest;
+        if (!TextUtils.isEmpty(cachedDeviceIdDigestAlt)) {
+            return cachedDeviceIdDigestAlt;
         }
-        String deviceId = getDeviceId2(context);
+        String deviceId = getDeviceId(context);
         if (!TextUtils.isEmpty(deviceId)) {
-            cachedImsiDigest = HashUtils.hashStringHexAlt2(deviceId);
-            return cachedImsiDigest;
+            cachedDeviceIdDigestAlt = HashUtils.hashStringHexAlt2(deviceId);
+            return cachedDeviceIdDigestAlt;
         }
         return "";
     }
