@@ -6,6 +6,6 @@ import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 public class HeaderProvider implements DataSDK.HeaderCallback {
     @Override
     public void onUpdateHeader() {
-        ReportData.access$100();
+        ReportData.refreshHeader();
     }
 }

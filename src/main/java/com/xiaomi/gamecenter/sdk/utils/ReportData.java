@@ -46,34 +46,34 @@ public class ReportData {
         mHandler = new Handler(sThread.getLooper());
     }
 
-    public static void access$100() {
+    public static void refreshHeader() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1740, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         initHeader();
     }
 
-    public static void createAntiData(String str, String str2, long j) {
+    public static void createAntiData(String name, String detail, long value) {
         synchronized (ReportData.class) {
-            if (PatchProxy.proxy(new Object[]{str, str2, new Long(j)}, null, changeQuickRedirect, true, 1739, new Class[]{String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{name, detail, new Long(value)}, null, changeQuickRedirect, true, 1739, new Class[]{String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            mHandler.post(new AntiDataTask(j, str, str2));
+            mHandler.post(new AntiDataTask(value, name, detail));
         }
     }
 
-    public static void createBackData(String str, String str2, String str3, String str4, String str5, String str6, String str7, List<ItemBean> list) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5, str6, str7, list}, null, changeQuickRedirect, true, 1724, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
+    public static void createBackData(String page, String pageId, String position, String positionId, String contentType, String contentId, String extra, List<ItemBean> list) {
+        if (PatchProxy.proxy(new Object[]{page, pageId, position, positionId, contentType, contentId, extra, list}, null, changeQuickRedirect, true, 1724, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        mHandler.post(new BackDataTask(str, str2, str3, str4, str5, str6, str7, list));
+        mHandler.post(new BackDataTask(page, pageId, position, positionId, contentType, contentId, extra, list));
     }
 
-    public static void createBackData(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5, str6, str7}, null, changeQuickRedirect, true, 1723, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void createBackData(String page, String pageId, String position, String positionId, String contentType, String contentId, String extra) {
+        if (PatchProxy.proxy(new Object[]{page, pageId, position, positionId, contentType, contentId, extra}, null, changeQuickRedirect, true, 1723, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createBackData(str, str2, str3, str4, str5, str6, str7, (List<ItemBean>) null);
+        createBackData(page, pageId, position, positionId, contentType, contentId, extra, (List<ItemBean>) null);
     }
 
     public static void createNoticeBackData(String str, String str2, String str3) {
@@ -104,18 +104,18 @@ public class ReportData {
         createClickData(str, str2, str3, (String) null, (String) null, (String) null, (String) null);
     }
 
-    public static void createClickData(String str, String str2, String str3, String str4, String str5, String str6, String str7, List<ItemBean> list) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5, str6, str7, list}, null, changeQuickRedirect, true, 1719, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
+    public static void createClickData(String page, String pageId, String position, String positionId, String contentType, String contentId, String extra, List<ItemBean> list) {
+        if (PatchProxy.proxy(new Object[]{page, pageId, position, positionId, contentType, contentId, extra, list}, null, changeQuickRedirect, true, 1719, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        mHandler.post(new ClickDataTask(str, str2, str3, str4, str5, str6, str7, list));
+        mHandler.post(new ClickDataTask(page, pageId, position, positionId, contentType, contentId, extra, list));
     }
 
-    public static void createClickData(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5, str6, str7}, null, changeQuickRedirect, true, 1718, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void createClickData(String page, String pageId, String position, String positionId, String contentType, String contentId, String extra) {
+        if (PatchProxy.proxy(new Object[]{page, pageId, position, positionId, contentType, contentId, extra}, null, changeQuickRedirect, true, 1718, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createClickData(str, str2, str3, str4, str5, str6, str7, (List<ItemBean>) null);
+        createClickData(page, pageId, position, positionId, contentType, contentId, extra, (List<ItemBean>) null);
     }
 
     public static void createClickData(String str, String str2, String str3, String str4) {
@@ -146,18 +146,18 @@ public class ReportData {
         createClickData(str, (String) null, str2, (String) null, (String) null, (String) null, (String) null, list);
     }
 
-    public static void createViewData(String str, String str2, String str3, String str4, String str5, String str6, String str7, List<ItemBean> list) {
+    public static void createViewData(String page, String pageId, String position, String positionId, String contentType, String contentId, String extra, List<ItemBean> list) {
         synchronized (ReportData.class) {
-            if (!PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5, str6, str7, list}, null, changeQuickRedirect, true, 1721, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
-                mHandler.post(new ViewDataTask(str, str2, str3, str4, str5, str6, str7, list));
+            if (!PatchProxy.proxy(new Object[]{page, pageId, position, positionId, contentType, contentId, extra, list}, null, changeQuickRedirect, true, 1721, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
+                mHandler.post(new ViewDataTask(page, pageId, position, positionId, contentType, contentId, extra, list));
             }
         }
     }
 
-    public static void createViewData(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public static void createViewData(String page, String pageId, String position, String positionId, String contentType, String contentId, String extra) {
         synchronized (ReportData.class) {
-            if (!PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5, str6, str7}, null, changeQuickRedirect, true, 1720, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
-                createViewData(str, str2, str3, str4, str5, str6, str7, (List<ItemBean>) null);
+            if (!PatchProxy.proxy(new Object[]{page, pageId, position, positionId, contentType, contentId, extra}, null, changeQuickRedirect, true, 1720, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+                createViewData(page, pageId, position, positionId, contentType, contentId, extra, (List<ItemBean>) null);
             }
         }
     }
@@ -204,8 +204,8 @@ public class ReportData {
         createViewData(str, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null);
     }
 
-    public static void init(Application application, String str, String str2, String str3, String str4) {
-        if (PatchProxy.proxy(new Object[]{application, str, str2, str3, str4}, null, changeQuickRedirect, true, 1715, new Class[]{Application.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void init(Application application, String devAppId, String sdkJarVersion, String sdkServiceVersion, String clientVersion) {
+        if (PatchProxy.proxy(new Object[]{application, devAppId, sdkJarVersion, sdkServiceVersion, clientVersion}, null, changeQuickRedirect, true, 1715, new Class[]{Application.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         HBean hBean = new HBean();
@@ -225,10 +225,10 @@ public class ReportData {
             hBean.setImeiSha2(AppInfoHelper.uuidDigest);
             hBean.setUa(AppInfoHelper.deviceSerial);
             hBean.setOaid(AppInfoHelper.oaid);
-            hBean.setDevAppId(str);
-            hBean.setSdkJarVersion(str2);
-            hBean.setSdkServiceVersion(str3);
-            hBean.setClientVersion(str4);
+            hBean.setDevAppId(devAppId);
+            hBean.setSdkJarVersion(sdkJarVersion);
+            hBean.setSdkServiceVersion(sdkServiceVersion);
+            hBean.setClientVersion(clientVersion);
             Logger.e(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 80) + application);
         } catch (Throwable th) {
             th.printStackTrace();
