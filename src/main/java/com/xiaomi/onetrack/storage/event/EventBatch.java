@@ -19,27 +19,27 @@ public class EventBatch extends Event {
     private static final String TAG = null;
     private List<EventRecord> records = null;
 
-    public EventBatch(String str, String str2, String str3, String str4) {
+    public EventBatch(String appId, String token, String eventName, String paramsJson) {
         try {
-            setAppId(str);
-            setEventName(str3);
-            setToken(str2);
+            setAppId(appId);
+            setEventName(eventName);
+            setToken(token);
             setCreateTime(System.currentTimeMillis());
-            JSONObject jSONObject = new JSONObject(str4);
-            JSONObject jSONObject2 = jSONObject.getJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 102));
-            setParams(jSONObject);
-            setPriority(ConfigManager2.getInstance().getInt(str, str3, HexDecryptUtils.decrypt(new byte[]{}, 244), 0));
-            parseRecords(jSONObject2);
-            stripRecordsKey(jSONObject2);
+            JSONObject params = new JSONObject(paramsJson);
+            JSONObject body = params.getJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 102));
+            setParams(params);
+            setPriority(ConfigManager2.getInstance().getInt(appId, eventName, HexDecryptUtils.decrypt(new byte[]{}, 244), 0));
+            parseRecords(body);
+            stripRecordsKey(body);
         } catch (Exception e) {
             Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 193), Base64DecryptUtils.decrypt(new byte[]{}, 118) + e.toString());
         }
     }
 
-    private void stripRecordsKey(JSONObject jSONObject) {
-        if (jSONObject != null) {
-            if (jSONObject.has(Event.EventKeys.KEY_RESERVED)) {
-                jSONObject.remove(Event.EventKeys.KEY_RESERVED);
+    private void stripRecordsKey(JSONObject body) {
+        if (body != null) {
+            if (body.has(Event.EventKeys.KEY_RESERVED)) {
+                body.remove(Event.EventKeys.KEY_RESERVED);
             }
         }
     }
@@ -48,25 +48,25 @@ public class EventBatch extends Event {
         return this.records;
     }
 
-    public void parseRecords(JSONObject jSONObject) {
-        if (jSONObject != null) {
+    public void parseRecords(JSONObject body) {
+        if (body != null) {
             try {
-                JSONArray optJSONArray = jSONObject.optJSONArray(Event.EventKeys.KEY_RESERVED);
-                if (optJSONArray != null && optJSONArray.length() > 0) {
-                    List<EventRecord> arrayList = new ArrayList();
-                    for (int i = 0; i < optJSONArray.length(); i++) {
-                        String optString = optJSONArray.optString(i);
-                        if (!TextUtils.isEmpty(optString)) {
-                            Object obj = null;
-                            if (optString.contains(Base64DecryptUtils.decrypt(new byte[]{}, 215)) && !optString.contains(HexDecryptUtils.decrypt(new byte[]{}, 240))) {
-                                obj = 1;
+                JSONArray ids = body.optJSONArray(Event.EventKeys.KEY_RESERVED);
+                if (ids != null && ids.length() > 0) {
+                    List<EventRecord> list = new ArrayList();
+                    for (int i = 0; i < ids.length(); i++) {
+                        String eventId = ids.optString(i);
+                        if (!TextUtils.isEmpty(eventId)) {
+                            Object needsSuffix = null;
+                            if (eventId.contains(Base64DecryptUtils.decrypt(new byte[]{}, 215)) && !eventId.contains(HexDecryptUtils.decrypt(new byte[]{}, 240))) {
+                                needsSuffix = 1;
                             }
                             // Append a random suffix to make the id unique
-                            if (obj != null) {
-                                if (optString.contains(HexDecryptUtils.decrypt(new byte[]{}, 52))) {
-                                    optString = optString + Base64DecryptUtils.decrypt(new byte[]{}, 211) + UUID.randomUUID().toString();
+                            if (needsSuffix != null) {
+                                if (eventId.contains(HexDecryptUtils.decrypt(new byte[]{}, 52))) {
+                                    eventId = eventId + Base64DecryptUtils.decrypt(new byte[]{}, 211) + UUID.randomUUID().toString();
                                 } else {
-                                    optString = optString + HexDecryptUtils.decrypt(new byte[]{}, 106) + UUID.randomUUID().toString();
+                                    eventId = eventId + HexDecryptUtils.decrypt(new byte[]{}, 106) + UUID.randomUUID().toString();
                                 }
                             }
                             EventRecord eventRecord = new EventRecord();
@@ -74,11 +74,11 @@ public class EventBatch extends Event {
                             eventRecord.setName(getEventName());
                             eventRecord.setTimestamp(getCreateTime());
                             eventRecord.setToken(getToken());
-                            eventRecord.setEventId(optString);
-                            arrayList.add(eventRecord);
+                            eventRecord.setEventId(eventId);
+                            list.add(eventRecord);
                         }
                     }
-                    this.records = arrayList;
+                    this.records = list;
                 }
             } catch (Throwable th) {
                 Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 207), Base64DecryptUtils.decrypt(new byte[]{}, 66) + th.getMessage());
