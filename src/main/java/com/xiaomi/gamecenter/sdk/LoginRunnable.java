@@ -24,10 +24,10 @@ public class LoginRunnable implements Runnable {
     public final boolean isSilent;
     public final OnLoginProcessListener loginListener;
 
-    public LoginRunnable(boolean z, Activity activity, OnLoginProcessListener loginRunnable) {
-        this.isSilent = z;
+    public LoginRunnable(boolean isSilent, Activity activity, OnLoginProcessListener loginListener) {
+        this.isSilent = isSilent;
         this.activity = activity;
-        this.loginListener = loginRunnable;
+        this.loginListener = loginListener;
     }
 
     @Override

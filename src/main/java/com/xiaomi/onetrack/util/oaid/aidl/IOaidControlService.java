@@ -35,28 +35,28 @@ public interface IOaidControlService extends android.os.IInterface {
 
             @Override
             public boolean isTrackingLimited() {
-                Parcel param1 = Parcel.obtain();
-                Parcel param2 = Parcel.obtain();
+                Parcel request = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
-                boolean flag1 = false;
+                boolean limited = false;
                 try {
-                    param1.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 91));
-                    remote.transact(2, param1, param2, 0);
-                    param2.readException();
+                    request.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 91));
+                    remote.transact(2, request, reply, 0);
+                    reply.readException();
 
-                    int param3 = param2.readInt();
-                    if (param3 == 0) {
-                        param2.recycle();
-                        param1.recycle();
-                        flag1 = true;
+                    int status = reply.readInt();
+                    if (status == 0) {
+                        reply.recycle();
+                        request.recycle();
+                        limited = true;
                     }
                 } catch (Throwable e) {
-                    param2.recycle();
-                    param1.recycle();
+                    reply.recycle();
+                    request.recycle();
                     e.printStackTrace();
                 }
 
-                return flag1;
+                return limited;
             }
 
             @Override
@@ -66,39 +66,39 @@ public interface IOaidControlService extends android.os.IInterface {
 
             @Override
             public String getOaidValue() {
-                Parcel param1 = Parcel.obtain();
-                Parcel param2 = Parcel.obtain();
+                Parcel request = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String data;
                 try {
-                    param1.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 242));
-                    remote.transact(3, param1, param2, 0);
-                    param2.readException();
-                    data = param2.readString();
+                    request.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 242));
+                    remote.transact(3, request, reply, 0);
+                    reply.readException();
+                    data = reply.readString();
                 } catch (Throwable e) {
                     data = null;
-                    param2.recycle();
-                    param1.recycle();
+                    reply.recycle();
+                    request.recycle();
                 }
-                param2.recycle();
-                param1.recycle();
+                reply.recycle();
+                request.recycle();
                 return data;
             }
 
             @Override
             public void reset() {
-                Parcel param1 = Parcel.obtain();
-                Parcel param2 = Parcel.obtain();
+                Parcel request = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    param1.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 216));
-                    remote.transact(6, param1, param2, 0);
-                    param2.readException();
+                    request.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 216));
+                    remote.transact(6, request, reply, 0);
+                    reply.readException();
 
                 } catch (Throwable e) {
-                    param2.recycle();
-                    param1.recycle();
+                    reply.recycle();
+                    request.recycle();
                 }
-                param2.recycle();
-                param1.recycle();
+                reply.recycle();
+                request.recycle();
             }
         }
     }

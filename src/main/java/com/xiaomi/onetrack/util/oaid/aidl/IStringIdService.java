@@ -41,22 +41,22 @@ public interface IStringIdService extends IInterface {
 
         @Override
         public String getIdentifier() {
-            Parcel param1 = Parcel.obtain();
-            Parcel param2 = Parcel.obtain();
+            Parcel request = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
 
             String data = null;
             try {
-                param1.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 123));
-                this.remote.transact(1, param1, param2, 0);
-                param2.readException();
-                data = param2.readString();
+                request.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 123));
+                this.remote.transact(1, request, reply, 0);
+                reply.readException();
+                data = reply.readString();
             } catch (Throwable e) {
-                param2.recycle();
-                param1.recycle();
+                reply.recycle();
+                request.recycle();
                 e.printStackTrace();
             }
-            param2.recycle();
-            param1.recycle();
+            reply.recycle();
+            request.recycle();
             return data;
         }
     }
