@@ -36,22 +36,22 @@ public class PrefsStore implements SdkInfoProvider {
     }
 
     @Override
-    public void removeValue(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 223, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void removeValue(String key) {
+        if (PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 223, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         SharedPreferences.Editor edit = this.context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 148), 0).edit();
-        edit.remove(str);
+        edit.remove(key);
         edit.apply();
     }
 
     @Override
-    public void putValue(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 222, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    public void putValue(String key, String value) {
+        if (PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 222, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         SharedPreferences.Editor edit = this.context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 218), 0).edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.apply();
     }
 
@@ -85,8 +85,8 @@ public class PrefsStore implements SdkInfoProvider {
     }
 
     @Override
-    public String getValue(String str) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 224, new Class[]{String.class}, String.class);
-        return patchProxyResult.isSupported ? (String) patchProxyResult.result : this.context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 62), 0).getString(str, (String) null);
+    public String getValue(String key) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 224, new Class[]{String.class}, String.class);
+        return patchProxyResult.isSupported ? (String) patchProxyResult.result : this.context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 62), 0).getString(key, (String) null);
     }
 }
