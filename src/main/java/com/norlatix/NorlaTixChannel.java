@@ -97,27 +97,27 @@ public class NorlaTixChannel extends BasePayChannel
             isExiting = true;
             MiCommplatform.getInstance().miAppExit(AdGroup.getInstance().getActivity(), new OnExitListner() {
                     @Override
-                    public void onExit(int i) {
-                        Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 85), Base64DecryptUtils.decrypt(new byte[]{}, 167) + i + Base64DecryptUtils.decrypt(new byte[]{}, 102) + loggedIn);
+                    public void onExit(int code) {
+                        Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 85), Base64DecryptUtils.decrypt(new byte[]{}, 167) + code + Base64DecryptUtils.decrypt(new byte[]{}, 102) + loggedIn);
                         isExiting = false;
-                        if (i == 10001) {
+                        if (code == 10001) {
                             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 115), HexDecryptUtils.decrypt(new byte[]{}, 192));
                             stopTasks();
                             AppUtils.exitApplication(AdGroup.getInstance().getActivity());
                         }
-                        else if (i == -18006) {
-                            showInitPage();
+                        else if (code == -18006) {
+                            exitGame();
                         }
                     }
                 });
         }
         else {
-            showInitPage();
+            exitGame();
         }
     }
 };
   public interface LoginCallback {
-    void onLoginSuccess(String object);
+    void onLoginSuccess(String userId);
     
     void onLoginFailure(int loginCode, String message);
   }
@@ -595,7 +595,7 @@ public class NorlaTixChannel extends BasePayChannel
   }
 
 
-  public void showInitPage() {
+  public void exitGame() {
     PayManager.getInstance().runOnMainThread(new Runnable() {
           @Override
           public void run() {
