@@ -79,13 +79,13 @@ public class AnalyticsAgent extends Singleton implements AdTracker {
     private void loadPlugin(String name, Context context) {
         if (name == null)
             return;
-        ClassLoader cs = getClass().getClassLoader();
+        ClassLoader classLoader = getClass().getClassLoader();
         try {
-            Class<AdConfig> inter = AdConfig.class;
-            Class<?> c = cs.loadClass(name);
-            if (inter.isAssignableFrom(c)) {
-                AdConfig ad = (AdConfig) c.newInstance();
-                plugins.add(ad);
+            Class<AdConfig> pluginType = AdConfig.class;
+            Class<?> pluginClass = classLoader.loadClass(name);
+            if (pluginType.isAssignableFrom(pluginClass)) {
+                AdConfig plugin = (AdConfig) pluginClass.newInstance();
+                plugins.add(plugin);
             }
         } catch (Exception e) {
 
@@ -115,70 +115,70 @@ public class AnalyticsAgent extends Singleton implements AdTracker {
 
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode,
                                          Intent data) {
-        for (AdConfig ad : plugins) {
-            ad.onActivityResult(activity, requestCode, resultCode, data);
+        for (AdConfig plugin : plugins) {
+            plugin.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     public void activityOnCreate(Activity activity) {
-        for (AdConfig ad : plugins) {
-            ad.onCreate(activity);
+        for (AdConfig plugin : plugins) {
+            plugin.onCreate(activity);
         }
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (AdConfig ad : plugins) {
-            ad.onDestroy(activity);
+        for (AdConfig plugin : plugins) {
+            plugin.onDestroy(activity);
         }
     }
 
     public void activityOnPause(Activity activity) {
-        for (AdConfig ad : plugins) {
-            ad.onPause(activity);
+        for (AdConfig plugin : plugins) {
+            plugin.onPause(activity);
         }
     }
 
     public void activityOnResume(Activity activity) {
-        for (AdConfig ad : plugins) {
-            ad.onResume(activity);
+        for (AdConfig plugin : plugins) {
+            plugin.onResume(activity);
         }
     }
 
     public void applicationAttachBaseContext(Application application, Context context) {
         loadPlugins(application);
-        for (AdConfig ad : plugins) {
-            ad.applicationAttachBaseContext(application);
+        for (AdConfig plugin : plugins) {
+            plugin.applicationAttachBaseContext(application);
         }
     }
 
     public void applicationOnCreate(Application application) {
-        for (AdConfig ad : plugins) {
-            ad.applicationOnCreate(application);
+        for (AdConfig plugin : plugins) {
+            plugin.applicationOnCreate(application);
         }
     }
 
     public void bonus(double amount, int source) {
-        for (AdConfig ad : plugins) {
-            ad.bonus(amount, source);
+        for (AdConfig plugin : plugins) {
+            plugin.bonus(amount, source);
         }
     }
 
     public void bonus(String item, int count, double price, int source) {
-        for (AdConfig ad : plugins) {
-            ad.bonus(item, count, price, source);
+        for (AdConfig plugin : plugins) {
+            plugin.bonus(item, count, price, source);
         }
     }
 
     public void buy(String item, int count, double price) {
-        for (AdConfig ad : plugins) {
-            ad.buy(item, count, price);
+        for (AdConfig plugin : plugins) {
+            plugin.buy(item, count, price);
         }
     }
 
     public void crashUpload(String key, HashMap<String, Object> data) {
         try {
-            for (AdConfig ad : plugins) {
-                ad.crashUpload(key, data);
+            for (AdConfig plugin : plugins) {
+                plugin.crashUpload(key, data);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -198,8 +198,8 @@ public class AnalyticsAgent extends Singleton implements AdTracker {
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 197), (val + ""));
             event(context, name, map);
         } else {
-            for (AdConfig ad : plugins) {
-                ad.event(context, name);
+            for (AdConfig plugin : plugins) {
+                plugin.event(context, name);
             }
             recordEvent(name, null);
         }
@@ -210,8 +210,8 @@ public class AnalyticsAgent extends Singleton implements AdTracker {
             event(context, key);
             return;
         }
-        for (AdConfig ad : plugins) {
-            ad.event(context, key, value);
+        for (AdConfig plugin : plugins) {
+            plugin.event(context, key, value);
         }
         HashMap<String, String> map = new HashMap<String, String>(1);
         map.put(key, value);
@@ -221,9 +221,9 @@ public class AnalyticsAgent extends Singleton implements AdTracker {
     public void event(Context context, String name, HashMap<String, String> map) {
         try {
             HashMap<String, String> mapInner = new HashMap<String, String>(map);
-            for (AdConfig ad : plugins) {
+            for (AdConfig plugin : plugins) {
                 HashMap<String, String> mapUmeng = new HashMap<String, String>(mapInner);
-                ad.event(context, name, mapUmeng);
+                plugin.event(context, name, mapUmeng);
             }
             HashMap<String, String> mapSensor = new HashMap<String, String>(mapInner);
             recordEvent(name, mapSensor);
@@ -238,22 +238,22 @@ public class AnalyticsAgent extends Singleton implements AdTracker {
     }
 
     public void eventValue(Context context, String eventId, HashMap<String, String> map, int value) {
-        for (AdConfig ad : plugins) {
-            ad.eventValue(context, eventId, map, value);
+        for (AdConfig plugin : plugins) {
+            plugin.eventValue(context, eventId, map, value);
         }
     }
 
     public void failLevel(String level, String reason) {
-        for (AdConfig ad : plugins) {
-            ad.failLevel(level, reason);
+        for (AdConfig plugin : plugins) {
+            plugin.failLevel(level, reason);
         }
         String key = HexDecryptUtils.decrypt(new byte[]{}, 223) + level;
         recordEvent(key, null);
     }
 
     public void finishLevel(String level, String ret) {
-        for (AdConfig ad : plugins) {
-            ad.finishLevel(level, ret);
+        for (AdConfig plugin : plugins) {
+            plugin.finishLevel(level, ret);
         }
         recordEvent(HexDecryptUtils.decrypt(new byte[]{}, 172) + level, null);
     }
@@ -263,8 +263,8 @@ public class AnalyticsAgent extends Singleton implements AdTracker {
             return;
         }
         initialized = true;
-        for (AdConfig ad : plugins) {
-            ad.init(context);
+        for (AdConfig plugin : plugins) {
+            plugin.init(context);
         }
         int firstInit = PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 142), 0);
         if (firstInit == 0) {
@@ -289,57 +289,57 @@ public class AnalyticsAgent extends Singleton implements AdTracker {
 
         String[] batteryTemperature = {Base64DecryptUtils.decrypt(new byte[]{}, 74), ("" + DeviceProfile.getBatteryTemperature())};
         map.put(batteryTemperature[0], batteryTemperature[1]);
-        for (AdConfig ad : plugins) {
-            ad.event(context, eventName, map);
+        for (AdConfig plugin : plugins) {
+            plugin.event(context, eventName, map);
         }
     }
 
     public void onPageEnd(String pageName) {
-        for (AdConfig ad : plugins) {
-            ad.onPageEnd(pageName);
+        for (AdConfig plugin : plugins) {
+            plugin.onPageEnd(pageName);
         }
     }
 
     public void onPageStart(String pageName) {
-        for (AdConfig ad : plugins) {
-            ad.onPageStart(pageName);
+        for (AdConfig plugin : plugins) {
+            plugin.onPageStart(pageName);
         }
     }
 
     public void pay(double money, double coins, int source) {
-        for (AdConfig ad : plugins) {
-            ad.pay(money, coins, source);
+        for (AdConfig plugin : plugins) {
+            plugin.pay(money, coins, source);
         }
     }
 
     public void pay(double money, String item, int count, double price, int source) {
-        for (AdConfig ad : plugins) {
-            ad.pay(money, item, count, price, source);
+        for (AdConfig plugin : plugins) {
+            plugin.pay(money, item, count, price, source);
         }
     }
 
     public void profileSignIn(String userId) {
-        for (AdConfig ad : plugins) {
-            ad.profileSignIn(userId);
+        for (AdConfig plugin : plugins) {
+            plugin.profileSignIn(userId);
         }
     }
 
     public void profileSignIn(String provider, String userId) {
-        for (AdConfig ad : plugins) {
-            ad.profileSignIn(provider, userId);
+        for (AdConfig plugin : plugins) {
+            plugin.profileSignIn(provider, userId);
         }
     }
 
     public void profileSignOff() {
-        for (AdConfig ad : plugins) {
-            ad.profileSignOff();
+        for (AdConfig plugin : plugins) {
+            plugin.profileSignOff();
         }
     }
 
     public void realTimeUpload(String key, HashMap<String, Object> data) {
         try {
-            for (AdConfig ad : plugins) {
-                ad.realTimeUpload(key, data);
+            for (AdConfig plugin : plugins) {
+                plugin.realTimeUpload(key, data);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -347,53 +347,53 @@ public class AnalyticsAgent extends Singleton implements AdTracker {
     }
 
     public void setAccountId(String accountId) {
-        for (AdConfig ad : plugins) {
-            ad.setAccountId(accountId);
+        for (AdConfig plugin : plugins) {
+            plugin.setAccountId(accountId);
         }
     }
 
     public void setFirstLaunchEvent(Context context, List<String> list) {
-        for (AdConfig ad : plugins) {
-            ad.setFirstLaunchEvent(context, list);
+        for (AdConfig plugin : plugins) {
+            plugin.setFirstLaunchEvent(context, list);
         }
     }
 
     public void setOpenGLContext(GL10 gl) {
-        for (AdConfig ad : plugins) {
-            ad.setOpenGLContext(gl);
+        for (AdConfig plugin : plugins) {
+            plugin.setOpenGLContext(gl);
         }
     }
 
     public void setPlayerLevel(int level) {
-        for (AdConfig ad : plugins) {
-            ad.setPlayerLevel(level);
+        for (AdConfig plugin : plugins) {
+            plugin.setPlayerLevel(level);
         }
         String key = Base64DecryptUtils.decrypt(new byte[]{}, 218) + level;
         recordEvent(key, null);
     }
 
     public void startLevel(String level) {
-        for (AdConfig ad : plugins) {
-            ad.startLevel(level);
+        for (AdConfig plugin : plugins) {
+            plugin.startLevel(level);
         }
         recordEvent(Base64DecryptUtils.decrypt(new byte[]{}, 162) + level, null);
     }
 
     public void trackCommonParameter(Map<String, Object> map) {
-        for (AdConfig ad : plugins) {
-            ad.trackCommonParameter(map);
+        for (AdConfig plugin : plugins) {
+            plugin.trackCommonParameter(map);
         }
     }
 
     public void trackCustomParameter(String parameter) {
-        for (AdConfig ad : plugins) {
-            ad.trackCustomParameter(parameter);
+        for (AdConfig plugin : plugins) {
+            plugin.trackCustomParameter(parameter);
         }
     }
 
     public void use(String item, int count, double price) {
-        for (AdConfig ad : plugins) {
-            ad.use(item, count, price);
+        for (AdConfig plugin : plugins) {
+            plugin.use(item, count, price);
         }
     }
 
