@@ -27,35 +27,35 @@ public class SplashAdAdapter extends PayOrder {
     }
 
     @Override
-    public void clearTimeOutAd(AdInfo ai) {
-        TaskDispatcher.getInstance().clearTimeOutAd(ai);
+    public void clearTimeOutAd(AdInfo ad) {
+        TaskDispatcher.getInstance().clearTimeOutAd(ad);
     }
 
     @Override
-    public void loadAD(AdInfo ai) {
-        TaskDispatcher.getInstance().loadAd(ai);
+    public void loadAD(AdInfo ad) {
+        TaskDispatcher.getInstance().loadAd(ad);
     }
 
     @Override
-    public void openAD(AdInfo ai, AdDataModel adSpace) {
-        TaskDispatcher.getInstance().openAd(ai, adSpace);
+    public void openAD(AdInfo ad, AdDataModel adSpace) {
+        TaskDispatcher.getInstance().openAd(ad, adSpace);
     }
 
     @Override
     public void onDestroy() {
-        TaskDispatcher mgr = TaskDispatcher.getInstance();
+        TaskDispatcher dispatcher = TaskDispatcher.getInstance();
         AdManager manager = AdManager.getInstance();
-        mgr.attachActivity(manager.getCurrentActivity());
+        dispatcher.attachActivity(manager.getCurrentActivity());
         super.onDestroy();
     }
 
     @Override
-    public void closeAD(AdInfo ai) {
-        TaskDispatcher.getInstance().closeAd(ai);
+    public void closeAD(AdInfo ad) {
+        TaskDispatcher.getInstance().closeAd(ad);
     }
 
-    public void openSplash(AdInfo ai, String type) {
-        TaskDispatcher.getInstance().showSplashAd(ai, type);
+    public void openSplash(AdInfo ad, String cid) {
+        TaskDispatcher.getInstance().showSplashAd(ad, cid);
     }
 
     @Override
@@ -64,8 +64,8 @@ public class SplashAdAdapter extends PayOrder {
     }
 
     @Override
-    public void loadAdSource(ConfigStore prefs) {
-        String url = prefs.getDefaultString();
+    public void loadAdSource(ConfigStore config) {
+        String url = config.getDefaultString();
         TaskDispatcher.getInstance().startRequest(url);
         String backStr = ConfigHelper.resolveEndpoint(HexDecryptUtils.decrypt(new byte[]{}, 7));
         isAcBackOpen = backStr.equals(HexDecryptUtils.decrypt(new byte[]{}, 79));
@@ -80,7 +80,7 @@ public class SplashAdAdapter extends PayOrder {
     }
 
     @Override
-    public void checkAD(AdInfo ai) {
+    public void checkAD(AdInfo ad) {
     }
 
     @Override
