@@ -75,13 +75,12 @@ public class RealNameVerifier {
 
     private void processBody( String body ) {
 
-        String body2 = body;
-        if ( body2 == null || body2.isEmpty() ) {
+        if ( body == null || body.isEmpty() ) {
             Logger2.log( Base64DecryptUtils.decrypt( new byte[] {}, 176 ), HexDecryptUtils.decrypt( new byte[] {}, 1 ) );
             return;
         }
         try {
-            JSONObject root = new JSONObject( body2 );
+            JSONObject root = new JSONObject( body );
             String resultCode = root.getString( Base64DecryptUtils.decrypt( new byte[] {}, 149 ) );
             Logger2.log( HexDecryptUtils.decrypt( new byte[] {}, 0 ), HexDecryptUtils.decrypt( new byte[] {}, 170 ) + root );
 

@@ -184,8 +184,8 @@ public class LoginTask implements Runnable {
             MiCommplatform.getInstance().setTouch(false);
             if (MiCommplatform.isSdkServiceExist(activity)) {
                 // 埋点
-                OneTrackNumBean mkfOneTrack2 = new OneTrackNumBean.Builder().num(4013).exStack(Logger.getStackTraceString(e)).build();
-                DataCollectFactory.getInstance().trackNum(mkfOneTrack2);
+                OneTrackNumBean numBean = new OneTrackNumBean.Builder().num(4013).exStack(Logger.getStackTraceString(e)).build();
+                DataCollectFactory.getInstance().trackNum(numBean);
                 listener.finishLoginProcess(-102, null);
                 MiFloatManager.getInstance().closeFloat();
             } else {

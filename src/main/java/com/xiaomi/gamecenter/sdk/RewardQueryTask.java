@@ -34,19 +34,19 @@ public class RewardQueryTask implements Runnable {
         String response = MessageFactory.queryReward(MiCommplatform.sApplication, MiCommplatform.appInfo.getAppId(), this.userId, this.packageInfo.versionCode, this.packageInfo.versionName);
         try {
             JSONObject jSONObject = new JSONObject(response);
-            int optInt = jSONObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 17));
+            int code = jSONObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 17));
             String optString = jSONObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 112));
             String optString2 = jSONObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 83));
             boolean optBoolean = jSONObject.optBoolean(HexDecryptUtils.decrypt(new byte[]{}, 98), false);
-            if (200 == optInt) {
+            if (200 == code) {
                 OneTrackNumBean build = new OneTrackNumBean.Builder().num(2051).step(String.valueOf(optBoolean)).build();
                 DataCollectFactory.getInstance().trackNum(build);
                 this.listener.onSuccess(optString, optString2, optBoolean);
                 return;
             }
-            OneTrackNumBean errorBean = new OneTrackNumBean.Builder().num(2052).step(String.valueOf(optInt)).build();
+            OneTrackNumBean errorBean = new OneTrackNumBean.Builder().num(2052).step(String.valueOf(code)).build();
             DataCollectFactory.getInstance().trackNum(errorBean);
-            this.listener.onError(optInt);
+            this.listener.onError(code);
         } catch (Exception e) {
             OneTrackNumBean exceptionBean = new OneTrackNumBean.Builder().num(2053).step(e.getMessage()).build();
             DataCollectFactory.getInstance().trackNum(exceptionBean);

@@ -92,13 +92,13 @@ public class ConfigManager {
                 return EMPTY_CONFIG;
             } else {
                 byte[] secretkey = AesCipher.generateKey();
-                byte[] enc_key = RsaUtils.encrypt(secretkey);
-                String base64_enc_key = CodecUtils.encode(enc_key);
+                byte[] encryptedKey = RsaUtils.encrypt(secretkey);
+                String encodedKey = CodecUtils.encode(encryptedKey);
                 Map<String, String> params = new HashMap<>();
-                params.put(HexDecryptUtils.decrypt(new byte[]{}, 159), base64_enc_key);
-                String obj = HttpUtils.postForm(AppInfoProvider.getInstance().getConfigUrl(), params, true);
-                if (!TextUtils.isEmpty(obj)) {
-                    JSONObject jSONObject = new JSONObject(obj);
+                params.put(HexDecryptUtils.decrypt(new byte[]{}, 159), encodedKey);
+                String response = HttpUtils.postForm(AppInfoProvider.getInstance().getConfigUrl(), params, true);
+                if (!TextUtils.isEmpty(response)) {
+                    JSONObject jSONObject = new JSONObject(response);
                     int errCode = jSONObject.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 136));
                     JSONObject dataObj = jSONObject.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 15));
                     if (errCode == 0 && dataObj != null) {

@@ -21,15 +21,15 @@ public class CursorQueryTask implements Callable {
         this.recordId = recordId;
     }
 
-    public CacheRecord query2() throws Exception {
+    public CacheRecord queryRecord() throws Exception {
 
         Cursor cursor = null;
         CacheRecord record = null;
         boolean failed = false;
         try {
             try {
-                String selection2 = HexDecryptUtils.decrypt(new byte[]{}, 107);
-                cursor = ConfigManager2.getDatabaseHelper(dbManager).getWritableDatabase().query(Base64DecryptUtils.decrypt(new byte[]{}, 254), null, selection2, new String[]{recordId}, null, null, null);
+                String selection = HexDecryptUtils.decrypt(new byte[]{}, 107);
+                cursor = ConfigManager2.getDatabaseHelper(dbManager).getWritableDatabase().query(Base64DecryptUtils.decrypt(new byte[]{}, 254), null, selection, new String[]{recordId}, null, null, null);
                 int eventNameIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 19));
                 int rawDataIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 141));
                 int contentIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 26));
@@ -83,7 +83,7 @@ public class CursorQueryTask implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return query2();
+        return queryRecord();
     }
 
 }
