@@ -37,7 +37,7 @@ public class AdActivity extends Activity {
             image.setImageBitmap(controller.getFrame());
             media = image;
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         root.addView(media, params);
         Button close = new Button(this);
         close.setId(R.id.native_ad_close);
@@ -48,7 +48,8 @@ public class AdActivity extends Activity {
                 finish();
             }
         });
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setContentView(root);
         controller.layoutAd(root, Collections.singletonList(media), params);
     }

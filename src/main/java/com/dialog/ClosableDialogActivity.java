@@ -21,7 +21,7 @@ public class ClosableDialogActivity extends FragmentActivity implements View.OnC
     @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT != 26){
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O){
             setRequestedOrientation(ActivityRouter.getInstance().getOrientation());
         }
         ActivityRouter.getInstance().bind(this);

@@ -345,7 +345,7 @@ public class NorlaTixChannel extends BasePayChannel
       dos.flush();
       dos.close();
       int responseCode = connection.getResponseCode();
-      if (responseCode == 200) {
+      if (responseCode == HttpURLConnection.HTTP_OK) {
         InputStreamReader inputStreamReader = new InputStreamReader(connection.getInputStream(), HexDecryptUtils.decrypt(new byte[]{}, 67));
         BufferedReader br = new BufferedReader(inputStreamReader);
         String line;
@@ -417,7 +417,7 @@ public class NorlaTixChannel extends BasePayChannel
     } 
     bannerContainer.removeAllViews();
     ImageView imageView = new ImageView(AdGroup.getInstance().getAppKey());
-    imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     imageView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -439,7 +439,7 @@ public class NorlaTixChannel extends BasePayChannel
               return; 
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 160), Base64DecryptUtils.decrypt(new byte[]{}, 41));
             bannerContainer.removeAllViews();
-            bannerContainer.setVisibility(8);
+            bannerContainer.setVisibility(View.GONE);
           }
         });
   }

@@ -24,6 +24,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
+import android.content.res.Configuration;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -94,7 +95,7 @@ public class DeviceUtil {
             Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 20), Base64DecryptUtils.decrypt(new byte[]{}, 10) + e6.getMessage());
         }
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 imeiBySlotMethod = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 170)).getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 232), new Class[]{Integer.TYPE});
             }
         } catch (Throwable e7) {
@@ -189,7 +190,7 @@ public class DeviceUtil {
                 Class<?> cls = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 207));
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 124));
                 if (cls != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Method meidMethod = cls.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 38), new Class[0]);
                         if (meidMethod != null) {
                             deviceId = (String) meidMethod.invoke(telephonyManager, new Object[0]);
@@ -215,14 +216,16 @@ public class DeviceUtil {
     }
 
     private static boolean isLargeScreen(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 0xf) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     private static boolean isTabletDevice(Context context) {
         if (RomInfoUtil.isSignatureMatch(context)) {
             return true;
         }
-        return (context.getResources().getConfiguration().uiMode & 0xf) == 4;
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK)
+                == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     public static String digestString(String input) {
@@ -447,7 +450,7 @@ public class DeviceUtil {
             }
             imeiList = getOaidList();
             if (imeiList == null || imeiList.isEmpty()) {
-                imeiList = (Build.VERSION.SDK_INT < 21) ? getImeiListLegacy(context) : getImeiListByMethod(context);
+                imeiList = (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) ? getImeiListLegacy(context) : getImeiListByMethod(context);
             }
             imeiQueried = true;
         }
@@ -486,11 +489,11 @@ public class DeviceUtil {
                 String imsi2;
                 if (isEmulator()) {
                     Class<?> telephonyManagerClass = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 175));
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 238));
                         SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 183));
                         Class<?> subscriptionManagerClass = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 6));
-                        if (Build.VERSION.SDK_INT < 29) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             imsi1 = getDualImeiLegacy(telephonyManagerClass, subscriptionManagerClass, telephonyManager, subscriptionManager)[0];
                             imsi2 = getDualImeiLegacy(telephonyManagerClass, subscriptionManagerClass, telephonyManager, subscriptionManager)[1];
                         } else {
@@ -523,7 +526,7 @@ public class DeviceUtil {
     @SuppressLint({"MissingPermission"})
     public static String readSerialNumber(Context context) {
         String serial = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             serial = null;
             if (BlacklistChecker.isPhoneStateAllowed(context)) {
                 try {
@@ -591,7 +594,7 @@ public class DeviceUtil {
     public static String getScreenSize(Context context) {
         Display display = ((WindowManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 4))).getDefaultDisplay();
         Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(point);
         } else {
             display.getSize(point);
@@ -672,7 +675,7 @@ public class DeviceUtil {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize;
         long blockCount;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = statFs.getBlockSizeLong();
             blockCount = statFs.getBlockCountLong();
         } else {
@@ -686,7 +689,7 @@ public class DeviceUtil {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSizeLong;
         long blockCountLong;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSizeLong = statFs.getBlockSizeLong();
             blockCountLong = statFs.getBlockCountLong();
         } else {
@@ -701,7 +704,7 @@ public class DeviceUtil {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSizeLong;
         long availableBytes;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSizeLong = statFs.getBlockSizeLong();
             availableBytes = statFs.getAvailableBlocksLong();
         } else {
@@ -800,7 +803,7 @@ public class DeviceUtil {
     private static String[] getDualImeiLegacy(Class<?> telephonyManagerClass, Class<?> subscriptionManagerClass, TelephonyManager telephonyManager, SubscriptionManager subscriptionManager) {
         String[] imeiArray = new String[2];
         try {
-            if (Build.VERSION.SDK_INT == 21) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 long[] subIds1 = (long[]) subscriptionManagerClass.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 115), new Class[]{Integer.TYPE}).invoke(subscriptionManager, new Object[]{0});
                 imeiArray[0] = (String) telephonyManagerClass.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 140), new Class[]{Long.TYPE}).invoke(telephonyManager, new Object[]{subIds1[0]});
             } else {
@@ -812,7 +815,7 @@ public class DeviceUtil {
                 imeiArray[1] = (String) indexedImeiMethod.invoke(systemPropertyProvider, new Object[]{1});
                 return imeiArray;
             }
-            if (Build.VERSION.SDK_INT == 21) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 long[] subIds3 = (long[]) subscriptionManagerClass.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 139), new Class[]{Integer.TYPE}).invoke(subscriptionManager, new Object[]{1});
                 imeiArray[1] = (String) telephonyManagerClass.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 125), new Class[]{Long.TYPE}).invoke(telephonyManager, new Object[]{subIds3[0]});
             } else {
@@ -847,7 +850,7 @@ public class DeviceUtil {
     }
 
     private static boolean isSpecialOldDevice() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         String device = Build.DEVICE;
@@ -916,7 +919,7 @@ public class DeviceUtil {
             try {
                 Intent localIntent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 63));
                 localIntent.setPackage(HexDecryptUtils.decrypt(new byte[]{}, 5));
-                boolean bool = paramContext.bindService(localIntent, localServiceConnection, 1);
+                boolean bool = paramContext.bindService(localIntent, localServiceConnection, Context.BIND_AUTO_CREATE);
                 if (bool) {
                     IBinder localIBinder = localServiceConnection.waitForBinder();
                     AdvertisingIdProxy localIIdentifierManager = new AdvertisingIdProxy(localIBinder);
@@ -941,7 +944,7 @@ public class DeviceUtil {
             try {
                 Intent localIntent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 7));
                 localIntent.setPackage(HexDecryptUtils.decrypt(new byte[]{}, 45));
-                boolean bool1 = paramContext.bindService(localIntent, localServiceConnection, 1);
+                boolean bool1 = paramContext.bindService(localIntent, localServiceConnection, Context.BIND_AUTO_CREATE);
                 if (bool1) {
                     IBinder localIBinder = localServiceConnection.waitForBinder();
                     AdvertisingIdProxy localIIdentifierManager = new AdvertisingIdProxy(localIBinder);
@@ -959,7 +962,7 @@ public class DeviceUtil {
 
         private static boolean hasAdvertisingService(Context paramContext) {
             try {
-                paramContext.getPackageManager().getPackageInfo(Base64DecryptUtils.decrypt(new byte[]{}, 84), 16384);
+                paramContext.getPackageManager().getPackageInfo(Base64DecryptUtils.decrypt(new byte[]{}, 84), PackageManager.GET_CONFIGURATIONS);
                 return true;
             } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
                 return false;
@@ -1077,7 +1080,7 @@ public class DeviceUtil {
         }
 
         public static String getRomVersion(Context context) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     String str3 = Settings.Global.getString(context.getContentResolver(), HexDecryptUtils.decrypt(new byte[]{}, 237));
                     if (!TextUtils.isEmpty(str3)) {
