@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
+import android.content.pm.ApplicationInfo;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -56,11 +57,11 @@ public class AppInfoHelper {
         PackageManager pm = context.getPackageManager();
         PackageInfo pi = null;
         try {
-            pi = pm.getPackageInfo(packageName, 64);
+            pi = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
         }
         if (pi != null) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 longVersionCode = pi.getLongVersionCode();
                 versionCode = (int) longVersionCode;
             } else {
@@ -178,7 +179,7 @@ public class AppInfoHelper {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        SharedPreferences preferences = context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 26), 0);
+        SharedPreferences preferences = context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 26), Context.MODE_PRIVATE);
         String uuid2 = preferences.getString(key, null);
         if (TextUtils.isEmpty(uuid2)) {
             uuid2 = String.valueOf(UUID.randomUUID());
@@ -213,7 +214,7 @@ public class AppInfoHelper {
         PackageManager packageManager = context.getPackageManager();
         try {
             boolean z;
-            if ((packageManager.getPackageInfo(HexDecryptUtils.decrypt(new byte[]{}, 237), 0).applicationInfo.flags & 1) != 0) {
+            if ((packageManager.getPackageInfo(HexDecryptUtils.decrypt(new byte[]{}, 237), 0).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 z = true;
             } else {
                 z = false;
@@ -248,9 +249,9 @@ public class AppInfoHelper {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 176));
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
-            if (networkInfo.getType() == 1) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return HexDecryptUtils.decrypt(new byte[]{}, 221);
-            } else if (networkInfo.getType() == 0) {
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 String subName = networkInfo.getSubtypeName();
                 String preSubName = subName;
                 Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 78), Base64DecryptUtils.decrypt(new byte[]{}, 28) + subName);

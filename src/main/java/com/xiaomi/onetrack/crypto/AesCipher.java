@@ -34,7 +34,7 @@ public class AesCipher {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, HexDecryptUtils.decrypt(new byte[]{}, 206));
             Cipher cipher = Cipher.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 180));
-            cipher.init(1, secretKeySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.error(Logger2.makeTag(Base64DecryptUtils.decrypt(new byte[]{}, 87)), Base64DecryptUtils.decrypt(new byte[]{}, 207), e);
@@ -47,7 +47,7 @@ public class AesCipher {
             byte[] bytes = toBytes(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, Base64DecryptUtils.decrypt(new byte[]{}, 153));
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 255));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.error(Logger2.makeTag(Base64DecryptUtils.decrypt(new byte[]{}, 45)), HexDecryptUtils.decrypt(new byte[]{}, 170), e);
@@ -66,7 +66,7 @@ public class AesCipher {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, Base64DecryptUtils.decrypt(new byte[]{}, 174));
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 251));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 47), HexDecryptUtils.decrypt(new byte[]{}, 111), e);
@@ -88,11 +88,11 @@ public class AesCipher {
     }
 
     public static String encryptToBase64(String str, String key) {
-        return Base64.encodeToString(encryptToBytes(str, key), 10);
+        return Base64.encodeToString(encryptToBytes(str, key), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public static String decryptFromBase64(String str, String key) {
-        return new String(decryptWithKeyString(Base64.decode(str, 10), key));
+        return new String(decryptWithKeyString(Base64.decode(str, Base64.URL_SAFE | Base64.NO_WRAP), key));
     }
 
     public static String decryptHex(String str, String key) {

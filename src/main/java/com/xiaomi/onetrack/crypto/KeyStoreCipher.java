@@ -44,8 +44,8 @@ public class KeyStoreCipher {
         ensureKeyExists(context, keyStore);
         Certificate certificate = keyStore.getCertificate(HexDecryptUtils.decrypt(new byte[]{}, 212));
         if (certificate != null) {
-            cipher.init(1, certificate.getPublicKey());
-            result = Base64.encodeToString(cipher.doFinal(str.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 157))), 0);
+            cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
+            result = Base64.encodeToString(cipher.doFinal(str.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 157))), Base64.DEFAULT);
         } else {
             result = null;
         }
@@ -58,8 +58,8 @@ public class KeyStoreCipher {
         KeyStore keyStore = KeyStore.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 25));
         keyStore.load(null);
         ensureKeyExists(context, keyStore);
-        cipher.init(2, (PrivateKey) keyStore.getKey(HexDecryptUtils.decrypt(new byte[]{}, 104), null));
-        byte[] decrypted = cipher.doFinal(Base64.decode(str, 0));
+        cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(HexDecryptUtils.decrypt(new byte[]{}, 104), null));
+        byte[] decrypted = cipher.doFinal(Base64.decode(str, Base64.DEFAULT));
         result = new String(decrypted, HexDecryptUtils.decrypt(new byte[]{}, 211));
         return result;
     }
@@ -78,10 +78,10 @@ public class KeyStoreCipher {
         try {
             if (!keyStore.containsAlias(HexDecryptUtils.decrypt(new byte[]{}, 49))) {
                 int i = Build.VERSION.SDK_INT;
-                if (i < 18) {
+                if (i < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return;
                 }
-                if (i < 23) {
+                if (i < Build.VERSION_CODES.M) {
                     createKeyPair(context);
                 } else {
                     createKeyPairReflective();
@@ -92,11 +92,11 @@ public class KeyStoreCipher {
         }
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static void createKeyPair(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar start = new GregorianCalendar();
         Calendar end = new GregorianCalendar();
-        end.add(1, 1);
+        end.add(Calendar.YEAR, 1);
         KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(HexDecryptUtils.decrypt(new byte[]{}, 34)).setSubject(new X500Principal(HexDecryptUtils.decrypt(new byte[]{}, 25))).setSerialNumber(BigInteger.valueOf(1337)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
         KeyPairGenerator generator = KeyPairGenerator.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 9), HexDecryptUtils.decrypt(new byte[]{}, 153));
         generator.initialize(spec);

@@ -30,7 +30,7 @@ public class RsaUtils {
         try {
             RSAPublicKey rSAPublicKey = loadPublicKey(Base64DecryptUtils.decrypt(new byte[]{}, 174));
             Cipher instance = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 60));
-            instance.init(1, rSAPublicKey);
+            instance.init(Cipher.ENCRYPT_MODE, rSAPublicKey);
             return instance.doFinal(data);
         } catch (Exception e) {
             Logger2.error(Logger2.makeTag(Base64DecryptUtils.decrypt(new byte[]{}, 14)), HexDecryptUtils.decrypt(new byte[]{}, 37), e);
@@ -48,7 +48,7 @@ public class RsaUtils {
         try {
             RSAPublicKey pubKey = generatePublicKey(pubKeyBytes);
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 227));
-            cipher.init(1, pubKey);
+            cipher.init(Cipher.ENCRYPT_MODE, pubKey);
             encryptedBytes = cipher.doFinal(aesKey);
         } catch (Exception ex) {
             Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 237), Base64DecryptUtils.decrypt(new byte[]{}, 116), ex);
@@ -58,7 +58,7 @@ public class RsaUtils {
 
     private static RSAPublicKey loadPublicKey(String publicKeyStr) throws Exception {
         KeyFactory x509Factory = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // android 9.0
             x509Factory = KeyFactory.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 111));
         } else {

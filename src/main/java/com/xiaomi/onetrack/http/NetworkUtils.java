@@ -40,11 +40,11 @@ public class NetworkUtils {
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager)context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 163))).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                if (activeNetworkInfo.getType() == 1) {
+                if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     return OneTrack.NetType.WIFI;
                 } else {
                     OneTrack.NetType type;
-                    if (activeNetworkInfo.getType() == 0) {
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         // Map the mobile subtype to its network generation
                         switch(activeNetworkInfo.getSubtype()) {
                             case 1:
@@ -82,7 +82,7 @@ public class NetworkUtils {
                         return type;
                     }
 
-                    if (activeNetworkInfo.getType() == 9) {
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                         return OneTrack.NetType.ETHERNET;
                     }
 

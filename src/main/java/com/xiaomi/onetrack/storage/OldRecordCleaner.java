@@ -25,10 +25,10 @@ public class OldRecordCleaner implements Runnable {
                 // Cut-off: midnight seven days ago
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(System.currentTimeMillis());
-                instance.set(6, instance.get(6) - 7);
-                instance.set(11, 0);
-                instance.set(12, 0);
-                instance.set(13, 0);
+                instance.set(Calendar.DAY_OF_YEAR, instance.get(Calendar.DAY_OF_YEAR) - 7);
+                instance.set(Calendar.HOUR_OF_DAY, 0);
+                instance.set(Calendar.MINUTE, 0);
+                instance.set(Calendar.SECOND, 0);
                 String valueOf = String.valueOf(instance.getTimeInMillis());
                 String selection = Base64DecryptUtils.decrypt(new byte[]{}, 241);
                 String[] strArr = new String[]{valueOf};
