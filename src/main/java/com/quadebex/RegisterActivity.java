@@ -18,6 +18,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.graphics.Color;
+import android.text.Spanned;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -205,7 +207,7 @@ public class RegisterActivity extends ToastActivity {
 
             @Override
             public void updateDrawState(TextPaint textPaint) {
-                textPaint.setColor(-65536);
+                textPaint.setColor(Color.RED);
             }
         };
         ClickableSpan anonymousClickableSpan2 = new ClickableSpan() {
@@ -216,13 +218,13 @@ public class RegisterActivity extends ToastActivity {
 
             @Override
             public void updateDrawState(TextPaint textPaint) {
-                textPaint.setColor(-65536);
+                textPaint.setColor(Color.RED);
             }
         };
         // Two fixed character ranges of the agreement text become clickable links.
-        spannableStringBuilder.setSpan(anonymousClickableSpan, 6, 10, 34);
+        spannableStringBuilder.setSpan(anonymousClickableSpan, 6, 10, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        spannableStringBuilder.setSpan(anonymousClickableSpan2, 11, 15, 34);
+        spannableStringBuilder.setSpan(anonymousClickableSpan2, 11, 15, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -256,7 +256,7 @@ public final static String[] keysGroup19 = new String[]{};
         }
         // 方式4
         if (TextUtils.isEmpty(prop)) {
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 try {
                     Class<?> spClz = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 125));
                     Method method = spClz.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 143), String.class, String.class);

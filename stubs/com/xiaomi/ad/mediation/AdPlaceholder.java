@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.view.ViewGroup;
 
 import ad.sdk.common.util.view.ViewRemover;
 
@@ -28,7 +29,8 @@ public final class AdPlaceholder {
         word.setText("Ad");
         word.setTextSize(32);
         word.setTextColor(Color.WHITE);
-        ad.addView(word, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        ad.addView(word, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView close = new TextView(context);
         close.setId(android.R.id.closeButton);
         close.setText("Close");
@@ -43,7 +45,8 @@ public final class AdPlaceholder {
                 onClose.onClick(v);
             }
         });
-        ad.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        ad.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return ad;
     }
 }

@@ -136,7 +136,7 @@ public class GameSdkBridge {
             public void run() {
                 ContextProvider cp = ContextProvider.getInstance();
                 Context context = cp.getContext();
-                Toast.makeText(context, msg, 0).show();
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -51,8 +51,9 @@ public class MMBannerAd {
                 listener.onAdDismissed();
             }
         });
-        container.addView(ad, new FrameLayout.LayoutParams(config.viewWidth > 0 ? config.viewWidth : -1,
-                config.viewHeight > 0 ? config.viewHeight : -2));
+        container.addView(ad, new FrameLayout.LayoutParams(
+                config.viewWidth > 0 ? config.viewWidth : ViewGroup.LayoutParams.MATCH_PARENT,
+                config.viewHeight > 0 ? config.viewHeight : ViewGroup.LayoutParams.WRAP_CONTENT));
         listener.onAdShow();
     }
 }

@@ -67,7 +67,8 @@ public class MMRewardVideoAd {
                 listener.onAdClosed(MMRewardVideoAd.this);
             }
         });
-        content.addView(ad, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdShown(this);
         handler.postDelayed(new Runnable() {
             @Override

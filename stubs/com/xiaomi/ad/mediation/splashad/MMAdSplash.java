@@ -62,7 +62,8 @@ public class MMAdSplash {
                         listener.onAdDismissed();
                     }
                 });
-                container.addView(ad, new ViewGroup.LayoutParams(-1, -1));
+                container.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
                 listener.onAdShow();
             }
         });

@@ -19,6 +19,6 @@ public class ErrorToastTask implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 190, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Toast.makeText(this.owner.context, Base64DecryptUtils.decrypt(new byte[]{}, 67), 0).show();
+        Toast.makeText(this.owner.context, Base64DecryptUtils.decrypt(new byte[]{}, 67), Toast.LENGTH_SHORT).show();
     }
 }

@@ -6,6 +6,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.UiUtils;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
+import android.widget.Toast;
 
 public class FloatToastTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -21,7 +22,7 @@ public class FloatToastTask implements Runnable {
             return;
         }
         try {
-            UiUtils.showToast(this.owner.context, ResourceUtils.getString(this.owner.context, HexDecryptUtils.decrypt(new byte[]{}, 197)), 1);
+            UiUtils.showToast(this.owner.context, ResourceUtils.getString(this.owner.context, HexDecryptUtils.decrypt(new byte[]{}, 197)), Toast.LENGTH_LONG);
         } catch (Exception e) {
             Logger.e(MiCommplatform.TAG, Logger.getStackTraceString(e));
         }

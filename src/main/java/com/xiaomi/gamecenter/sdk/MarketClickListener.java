@@ -30,11 +30,11 @@ public class MarketClickListener implements View.OnClickListener {
             OneTrackNumBean oneTrackNumBean = new OneTrackNumBean.Builder().num(2206).build();
             DataCollectFactory.getInstance().trackNum(oneTrackNumBean);
             Intent intent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 29), Uri.parse(HyUtils.urlPrefix + HyUtils.getUrlParams(this.context)));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (intent.resolveActivity(this.context.getPackageManager()) != null) {
                 this.context.startActivity(intent);
             } else {
-                Toast.makeText(this.context, Base64DecryptUtils.decrypt(new byte[]{}, 123), 0).show();
+                Toast.makeText(this.context, Base64DecryptUtils.decrypt(new byte[]{}, 123), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -40,7 +40,7 @@ public class PrefsStore implements SdkInfoProvider {
         if (PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 223, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = this.context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 148), 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 148), Context.MODE_PRIVATE).edit();
         edit.remove(key);
         edit.apply();
     }
@@ -50,7 +50,7 @@ public class PrefsStore implements SdkInfoProvider {
         if (PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 222, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = this.context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 218), 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 218), Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         edit.apply();
     }
@@ -87,6 +87,6 @@ public class PrefsStore implements SdkInfoProvider {
     @Override
     public String getValue(String key) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 224, new Class[]{String.class}, String.class);
-        return patchProxyResult.isSupported ? (String) patchProxyResult.result : this.context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 62), 0).getString(key, (String) null);
+        return patchProxyResult.isSupported ? (String) patchProxyResult.result : this.context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 62), Context.MODE_PRIVATE).getString(key, null);
     }
 }

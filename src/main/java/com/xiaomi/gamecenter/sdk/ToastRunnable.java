@@ -18,7 +18,7 @@ public class ToastRunnable implements Runnable {
     @Override
     public void run() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 313, new Class[0], Void.TYPE).isSupported) {
-            Toast.makeText(this.activity, Base64DecryptUtils.decrypt(new byte[]{}, 136), 0).show();
+            Toast.makeText(this.activity, Base64DecryptUtils.decrypt(new byte[]{}, 136), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -219,7 +219,7 @@ public class ReportData {
             Locale locale = application.getResources().getConfiguration().locale;
             hBean.setLang(locale.getLanguage());
             hBean.setRegion(locale.getCountry());
-            hBean.setTimeZone(TimeZone.getDefault().getDisplayName(false, 0));
+            hBean.setTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
             hBean.setImeiMd5(AppInfoHelper.uuidMd5);
             hBean.setImeiSha1(AppInfoHelper.secureUuid);
             hBean.setImeiSha2(AppInfoHelper.uuidDigest);

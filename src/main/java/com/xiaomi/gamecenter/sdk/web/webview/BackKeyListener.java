@@ -26,7 +26,7 @@ public class BackKeyListener implements View.OnKeyListener {
             return ((Boolean) result.result).booleanValue();
         }
         // Back key pressed
-        if (keyEvent.getAction() == 0 && i == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK) {
             if (!SdkWebView.isReady(this.webView)) {
                 Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 183));
                 this.webView.close(HexDecryptUtils.decrypt(new byte[]{}, 236));
