@@ -172,12 +172,12 @@ public class RealNameRegisterActivity extends ToastActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.grl);
-    this.closeButton = (ImageView)findViewById(R.id.ne2);
-    this.accountInput = (EditText)findViewById(R.id.llk);
-    this.passwordInput = (EditText)findViewById(R.id.p7r);
-    this.confirmPasswordInput = (EditText)findViewById(R.id.a98);
-    this.captchaInput = (EditText)findViewById(R.id.ojc);
-    this.submitButton = (ImageView)findViewById(R.id.tv_realname_login);
+    this.closeButton = findViewById(R.id.ne2);
+    this.accountInput = findViewById(R.id.llk);
+    this.passwordInput = findViewById(R.id.p7r);
+    this.confirmPasswordInput = findViewById(R.id.a98);
+    this.captchaInput = findViewById(R.id.ojc);
+    this.submitButton = findViewById(R.id.tv_realname_login);
     this.handler = new Handler();
     bindListeners();
   }

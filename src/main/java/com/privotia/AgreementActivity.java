@@ -127,9 +127,9 @@ public class AgreementActivity extends FragmentActivity implements
 		this.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		this.getWindow().setGravity(Gravity.CENTER);
 
-		TextView privacyText = (TextView) this.findViewById(R.id.m9n);
-		TextView agreementText = (TextView) this.findViewById(R.id.ocf);
-		TextView thirdPartyText = (TextView) this.findViewById(R.id.yeq);
+		TextView privacyText = this.findViewById(R.id.m9n);
+		TextView agreementText = this.findViewById(R.id.ocf);
+		TextView thirdPartyText = this.findViewById(R.id.yeq);
 		thirdPartyText.setVisibility(View.GONE);
 		agreementText.setVisibility(View.GONE);
 		privacyText.setVisibility(View.GONE);
@@ -155,19 +155,19 @@ public class AgreementActivity extends FragmentActivity implements
 			agreementText.setText(this.getResources().getString(R.string.cwh) + this.getResources().getString(R.string.s56));
 		}
 
-		companyIndex = (int) this.getIntent().getIntExtra(Base64DecryptUtils.decrypt(new byte[]{}, 113), 0);
-		TextView tv = (TextView) this.findViewById(R.id.cjv);
+		companyIndex = this.getIntent().getIntExtra(Base64DecryptUtils.decrypt(new byte[]{}, 113), 0);
+		TextView tv = this.findViewById(R.id.cjv);
 		tv.setMovementMethod(LinkMovementMethod.getInstance());
 		tv.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
 
-		closeBtn = (Button) this.findViewById(R.id.zdh);
+		closeBtn = this.findViewById(R.id.zdh);
 		closeBtn.setTag(1);
-		nagativeBtn = (Button) this.findViewById(R.id.tit);
+		nagativeBtn = this.findViewById(R.id.tit);
 		nagativeBtn.setTag(3);
-		positiveBtn = (Button) this.findViewById(R.id.lhr);
+		positiveBtn = this.findViewById(R.id.lhr);
 		positiveBtn.setTag(2);
 
-		ageAppropriateTips = (ImageView) this.findViewById(R.id.ojg);
+		ageAppropriateTips = this.findViewById(R.id.ojg);
 
 		Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 45), Base64DecryptUtils.decrypt(new byte[]{}, 77) + ActivityRouter.getInstance().getMode());
 		flag = ActivityRouter.getInstance().getMode();
@@ -322,11 +322,9 @@ public class AgreementActivity extends FragmentActivity implements
 
 		dialog.setContentView(R.layout.n6);
 
-		TextView tv = (TextView) dialog.findViewById(R.id.rn6);
-		Button positiveBtn = (Button) dialog
-				.findViewById(R.id.btn_positive);
-		Button negativeBtn = (Button) dialog
-				.findViewById(R.id.btn_negative);
+		TextView tv = dialog.findViewById(R.id.rn6);
+		Button positiveBtn = dialog.findViewById(R.id.btn_positive);
+		Button negativeBtn = dialog.findViewById(R.id.btn_negative);
 
 		AppCompatImageView closeIcon = dialog.findViewById(R.id.wxg);
 		tv.setMovementMethod(LinkMovementMethod.getInstance());

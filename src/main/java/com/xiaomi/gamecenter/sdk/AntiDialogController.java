@@ -60,9 +60,9 @@ public class AntiDialogController implements SDKConnection.Callback {
         View dialogView = inflater.inflate(
                 ResourceUtils.getLayoutId(activity, HexDecryptUtils.decrypt(new byte[]{}, 140)), null);
 
-        Button exitBtn = (Button) dialogView.findViewById(ResourceUtils.getId(activity,  HexDecryptUtils.decrypt(new byte[]{}, 121)));
-        Button cancelBtn = (Button) dialogView.findViewById(ResourceUtils.getId(activity,  HexDecryptUtils.decrypt(new byte[]{}, 31)));
-        Button marketBtn = (Button) dialogView.findViewById(ResourceUtils.getId(activity,  HexDecryptUtils.decrypt(new byte[]{}, 3)));
+        Button exitBtn = dialogView.findViewById(ResourceUtils.getId(activity,  HexDecryptUtils.decrypt(new byte[]{}, 121)));
+        Button cancelBtn = dialogView.findViewById(ResourceUtils.getId(activity,  HexDecryptUtils.decrypt(new byte[]{}, 31)));
+        Button marketBtn = dialogView.findViewById(ResourceUtils.getId(activity,  HexDecryptUtils.decrypt(new byte[]{}, 3)));
 
         dialog = builder.create();
         dialog.show();
@@ -182,8 +182,8 @@ public class AntiDialogController implements SDKConnection.Callback {
         View dialogView = inflater.inflate(
                 ResourceUtils.getLayoutId(activity, Base64DecryptUtils.decrypt(new byte[]{}, 117)), null);
 
-        Button exitBtn = (Button) dialogView.findViewById(ResourceUtils.getId(activity,  HexDecryptUtils.decrypt(new byte[]{}, 165)));
-        Button marketBtn = (Button) dialogView.findViewById(ResourceUtils.getId(activity,  Base64DecryptUtils.decrypt(new byte[]{}, 22)));
+        Button exitBtn = dialogView.findViewById(ResourceUtils.getId(activity,  HexDecryptUtils.decrypt(new byte[]{}, 165)));
+        Button marketBtn = dialogView.findViewById(ResourceUtils.getId(activity,  Base64DecryptUtils.decrypt(new byte[]{}, 22)));
 
         final AlertDialog dialog = builder.create();
         dialog.show();

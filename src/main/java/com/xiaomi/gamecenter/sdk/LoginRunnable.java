@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
-import com.xiaomi.gamecenter.sdk.entry.UserLevelAndVipInfo;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -77,7 +76,7 @@ public class LoginRunnable implements Runnable {
                 DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2045).build());
                 DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2100).build());
                 MiCommplatform.getInstance().getMiAppInfo().setAccount(miAccountInfo);
-                MiFloatConfigManager.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
+                MiFloatConfigManager.getInstance().setUserLevelAndVipInfo(null);
                 MiCommplatform.IS_LOGGED_IN = true;
                 MiFloatManager.getInstance().onLoginSuccess();
             } else {

@@ -13,7 +13,6 @@ import com.xiaomi.gamecenter.sdk.anti.AntiCheatHelper;
 import com.xiaomi.gamecenter.sdk.entry.LoginResult;
 import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
-import com.xiaomi.gamecenter.sdk.entry.UserLevelAndVipInfo;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -154,7 +153,7 @@ public class LoginTask implements Runnable {
             }
             if (mLoginResult.getErrcode() != -116) {
                 if (mAccountInfo != null) {
-                    MiFloatConfigManager.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
+                    MiFloatConfigManager.getInstance().setUserLevelAndVipInfo(null);
 
                     MilinkAccountProps milinkAccountProps = mMiCommplatform.getMilinkAccountProps();
                     if (milinkAccountProps != null) {

@@ -875,7 +875,7 @@ public class DeviceUtil {
 
     // Divides by 1000 up to three times while the value is above 900.
     public static long scaleBytes(long input) {
-        float value = (float) input;
+        float value = input;
         if (value > 900.0) {
             value /= 1000.0F;
         }

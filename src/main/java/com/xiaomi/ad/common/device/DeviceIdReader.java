@@ -49,7 +49,7 @@ public class DeviceIdReader {
         if (context == null) {
             return null;
         }
-        String providerResult = getPrefs(context).getString(Base64DecryptUtils.decrypt(new byte[]{}, 148), (String) null);
+        String providerResult = getPrefs(context).getString(Base64DecryptUtils.decrypt(new byte[]{}, 148), null);
         if (providerResult == null) {
             providerResult = invokeProvider(context, providerMethod);
             getPrefs(context).putString(HexDecryptUtils.decrypt(new byte[]{}, 57), providerResult);

@@ -80,28 +80,28 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{str, str2, str3}, null, changeQuickRedirect, true, 1737, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createBackData(str, str2, str3, (String) null, (String) null, (String) null, (String) null);
+        createBackData(str, str2, str3, null, null, null, null);
     }
 
     public static void createBackData(String str) {
         if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1738, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createBackData(str, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null);
+        createBackData(str, null, null, null, null, null, null);
     }
 
     public static void createBackData(String str, String str2) {
         if (PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 1736, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createBackData(str, (String) null, str2, (String) null, (String) null, (String) null, (String) null);
+        createBackData(str, null, str2, null, null, null, null);
     }
 
     public static void createNoticeClickData(String str, String str2, String str3) {
         if (PatchProxy.proxy(new Object[]{str, str2, str3}, null, changeQuickRedirect, true, 1729, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createClickData(str, str2, str3, (String) null, (String) null, (String) null, (String) null);
+        createClickData(str, str2, str3, null, null, null, null);
     }
 
     public static void createClickData(String page, String pageId, String position, String positionId, String contentType, String contentId, String extra, List<ItemBean> list) {
@@ -122,28 +122,28 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{str, str2, str3, str4}, null, changeQuickRedirect, true, 1728, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createClickData(str, str2, str3, str4, (String) null, (String) null, (String) null);
+        createClickData(str, str2, str3, str4, null, null, null);
     }
 
     public static void createClickData(String str, String str2, String str3) {
         if (PatchProxy.proxy(new Object[]{str, str2, str3}, null, changeQuickRedirect, true, 1727, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createClickData(str, str2, str3, (String) null, (String) null, (String) null, (String) null);
+        createClickData(str, str2, str3, null, null, null, null);
     }
 
     public static void createClickData(String str, String str2) {
         if (PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 1726, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createClickData(str, (String) null, str2, (String) null, (String) null, (String) null, (String) null);
+        createClickData(str, null, str2, null, null, null, null);
     }
 
     public static void createClickData(String str, String str2, List<ItemBean> list) {
         if (PatchProxy.proxy(new Object[]{str, str2, list}, null, changeQuickRedirect, true, 1725, new Class[]{String.class, String.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        createClickData(str, (String) null, str2, (String) null, (String) null, (String) null, (String) null, list);
+        createClickData(str, null, str2, null, null, null, null, list);
     }
 
     public static void createViewData(String page, String pageId, String position, String positionId, String contentType, String contentId, String extra, List<ItemBean> list) {
@@ -166,42 +166,42 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{str, list}, null, changeQuickRedirect, true, 1733, new Class[]{String.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        createViewData(str, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, list);
+        createViewData(str, null, null, null, null, null, null, list);
     }
 
     public static void createNoticeViewData(String str, String str2, String str3, String str4) {
         if (PatchProxy.proxy(new Object[]{str, str2, str3, str4}, null, changeQuickRedirect, true, 1732, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createViewData(str, str2, str4, (String) null, (String) null, (String) null, str3);
+        createViewData(str, str2, str4, null, null, null, str3);
     }
 
     public static void createViewData(String str, String str2, String str3, String str4) {
         if (PatchProxy.proxy(new Object[]{str, str2, str3, str4}, null, changeQuickRedirect, true, 1731, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createViewData(str, str2, str3, str4, (String) null, (String) null, (String) null);
+        createViewData(str, str2, str3, str4, null, null, null);
     }
 
     public static void createViewData(String str, String str2, String str3) {
         if (PatchProxy.proxy(new Object[]{str, str2, str3}, null, changeQuickRedirect, true, 1730, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createViewData(str, str2, str3, (String) null, (String) null, (String) null, (String) null);
+        createViewData(str, str2, str3, null, null, null, null);
     }
 
     public static void createViewData(String str, String str2) {
         if (PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 1735, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createViewData(str, (String) null, str2, (String) null, (String) null, (String) null, (String) null);
+        createViewData(str, null, str2, null, null, null, null);
     }
 
     public static void createViewData(String str) {
         if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1734, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createViewData(str, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null);
+        createViewData(str, null, null, null, null, null, null);
     }
 
     public static void init(Application application, String devAppId, String sdkJarVersion, String sdkServiceVersion, String clientVersion) {
