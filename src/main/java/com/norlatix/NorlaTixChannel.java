@@ -580,9 +580,7 @@ public class NorlaTixChannel extends BasePayChannel
     } 
     ResolveInfo resolveinfo = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
     if (resolveinfo != null) {
-      String packageName2 = resolveinfo.activityInfo.packageName;
-      String className = resolveinfo.activityInfo.name;
-      return className;
+      return resolveinfo.activityInfo.name;
     } 
     return null;
   }

@@ -1,6 +1,5 @@
 package com.game.pay;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -116,8 +115,7 @@ public class GameSdkBridge {
     }
 
     public static int getVersionCode() {
-        ContextProvider cp = ContextProvider.getInstance();
-        return (int) VersionChecker.getVersionCode(cp.getApplication());
+        return (int) VersionChecker.getVersionCode(ContextProvider.getInstance().getApplication());
     }
 
     public static void setUserFlag(boolean flag) {
@@ -134,9 +132,7 @@ public class GameSdkBridge {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                ContextProvider cp = ContextProvider.getInstance();
-                Context context = cp.getContext();
-                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ContextProvider.getInstance().getContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

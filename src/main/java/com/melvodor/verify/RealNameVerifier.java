@@ -124,8 +124,7 @@ public class RealNameVerifier {
                     Logger2.log( Base64DecryptUtils.decrypt( new byte[] {}, 222 ), Base64DecryptUtils.decrypt( new byte[] {}, 27 ) );
                     return;
                 }
-                String bodyStr = result.getUrl();
-                processBody( bodyStr );
+                processBody(result.getUrl());
                 tryShowAuthDialog();
             }
 

@@ -137,8 +137,7 @@ public class Event {
                     }
                 }
             } else {
-                String udid = DeviceUtil.getUdid(context);
-                data.put(Event.EventKeys.KEY_DEVICE_ID, udid);
+                data.put(Event.EventKeys.KEY_DEVICE_ID, DeviceUtil.getUdid(context));
                 data.put(EventKeys.KEY_OAID, OaidManager.getInstance().getOaid(context));
             }
             data.put(Event.EventKeys.KEY_SESSION_ID, SessionManager.getInstance().getSessionId());
@@ -169,8 +168,7 @@ public class Event {
         data.put(EventKeys.KEY_CHANNEL, channel);
 
         OneTrack.Mode mode = config.getMode() != null ? config.getMode() : OneTrack.Mode.APP;
-        String modeType = mode.getType();
-        data.put(EventKeys.KEY_MODE, modeType);
+        data.put(EventKeys.KEY_MODE, mode.getType());
         data.put(EventKeys.KEY_LOCALE, LocaleUtils.formatLocale(SettingsUtils.getLocale()));
         if (Logger2.debugEnabled) {
             data.put(EventKeys.KEY_DEBUG, true);
@@ -197,8 +195,7 @@ public class Event {
                     }
                 }
             } else {
-                String udid = DeviceUtil.getUdid(context);
-                data.put(EventKeys.KEY_DEVICE_ID, udid);
+                data.put(EventKeys.KEY_DEVICE_ID, DeviceUtil.getUdid(context));
                 data.put(EventKeys.KEY_OAID, OaidManager.getInstance().getOaid(context));
             }
             data.put(EventKeys.KEY_SESSION_ID, SessionManager.getInstance().getSessionId());
@@ -229,8 +226,7 @@ public class Event {
         data.put(EventKeys.KEY_CHANNEL, channel);
 
         OneTrack.Mode mode = config.getMode() != null ? config.getMode() : OneTrack.Mode.APP;
-        String modeType = mode.getType();
-        data.put(EventKeys.KEY_MODE, modeType);
+        data.put(EventKeys.KEY_MODE, mode.getType());
         data.put(EventKeys.KEY_LOCALE, LocaleUtils.formatLocale(SettingsUtils.getLocale()));
         if (Logger2.debugEnabled) {
             data.put(EventKeys.KEY_DEBUG, true);

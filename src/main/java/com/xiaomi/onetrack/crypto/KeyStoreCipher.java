@@ -53,15 +53,13 @@ public class KeyStoreCipher {
     }
 
     public static synchronized String decrypt(Context context, String str) throws Exception {
-        String result;
         Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 27));
         KeyStore keyStore = KeyStore.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 25));
         keyStore.load(null);
         ensureKeyExists(context, keyStore);
         cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(HexDecryptUtils.decrypt(new byte[]{}, 104), null));
         byte[] decrypted = cipher.doFinal(Base64.decode(str, Base64.DEFAULT));
-        result = new String(decrypted, HexDecryptUtils.decrypt(new byte[]{}, 211));
-        return result;
+        return new String(decrypted, HexDecryptUtils.decrypt(new byte[]{}, 211));
     }
 
     private static String createEmptyString() {

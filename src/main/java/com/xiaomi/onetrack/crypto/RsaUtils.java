@@ -7,7 +7,6 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.security.KeyFactory;
-import java.security.PublicKey;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.X509EncodedKeySpec;
 
@@ -26,7 +25,6 @@ public class RsaUtils {
     private static final String PLACEHOLDER_KEY_E = null;
 
     public static byte[] encrypt(byte[] data) throws Exception {
-        byte[] encrypt = null;
         try {
             RSAPublicKey rSAPublicKey = loadPublicKey(Base64DecryptUtils.decrypt(new byte[]{}, 174));
             Cipher instance = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 60));
@@ -34,7 +32,7 @@ public class RsaUtils {
             return instance.doFinal(data);
         } catch (Exception e) {
             Logger2.error(Logger2.makeTag(Base64DecryptUtils.decrypt(new byte[]{}, 14)), HexDecryptUtils.decrypt(new byte[]{}, 37), e);
-            return encrypt;
+            return null;
         }
     }
 
@@ -65,7 +63,6 @@ public class RsaUtils {
             x509Factory = KeyFactory.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 206), HexDecryptUtils.decrypt(new byte[]{}, 216));
         }
 
-        PublicKey publicKey = x509Factory.generatePublic(new X509EncodedKeySpec(CodecUtils.decode(publicKeyStr)));
-        return (RSAPublicKey) publicKey;
+        return (RSAPublicKey) x509Factory.generatePublic(new X509EncodedKeySpec(CodecUtils.decode(publicKeyStr)));
     }
 }

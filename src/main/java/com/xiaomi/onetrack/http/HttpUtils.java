@@ -75,8 +75,7 @@ public class HttpUtils {
             is = conn.getInputStream();
             byte[] body = HexUtils.toByteArray(is);
             Logger2.debug(LOG_TAG, String.format(HexDecryptUtils.decrypt(new byte[]{}, 131), url, respCode));
-            String response = new String(body, HexDecryptUtils.decrypt(new byte[]{}, 21));
-            return response;
+            return new String(body, HexDecryptUtils.decrypt(new byte[]{}, 21));
         } catch (IOException e2) {
             Logger2.error(LOG_TAG, String.format(HexDecryptUtils.decrypt(new byte[]{}, 159), url, e2.getMessage()));
         } finally {
@@ -200,8 +199,7 @@ public class HttpUtils {
             byte[] body = HexUtils.toByteArray(is);
             Logger2.debug(LOG_TAG, String.format(HexDecryptUtils.decrypt(new byte[]{}, 204),
                     url, responseCode));
-            String result = new String(body, HexDecryptUtils.decrypt(new byte[]{}, 4));
-            return result;
+            return new String(body, HexDecryptUtils.decrypt(new byte[]{}, 4));
         } catch (Exception e2) {
             Logger2.error(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 95), e2);
             return null;

@@ -22,8 +22,7 @@ public class EventSaveTask implements Runnable {
             EventDatabase.getInstance().queryAsync(event);
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 236),
                     Base64DecryptUtils.decrypt(new byte[]{}, 175) + event.getEventName() + HexDecryptUtils.decrypt(new byte[]{}, 95) + event.getParams().toString());
-            int priority = event.getPriority();
-            ReportUploader.getInstance().enqueue(priority, false);
+            ReportUploader.getInstance().enqueue(event.getPriority(), false);
         } catch (Exception e) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 121),
                     Base64DecryptUtils.decrypt(new byte[]{}, 102), e);

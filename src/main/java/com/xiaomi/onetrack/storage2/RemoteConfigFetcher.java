@@ -125,8 +125,7 @@ public class RemoteConfigFetcher {
      */
     public static void requestConfig(String configKey) {
         // 根据缓存判断是否需要远程刷新
-        boolean needRefresh = needsRefresh(configKey);
-        if (!needRefresh) {
+        if (!needsRefresh(configKey)) {
             Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 140), HexDecryptUtils.decrypt(new byte[]{}, 183));
             return;
         }
@@ -183,8 +182,7 @@ public class RemoteConfigFetcher {
             return;
         }
         try {
-            String assemble = response;
-            JSONObject result = new JSONObject(assemble);
+            JSONObject result = new JSONObject(response);
             int errorCode = result.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 80));
             if (errorCode == STATE_NONE) {
                 markPending(needRequest);
@@ -323,11 +321,9 @@ public class RemoteConfigFetcher {
             String itemID = configObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 138));
             newMeta.eventName = itemID;
             // 默认设置为最高优先级
-            int priority = parsePriority(configObject);
-            newMeta.timestamp = priority;
+            newMeta.timestamp = parsePriority(configObject);
             newMeta.duration = expireTime;
-            JSONObject param = mergeItemExtras(itemID, configObject);
-            newMeta.params = param;
+            newMeta.params = mergeItemExtras(itemID, configObject);
             toInsert.add(newMeta);
         } else {
             Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 7), HexDecryptUtils.decrypt(new byte[]{}, 109));
@@ -374,8 +370,7 @@ public class RemoteConfigFetcher {
             String itemID = configObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 35));
             newItem.eventName = itemID;
             // 默认设置为最高优先级
-            int priority = parsePriority(configObject);
-            newItem.timestamp = priority;
+            newItem.timestamp = parsePriority(configObject);
             newItem.duration = expireTime;
             if (!configObject.has(Base64DecryptUtils.decrypt(new byte[]{}, 169))) {
                 // 返回中缺少该字段时沿用本地记录中的数组
@@ -389,8 +384,7 @@ public class RemoteConfigFetcher {
                 }
             }
 
-            JSONObject paramObject = configObject;
-            newItem.params = paramObject;
+            newItem.params = configObject;
             toInsert.add(newItem);
         }
         if (!toInsert.isEmpty()) {

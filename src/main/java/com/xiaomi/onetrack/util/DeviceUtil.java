@@ -919,12 +919,10 @@ public class DeviceUtil {
             try {
                 Intent localIntent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 63));
                 localIntent.setPackage(HexDecryptUtils.decrypt(new byte[]{}, 5));
-                boolean bool = paramContext.bindService(localIntent, localServiceConnection, Context.BIND_AUTO_CREATE);
-                if (bool) {
+                if (paramContext.bindService(localIntent, localServiceConnection, Context.BIND_AUTO_CREATE)) {
                     IBinder localIBinder = localServiceConnection.waitForBinder();
                     AdvertisingIdProxy localIIdentifierManager = new AdvertisingIdProxy(localIBinder);
-                    String str1 = localIIdentifierManager.getAdvertisingId();
-                    return str1;
+                    return localIIdentifierManager.getAdvertisingId();
                 }
                 return "";
             } catch (Exception localException) {
@@ -944,12 +942,10 @@ public class DeviceUtil {
             try {
                 Intent localIntent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 7));
                 localIntent.setPackage(HexDecryptUtils.decrypt(new byte[]{}, 45));
-                boolean bool1 = paramContext.bindService(localIntent, localServiceConnection, Context.BIND_AUTO_CREATE);
-                if (bool1) {
+                if (paramContext.bindService(localIntent, localServiceConnection, Context.BIND_AUTO_CREATE)) {
                     IBinder localIBinder = localServiceConnection.waitForBinder();
                     AdvertisingIdProxy localIIdentifierManager = new AdvertisingIdProxy(localIBinder);
-                    boolean bool2 = localIIdentifierManager.isAdTrackingLimitedRemote(true);
-                    return bool2;
+                    return localIIdentifierManager.isAdTrackingLimitedRemote(true);
                 }
                 return false;
             } catch (Exception localException) {
@@ -1031,8 +1027,7 @@ public class DeviceUtil {
                     _data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 219));
                     this.remote.transact(1, _data, _reply, 0);
                     _reply.readException();
-                    String str1 = _reply.readString();
-                    return str1;
+                    return _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
