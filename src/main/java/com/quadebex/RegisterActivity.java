@@ -184,7 +184,6 @@ public class RegisterActivity extends ToastActivity {
                                     agreementCheckBox.setChecked(true);
                                     dialogInterface.dismiss();
                                     RegisterActivity.submitForm(RegisterActivity.this);
-                                    finish();
                                 }
                             })
                             .create()

@@ -1,9 +1,13 @@
 package com.selnobex;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
@@ -66,7 +70,7 @@ public class WebPageActivity extends AppCompatActivity {
         // 设置 WebView 是否允许从文件系统访问文件
         settings.setAllowFileAccess(true);
         // 设置 WebView 是否允许从特定的文件 URL 访问其他文件
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         // 设置 WebView 的布局算法为 SINGLE_COLUMN
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // 设置 WebView 是否允许 JavaScript 自动打开窗口
@@ -128,7 +132,12 @@ public class WebPageActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // only the opened site's pages load here, beside the JavaScript bridge; other sites go to the browser
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getUrl(WebPageActivity.this)).getHost())) {
+                    view.loadUrl(url);
+                } else if (URLUtil.isNetworkUrl(url)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 

@@ -64,7 +64,7 @@ public class RegisterScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.agreementCheckBox.isChecked());
         assertEquals(HexDecryptUtils.decrypt(new byte[]{}, 41), ShadowToast.getTextOfLatestToast());
-        assertTrue(screen.isFinishing());
+        assertFalse(screen.isFinishing());
 
         screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         screen.agreementCheckBox.setChecked(true);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebViewClient;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
@@ -54,5 +55,18 @@ public class WebPageActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), WebPageActivity.class)).setup();
         assertTrue(noUrl.get().isFinishing());
         ResponseDispatcher.getInstance().setListener(null);
+    }
+
+    @Test
+    public void otherSitesGoToTheBrowserAwayFromTheBridge() {
+        WebPageActivity page = open("http://127.0.0.1:1/verify.html").get();
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(page.webView, "http://127.0.0.1:1/next.html");
+        assertEquals("http://127.0.0.1:1/next.html", shadowOf(page.webView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(page.webView, "http://example.org/");
+        assertEquals("http://127.0.0.1:1/next.html", shadowOf(page.webView).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://example.org/", browser.getDataString());
     }
 }

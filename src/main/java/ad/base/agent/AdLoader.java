@@ -129,7 +129,7 @@ public class AdLoader extends Singleton {
         if (!isValid(url)) return;
         synchronized (ring) {
             Logger2.record(HexDecryptUtils.decrypt(new byte[]{}, 250), Base64DecryptUtils.decrypt(new byte[]{}, 248) + slotIndex + Base64DecryptUtils.decrypt(new byte[]{}, 123) + failCount);
-            int prevIdx = slotIndex >= 16 ? (slotIndex + 1) % 16 : 0;
+            int prevIdx = slotIndex % 16;
             if (ring[prevIdx] != 2) failCount++;
             ring[slotIndex % 16] = 2;
             slotIndex++;
@@ -155,7 +155,7 @@ public class AdLoader extends Singleton {
         if (!isValid(url)) return;
         synchronized (ring) {
             Logger2.record(Base64DecryptUtils.decrypt(new byte[]{}, 36), Base64DecryptUtils.decrypt(new byte[]{81, 67, 57, 66, 75, 70, 119, 122, 81, 82, 74, 54, 70, 87, 74, 67, 89, 107, 73, 104, 84, 83, 82, 72, 76, 71, 48, 68, 90, 122, 82, 99, 77, 48, 81, 72, 97, 66, 49, 122, 66, 51, 82, 85, 97, 85, 107, 61, 10}, 45) + slotIndex + Base64DecryptUtils.decrypt(new byte[]{}, 209) + failCount);
-            int prevIdx = slotIndex >= 16 ? (slotIndex + 1) % 16 : 0;
+            int prevIdx = slotIndex % 16;
             if (ring[prevIdx] == 2) failCount--;
             ring[slotIndex % 16] = 1;
             slotIndex++;

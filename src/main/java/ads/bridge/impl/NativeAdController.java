@@ -19,7 +19,7 @@ public class NativeAdController {
 
 
     public void layoutAdGeneric(ViewGroup root, List<View> clickableViews, ViewGroup.LayoutParams params) {
-        layoutAd(root, clickableViews, (FrameLayout.LayoutParams) params);
+        layoutAd(root, clickableViews, params instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) params : new FrameLayout.LayoutParams(params));
 
     }
 

@@ -24,7 +24,7 @@ public class PrivacyConsentManager {
 
     public static PrivacyConsentManager getInstance(Context context) {
         if (instance == null) {
-            instance = new PrivacyConsentManager(context);
+            instance = new PrivacyConsentManager(context.getApplicationContext());
         }
         return instance;
     }

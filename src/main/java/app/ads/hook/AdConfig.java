@@ -35,7 +35,7 @@ public class AdConfig {
         this.index = index;
         this.mode = mode;
         this.tag = tag;
-        this.enabled = !enabled ? 1 : 0;
+        this.enabled = enabled ? 1 : 0;
 
         fields.put(HexDecryptUtils.decrypt(new byte[]{}, 5), this.label);
         fields.put(HexDecryptUtils.decrypt(new byte[]{}, 219), this.screenMode);

@@ -155,7 +155,7 @@ public class GifTemplate extends NativeAdView {
     @Override
     public void release() {
         ViewGroup group = AdContainer.getInstance().findGroup(HexDecryptUtils.decrypt(new byte[]{}, 166));
-        if (group != null && savedWidth > 0){
+        if (group != null && savedWidth != 0){
             ViewGroup.LayoutParams layoutParams1 = group.getLayoutParams();
             layoutParams1.width = savedWidth;
             group.setLayoutParams(layoutParams1);

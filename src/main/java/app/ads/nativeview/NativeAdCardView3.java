@@ -210,8 +210,7 @@ public class NativeAdCardView3 extends NativeAdView {
             }
             FrameLayout iconContainer = new FrameLayout(getContext());
             iconContainer.setId(R.id.dm0);
-            int iconSize = DensityUtils.dp(getContext(), 2);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(iconSize, iconSize);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             lp.gravity = Gravity.TOP | Gravity.LEFT;
             lp.leftMargin = lp.topMargin = size / 2;
             iconContainer.addView(icon);

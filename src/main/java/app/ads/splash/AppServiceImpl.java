@@ -38,7 +38,7 @@ public class AppServiceImpl implements ServiceContract {
 
     @Override
     public void report(int id, String placement, String section) {
-        SplashAdController.scheduleSplash(null, id, placement, section);
+        SplashAdController.reportEvent(id, placement);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class AdConstants {
       AdConstants insets = INSTANCE;
       Rect frame = insets.getVisibleFrame(activity);
       Rect cutout;
-      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
          cutout = insets.getCutoutRect(activity);
       } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          cutout = insets.getNotchRect(activity);
@@ -44,7 +44,7 @@ public final class AdConstants {
 
    public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
       Intrinsics.checkNotNullParameter(activity, HexDecryptUtils.decrypt(new byte[]{}, 15));
-      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
          if (INSTANCE.getDisplayCutout(activity) != null) {
             return true;
          }

@@ -152,7 +152,7 @@ public class NoticeDialogManager {
                 }
                 Logger2.log(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 27) + pendingIds);
                 pendingIds.remove(0);
-                items.remove(currentItem.getKey());
+                if (currentItem != null) items.remove(currentItem.getKey());
                 sortedIds = toIntegerArray(pendingIds.toArray());
                 Logger2.log(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 22) + sortedIds);
 

@@ -346,7 +346,7 @@ public class PriceDialog extends Dialog{
 	}
 
 	public void setProgress(float progress) {
-		if (progress > 0) {
+		if (progress > 0 && progressText != null) {
 			progressText.setText(new StringBuilder().append(Base64DecryptUtils.decrypt(new byte[]{}, 217))
 					.append((int) (progress * 100)).append(Base64DecryptUtils.decrypt(new byte[]{}, 98)).toString());
 			progressText.setVisibility(View.VISIBLE);

@@ -70,6 +70,20 @@ public class PageAdServiceTest {
     }
 
     @Test
+    public void reportLeavesTheShownAdAndThePendingCallbackAlone() {
+        new AdPreloader().preload();
+        NativeAdView shown = new NativeAdView(game, new VideoNativeAdController(game, new AdInfo(new HashMap<>())));
+        shown.bindAd(AdContainer.getInstance());
+        NativeAdProxy.getInstance().service.putBaseNativeView(8, shown);
+        int[] progress = {0};
+        SplashAdController.setCallback(id -> progress[0] = id);
+        service.report(8, "splash", "game");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNotNull(shown.getParent());
+        assertEquals(0, progress[0]);
+    }
+
+    @Test
     public void anAdShowsOnlyWhenOnWithinItsOddsAndUnderThePageAndDayLimits() {
         new AdPreloader().preload();
         assertTrue(service.isReady(false, "splash", "game"));

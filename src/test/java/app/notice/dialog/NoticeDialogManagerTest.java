@@ -112,8 +112,13 @@ public class NoticeDialogManagerTest extends AnalyticsTestBase {
     }
 
     @Test
-    public void aListWithoutNoticesShowsNothing() throws Exception {
+    public void aListWithoutNoticesOrWithoutTheFirstIdsLevelShowsNothing() throws Exception {
         NoticeDialogManager.getInstance().advance(new JSONObject().put("other", 1).toString());
+        assertNull(shown());
+
+        NoticeDialogManager.instance = null;
+        String json = notices(new Object[]{"odd", 2, 1001, 0, 2});
+        NoticeDialogManager.getInstance().advance(json.replace("\"" + hex(197) + "\":\"2\"", "\"" + hex(197) + "\":\"3\""));
         assertNull(shown());
     }
 }

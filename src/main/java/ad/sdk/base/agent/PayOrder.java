@@ -91,7 +91,7 @@ public abstract class PayOrder {
             //初始化未完成时过2秒再加载，否则按设定的延迟时间再加载
             Logger2.debug(TAG, ad.getLoadState() + HexDecryptUtils.decrypt(new byte[]{}, 110) + ad.getAdType());
 
-            if (!baseInitAgent.initialized) {
+            if (baseInitAgent != null && !baseInitAgent.initialized) {
                 MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -102,7 +102,7 @@ public abstract class PayOrder {
                 MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadAD(ad);
+                        dispatchPlatform(adType, ad);
                     }
                 }, delayLoadAdTime * 1000);
             }

@@ -235,6 +235,7 @@ public class AppInfoHelper {
         }
         String readChannelId = ChannelUtil.readChannelId(context);
         ChannelPreference.put(context, Base64DecryptUtils.decrypt(new byte[]{}, 232), readChannelId);
+        channelId = readChannelId;
         if (TextUtils.isEmpty(readChannelId)) {
             channelId = HexDecryptUtils.decrypt(new byte[]{}, 224);
         }

@@ -255,6 +255,7 @@ public class ConfigManager2 {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        cache.remove(cacheKey);
     }
 
     public void saveConfigsAsync(ArrayList<CacheRecord> records) {

@@ -341,6 +341,7 @@ public class AdConfig {
                     EventRepository.getInstance().saveEvent(String.valueOf(tem.get(HexDecryptUtils.decrypt(new byte[]{}, 40))), new JSONObject(tem).toString());
                 }
                 PrefsStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 250), "");
+                eventRecords.clear();
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -207,6 +207,7 @@ public class HttpClientManager {
                 sb.append(Base64DecryptUtils.decrypt(new byte[]{}, 226));
                 sb.append(entry.getValue());
                 q = false;
+                continue;
             }
             sb.append(HexDecryptUtils.decrypt(new byte[]{}, 215));
             sb.append(entry.getKey());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import android.os.Looper;
 
+import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -26,11 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class HttpClientTest {
     private HttpServer server;
     private String url;
+    private final AtomicReference<String> requested = new AtomicReference<>();
 
     @Before
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            requested.set(exchange.getRequestURI().toString());
             byte[] body = ("got " + exchange.getRequestMethod()).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(201, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -68,6 +73,15 @@ public class HttpClientTest {
         }
         assertEquals("got POST", result.get().getUrl());
         assertSame(Looper.getMainLooper().getThread(), thread.get());
+    }
+
+    @Test
+    public void getSendsEachParameterOnce() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        HttpClientManager.getInstance().getAsync(url, new HashMap<>(Map.of("level", "3")), response -> done.countDown(), "test");
+        done.await(10, TimeUnit.SECONDS);
+        assertEquals("/" + Base64DecryptUtils.decrypt(new byte[]{}, 58) + "level" + Base64DecryptUtils.decrypt(new byte[]{}, 226) + "3",
+                requested.get());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class VersionChecker {
         long record = DownloadReporter.getLong(
                 HexDecryptUtils.decrypt(new byte[]{}, 29), "", -1L);
         String recordVersionName = DownloadReporter.getString(
-                cachedVersionName, "", "");
+                HexDecryptUtils.decrypt(new byte[]{}, 45), "", "");
         return versionCode != record || !cachedVersionName.equals(recordVersionName);
     }
 
