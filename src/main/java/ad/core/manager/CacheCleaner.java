@@ -26,7 +26,8 @@ public class CacheCleaner {
     public static void deleteRecursive(File file) {
         if (file == null) return;
         if (file.exists() && file.isDirectory()) {
-            for (File child : file.listFiles()) {
+            File[] children = file.listFiles();
+            for (File child : children != null ? children : new File[0]) {
                 Log.i(Base64DecryptUtils.decrypt(new byte[]{}, 155), Base64DecryptUtils.decrypt(new byte[]{}, 15) + child.getPath());
                 try {
                     if (child.isDirectory()) {

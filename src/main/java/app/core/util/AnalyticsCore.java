@@ -153,7 +153,7 @@ public class AnalyticsCore extends Singleton {
         String message = HexDecryptUtils.decrypt(new byte[]{}, 128);
         Logger2.info(tag, message);
 
-        AnalyticsManager.getInstance().destroyAll();
+        AnalyticsManager.getInstance().onActivityResume(activity);
     }
 
     public void activityOnDestroy(Activity activity) {
@@ -161,7 +161,7 @@ public class AnalyticsCore extends Singleton {
             module.onDestroy(activity);
         }
 
-        AnalyticsManager.getInstance().onActivityResume(activity);
+        AnalyticsManager.getInstance().destroyAll();
     }
 
     public void activityOnPause(Activity activity) {

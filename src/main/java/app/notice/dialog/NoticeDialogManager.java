@@ -293,8 +293,9 @@ public class NoticeDialogManager {
                 }
 
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            items.clear();
         }
         parsed = true;
     }

@@ -112,13 +112,17 @@ public class NoticeDialogManagerTest extends AnalyticsTestBase {
     }
 
     @Test
-    public void aListWithoutNoticesOrWithoutTheFirstIdsLevelShowsNothing() throws Exception {
+    public void aListWithoutNoticesWithoutTheFirstIdsLevelOrWithALevelThatIsNoNumberShowsNothing() throws Exception {
         NoticeDialogManager.getInstance().advance(new JSONObject().put("other", 1).toString());
         assertNull(shown());
 
         NoticeDialogManager.instance = null;
         String json = notices(new Object[]{"odd", 2, 1001, 0, 2});
         NoticeDialogManager.getInstance().advance(json.replace("\"" + hex(197) + "\":\"2\"", "\"" + hex(197) + "\":\"3\""));
+        assertNull(shown());
+
+        NoticeDialogManager.instance = null;
+        NoticeDialogManager.getInstance().advance(notices(new Object[]{"good", 2, 1001, 0, 2}, new Object[]{"bad", "high", 1001, 0, 2}));
         assertNull(shown());
     }
 }

@@ -287,8 +287,6 @@ public abstract class PayOrder {
         }
 
         agent.handleExtra(ad.getExtra());
-        // 此处总是抛出异常
-        throw null;
     }
 
 }

@@ -281,7 +281,7 @@ public class NativeAdManager {
 
     public void eventCallBack(int adId, int eventType, Object extra) {
         NativeAdView nativeAdCardView = this.nativeViewArray.get(adId);
-        if (eventType == 1) {
+        if (eventType == 1 && nativeAdCardView != null) {
             nativeAdCardView.onClick();
         }
     }

@@ -42,7 +42,7 @@ public class AntiDialogController implements SDKConnection.Callback {
         }
         MiCommplatform.getInstance().setTouch(false);
 
-        if (null != dialog) {
+        if (null != dialog && dialog.getOwnerActivity() == MiAntiSDK.getActivity()) {
             if (!dialog.isShowing()) {
                 dialog.show();
             }
@@ -65,6 +65,7 @@ public class AntiDialogController implements SDKConnection.Callback {
         Button marketBtn = dialogView.findViewById(ResourceUtils.getId(activity,  HexDecryptUtils.decrypt(new byte[]{}, 3)));
 
         dialog = builder.create();
+        dialog.setOwnerActivity(activity);
         dialog.show();
         dialog.getWindow().setContentView(dialogView);
         dialog.getWindow().setGravity(Gravity.CENTER);

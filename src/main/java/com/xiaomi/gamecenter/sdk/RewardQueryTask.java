@@ -51,6 +51,7 @@ public class RewardQueryTask implements Runnable {
             OneTrackNumBean exceptionBean = new OneTrackNumBean.Builder().num(2053).step(e.getMessage()).build();
             DataCollectFactory.getInstance().trackNum(exceptionBean);
             e.printStackTrace();
+            this.listener.onError(-1);
         }
     }
 }

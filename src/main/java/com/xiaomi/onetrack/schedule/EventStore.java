@@ -190,16 +190,15 @@ public class EventStore {
                     }
                     first = false;
                 }
-                // a record that cannot be parsed aborts the whole read
-                JSONObject item = new JSONObject(content);
                 try {
+                    JSONObject item = new JSONObject(content);
                     dataJS.put(item);
                     allId.add(id);
                     count++;
                 } catch (Exception e) {
                     Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 153), HexDecryptUtils.decrypt(new byte[]{}, 55), e);
                 }
-                currentSize += content.length();
+                currentSize += content != null ? content.length() : 0;
                 if (currentSize >= MAX_CHUNK_BYTES) {
                     Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 105), Base64DecryptUtils.decrypt(new byte[]{}, 50) + currentSize);
                     break;

@@ -75,6 +75,7 @@ public class DeviceUtil {
     private static volatile String cachedImei;
     private static volatile String cachedSecondImei;
     private static volatile boolean imeiQueried;
+    private static volatile List<String> cachedImeiList;
     static {
         try {
             String className = Base64DecryptUtils.decrypt(new byte[]{}, 112);
@@ -446,12 +447,13 @@ public class DeviceUtil {
         List<String> imeiList = null;
         if (BlacklistChecker.isImeiAllowed(context)) {
             if (imeiQueried) {
-                return null;
+                return cachedImeiList;
             }
             imeiList = getOaidList();
             if (imeiList == null || imeiList.isEmpty()) {
                 imeiList = (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) ? getImeiListLegacy(context) : getImeiListByMethod(context);
             }
+            cachedImeiList = imeiList;
             imeiQueried = true;
         }
         if (imeiList != null && !imeiList.isEmpty()) {

@@ -20,7 +20,6 @@ import android.util.TypedValue;
 
 import androidx.annotation.NonNull;
 
-import app.ads.common.util.display.DensityUtils;
 import app.network.http.client.cache.AdConfig.AdPlacement;
 import com.xiaomi.onetrack.util.Logger2;
 import ad.base.agent.AdDataModel;
@@ -277,12 +276,12 @@ public class AdSdk extends NativeAdView {
                     targetHeight = targetWidth * 4 / 9;
                 }
 
-                if (actionParams.height > targetHeight) {
+                if (actionParams.height > targetHeight || actionParams.height < 0) {
                     actionParams.height = targetHeight;
                 }
 
                 actionParams.width = targetWidth;
-                float textSize = DensityUtils.dpToPx(this.getContext(), 2 * actionParams.height / 5);
+                float textSize = 2 * actionParams.height / 5 / getResources().getDisplayMetrics().density;
 
                 // Only the action button is capped at 18
                 actionView.setTextSize(textSize > 18.0F ? 18.0F : textSize);
@@ -324,7 +323,7 @@ public class AdSdk extends NativeAdView {
                     ViewGroup.LayoutParams actionParams = actionView.getLayoutParams();
                     actionParams.width = contentWidth / 2;
                     actionParams.height = contentWidth * 110 / 598;
-                    float actionTextSize = DensityUtils.dpToPx(this.getContext(), contentWidth * 110.0F / 598.0F);
+                    float actionTextSize = contentWidth * 110.0F / 598.0F / getResources().getDisplayMetrics().density;
                     actionView.setTextSize(actionTextSize * 4 / 10);
                     actionView.setLayoutParams(actionParams);
                 }
@@ -346,7 +345,7 @@ public class AdSdk extends NativeAdView {
                     ViewGroup.LayoutParams actionParams = actionView.getLayoutParams();
                     actionParams.width = contentWidth / 2;
                     actionParams.height = contentWidth * 110 / 598;
-                    float actionTextSize = DensityUtils.dpToPx(this.getContext(), contentWidth * 110.0F / 598.0F);
+                    float actionTextSize = contentWidth * 110.0F / 598.0F / getResources().getDisplayMetrics().density;
                     actionView.setTextSize(actionTextSize * 4 / 10);
                     actionView.setLayoutParams(actionParams);
                 }

@@ -186,18 +186,18 @@ public class InteractAdView extends NativeAdView {
     @Override
     public boolean showAdFlag() {
         AdInfo screenSize = DeviceInfoUtils.getScreenSize(AdManager.getActivity().getApplication());
-        int width = Integer.parseInt(adData.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 129)));
-        int height = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 25)));
-        int x = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 229)));
-        int y = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 120)));
-        FrameLayout.LayoutParams layoutParams;
-        if (String.valueOf(adData.getStyle()).equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 131)) || String.valueOf(adData.getStyle()).equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 91))) {
-            layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        } else {
-            layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        }
-        Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 21) + adData.getAdKey());
         try {
+            int width = Integer.parseInt(adData.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 129)));
+            int height = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 25)));
+            int x = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 229)));
+            int y = Integer.parseInt(adData.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 120)));
+            FrameLayout.LayoutParams layoutParams;
+            if (String.valueOf(adData.getStyle()).equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 131)) || String.valueOf(adData.getStyle()).equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 91))) {
+                layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            } else {
+                layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            }
+            Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 21) + adData.getAdKey());
             String placement = "";
             if (!TextUtils.isEmpty(adData.getPlacement())) {
                 placement = adData.getPlacement().toLowerCase();

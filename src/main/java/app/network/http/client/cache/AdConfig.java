@@ -388,7 +388,7 @@ public class AdConfig extends Singleton {
                                             e.printStackTrace();
                                         }
                                         if (glideBitmap != null) {
-                                            cacheBitmap(url, glideBitmap);
+                                            cacheBitmap(url, glideBitmap.copy(Bitmap.Config.RGB_565, true));
                                             return;
                                         }
                                     }

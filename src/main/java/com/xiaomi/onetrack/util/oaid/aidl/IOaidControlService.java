@@ -45,7 +45,7 @@ public interface IOaidControlService extends android.os.IInterface {
                     reply.readException();
 
                     int status = reply.readInt();
-                    if (status == 0) {
+                    if (status != 0) {
                         reply.recycle();
                         request.recycle();
                         limited = true;
@@ -78,6 +78,7 @@ public interface IOaidControlService extends android.os.IInterface {
                     data = null;
                     reply.recycle();
                     request.recycle();
+                    return data;
                 }
                 reply.recycle();
                 request.recycle();
@@ -96,6 +97,7 @@ public interface IOaidControlService extends android.os.IInterface {
                 } catch (Throwable e) {
                     reply.recycle();
                     request.recycle();
+                    return;
                 }
                 reply.recycle();
                 request.recycle();

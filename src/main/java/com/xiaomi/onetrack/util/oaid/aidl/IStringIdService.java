@@ -20,8 +20,9 @@ public interface IStringIdService extends IInterface {
             if (binder == null) {
                 return null;
             }
-            if (binder.queryLocalInterface(Base64DecryptUtils.decrypt(new byte[]{}, 5)) == null) {
-                return null;
+            IInterface local = binder.queryLocalInterface(Base64DecryptUtils.decrypt(new byte[]{}, 5));
+            if (local instanceof IStringIdService) {
+                return (IStringIdService) local;
             }
             return new Proxy(binder);
         }
@@ -54,6 +55,7 @@ public interface IStringIdService extends IInterface {
                 reply.recycle();
                 request.recycle();
                 e.printStackTrace();
+                return null;
             }
             reply.recycle();
             request.recycle();

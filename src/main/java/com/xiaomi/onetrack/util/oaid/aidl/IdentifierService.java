@@ -48,9 +48,9 @@ public interface IdentifierService extends IInterface {
 
             try {
                 data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 123));
-                mRemote.transact(1, data, reply, 0);
+                mRemote.transact(2, data, reply, 0);
                 reply.readException();
-                if (reply.readInt() == 0) {
+                if (reply.readInt() != 0) {
                     result = true;
                 }
             } catch (Throwable e) {
