@@ -1,11 +1,12 @@
 package com.xiaomi.onetrack.crypto;
 
-import android.provider.Settings;
 import android.util.Base64;
 
-import com.xiaomi.onetrack.core.AppContext;
+import com.xiaomi.onetrack.util.SettingsUtils;
 
-/** Base64 forms of the store's bytes and keys, and the device's local secret. */
+import java.security.SecureRandom;
+
+/** Base64 forms of the store's bytes and keys, and the app's local secret. */
 public final class CodecUtils {
     private CodecUtils() {
     }
@@ -23,8 +24,15 @@ public final class CodecUtils {
         return decode(key);
     }
 
-    /** The local secret that the stored events are encrypted with: the device's Android id. */
-    public static String getKey() {
-        return Settings.Secure.getString(AppContext.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+    /** The local secret that the stored events are encrypted with: random bytes made once and kept in the app's own settings. */
+    public static synchronized String getKey() {
+        String key = SettingsUtils.getLocalSecret();
+        if (key.isEmpty()) {
+            byte[] secret = new byte[32];
+            new SecureRandom().nextBytes(secret);
+            key = encode(secret);
+            SettingsUtils.setLocalSecret(key);
+        }
+        return key;
     }
 }

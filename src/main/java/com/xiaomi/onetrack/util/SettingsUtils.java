@@ -7,7 +7,7 @@ import com.xiaomi.onetrack.core.AppContext;
 
 import java.util.Locale;
 
-/** The analytics store's saved values: credentials, app-level config and its timing, locale and account. */
+/** The analytics store's saved values: credentials, the local secret, app-level config and its timing, locale and account. */
 public final class SettingsUtils {
     static final String PREFS = "onetrack_settings";
 
@@ -60,6 +60,14 @@ public final class SettingsUtils {
 
     public static String getAccountId() {
         return prefs().getString("account_id", "");
+    }
+
+    public static String getLocalSecret() {
+        return prefs().getString("local_secret", "");
+    }
+
+    public static void setLocalSecret(String value) {
+        prefs().edit().putString("local_secret", value).commit();
     }
 
     public static String getAccountName() {
